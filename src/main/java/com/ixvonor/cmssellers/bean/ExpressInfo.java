@@ -1,0 +1,20 @@
+package com.ixvonor.cmssellers.bean;
+
+import com.google.gson.Gson;
+
+/**
+ * 物流信息
+ */
+public class ExpressInfo {
+
+    public String context;
+    public String ftime;
+
+    /**
+     * Gson writes both fields; a field that is null is left out of the JSON.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

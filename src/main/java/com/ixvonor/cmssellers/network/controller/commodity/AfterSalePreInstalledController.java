@@ -1,0 +1,57 @@
+package com.ixvonor.cmssellers.network.controller.commodity;
+
+import com.ixvonor.cmssellers.app.AppApplication;
+import com.ixvonor.cmssellers.model.ServiceDescriptionDefaultModel;
+import com.ixvonor.cmssellers.network.callback.HttpBaseCallBack;
+import com.ixvonor.cmssellers.network.callback.UiDisplayListener;
+import com.ixvonor.cmssellers.network.controller.BaseHttpController;
+import com.ixvonor.cmssellers.param.JsessionidParam;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedInput;
+
+/***
+ * 商家售后信息 设置默认的信息
+ * */
+public class AfterSalePreInstalledController extends BaseHttpController<ServiceDescriptionDefaultModel> {
+
+    private JsessionidParam jsessionidParam;
+
+    public AfterSalePreInstalledController(UiDisplayListener<ServiceDescriptionDefaultModel> listener) {
+        super(listener);
+        jsessionidParam=new JsessionidParam();
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+    }
+
+    @Override
+    protected void doRequest() {
+        jsessionidParam.jsessionid=getToken();
+        TypedInput typedInput =  createJsonBody(jsessionidParam.toJson());
+        AppApplication.getApiService().servicegetPreInstalled(typedInput,new HttpBaseCallBack(){
+            @Override
+            public void success(Object o, Response response) {
+                handleSuccess((ServiceDescriptionDefaultModel) o, response);
+            }
+
+            public void handleSuccess(ServiceDescriptionDefaultModel model, Response response) {
+                super.success(model, response);
+                if(listener != null){
+                    listener.onDataLoaded(model);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                super.failure(error);
+                if(listener != null){
+                    listener.onError(false,error);
+                }
+            }
+        });
+    }
+}

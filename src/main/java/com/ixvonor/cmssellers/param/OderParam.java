@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.param;
+
+/**
+ * Declares no fields or methods, so it carries no request data.
+ */
+public class OderParam {
+}

@@ -1,0 +1,27 @@
+package com.ixvonor.cmssellers.ui;
+
+import android.support.v4.app.Fragment;
+
+import com.ixvonor.cmssellers.base.BaseAbstractActionBarActivity;
+import com.ixvonor.cmssellers.fragment.order.AdultsShowFragment;
+import com.umeng.analytics.MobclickAgent;
+
+public class AdultsShowActivity extends BaseAbstractActionBarActivity {
+    @Override
+    public Fragment createContentFragment() {
+        // A missing "id" extra reaches the fragment as null.
+        return AdultsShowFragment.newInstance(getIntent().getStringExtra("id"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}
