@@ -1,0 +1,29 @@
+#!/bin/bash
+# Build step (run by Maven in generate-sources): unpacks every AAR that Maven copied to target/aars,
+# puts its classes on the class path (target/classes) and runs Debian's aapt over the app's and
+# the AARs' resources.
+# It writes R.java for the app, for com.ixvonor.cmssellers.c2c and for every AAR package, and the
+# binary resource package target/resources.ap_ that Robolectric loads.
+set -e
+cd "$(dirname "$0")/.."
+T=target
+GEN=$T/generated-sources/r
+mkdir -p $GEN $T/classes
+S_ARGS=()
+PKGS=()
+for a in $T/aars/*.aar; do
+  d=${a%.aar}
+  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" -d "$d"; }
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -d "$d/res" ] && S_ARGS+=(-S "$d/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && PKGS+=("$pkg")
+done
+EXTRA=$(IFS=:; echo "${PKGS[*]}"):com.ixvonor.cmssellers.c2c
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $GEN -M src/main/AndroidManifest.xml \
+  -S src/main/res "${S_ARGS[@]}" "${ASSETS[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$EXTRA" -F $T/resources.ap_
