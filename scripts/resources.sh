@@ -20,7 +20,7 @@ for a in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
-EXTRA=$(IFS=:; echo "${PKGS[*]}"):com.ixvonor.cmssellers.c2c
+EXTRA=$(IFS=:; echo "${PKGS[*]}"):com.ixvonor.cmssellers
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $GEN -M src/main/AndroidManifest.xml \

@@ -13,10 +13,10 @@ import com.ixvonor.cmssellers.R;
 public class AddCommoditySpecAdapter$AddCommoditySpecViewHolder$$ViewInjector<T extends AddCommoditySpecAdapter.AddCommoditySpecViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_add_spec, "field 'mTvAddSpec'");
-    target.tvAddSpec = finder.a(view, R.id.tv_add_spec, "field 'mTvAddSpec'");
-    view = finder.a(source, R.id.iv_delete, "field 'mIvDelete'");
-    target.ivDelete = finder.a(view, R.id.iv_delete, "field 'mIvDelete'");
+    view = finder.findRequiredView(source, R.id.tv_add_spec, "field 'mTvAddSpec'");
+    target.tvAddSpec = finder.castView(view, R.id.tv_add_spec, "field 'mTvAddSpec'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
   }
 
   @Override public void reset(T target) {

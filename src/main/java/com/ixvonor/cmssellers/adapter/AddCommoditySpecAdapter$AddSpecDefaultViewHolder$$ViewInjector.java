@@ -12,8 +12,8 @@ import com.ixvonor.cmssellers.R;
 public class AddCommoditySpecAdapter$AddSpecDefaultViewHolder$$ViewInjector<T extends AddCommoditySpecAdapter.AddSpecDefaultViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_add_commodity_spec, "field 'mTvAddCommoditySpec'");
-    target.tvAddCommoditySpec = finder.a(view, R.id.tv_add_commodity_spec, "field 'mTvAddCommoditySpec'");
+    view = finder.findRequiredView(source, R.id.tv_add_commodity_spec, "field 'mTvAddCommoditySpec'");
+    target.tvAddCommoditySpec = finder.castView(view, R.id.tv_add_commodity_spec, "field 'mTvAddCommoditySpec'");
   }
 
   @Override public void reset(T target) {

@@ -261,10 +261,10 @@ public class AddCommoditySpecAdapter extends BaseAbstractAdapter<String> {
                     public void onDismiss(DialogInterface dialog) {
                         // Any dismissal restarts the press logic for the next dialog.
                         AddCommoditySpecAdapter.this.clickCount = 0;
-                        EventBus.getDefault().aw("hideSoftInput");
+                        EventBus.getDefault().post("hideSoftInput");
                     }
                 })
-                .pp();
+                .show();
     }
 
 

@@ -12,8 +12,8 @@ import com.ixvonor.cmssellers.R;
 public class AddTagAdapter$TagViewHolder$$ViewInjector<T extends AddTagAdapter.TagViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_tag, "field 'mTvTag' and method 'onUpdateTag'");
-    target.tvTag = finder.a(view, R.id.tv_tag, "field 'mTvTag'");
+    view = finder.findRequiredView(source, R.id.tv_tag, "field 'mTvTag' and method 'onUpdateTag'");
+    target.tvTag = finder.castView(view, R.id.tv_tag, "field 'mTvTag'");
     // The debouncing listener drops a tap that arrives while an earlier one is still being
     // handled.
     view.setOnClickListener(

@@ -325,13 +325,13 @@ public class AddTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final MaterialEditText etNewTag = (MaterialEditText) view.findViewById(R.id.et_new_tag);
 
             new MaterialDialog.Builder(adapter.mContext)
-                    .dM(R.string.tips_add_new_custom_tag)
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .r(adapter.mContext.getString(R.string.tips_sure))
+                    .title(R.string.tips_add_new_custom_tag)
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .positiveText(adapter.mContext.getString(R.string.tips_sure))
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
 
 
                             if (StringHelper.isEditTextEmpty(etNewTag)) {
@@ -356,15 +356,15 @@ public class AddTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
 
                             dialog.dismiss();
                         }
                     })
                     .customView(view, false)
-                    .dV(adapter.mContext.getResources().getColor(R.color.white))
-                    .pp();
+                    .backgroundColor(adapter.mContext.getResources().getColor(R.color.white))
+                    .show();
         }
     }
 

@@ -13,15 +13,15 @@ import com.ixvonor.cmssellers.R;
 public class AssociateShopListAdapter$AssociateShopViewHolder$$ViewInjector<T extends AssociateShopListAdapter.AssociateShopViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.civ_logo, "field 'mCivLogo'");
-    target.civLogo = finder.a(view, R.id.civ_logo, "field 'mCivLogo'");
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
-    target.tvName = finder.a(view, R.id.tv_name, "field 'mTvName'");
-    view = finder.a(source, R.id.tv_tag, "field 'mTvTag'");
-    target.tvTag = finder.a(view, R.id.tv_tag, "field 'mTvTag'");
-    view = finder.a(source, R.id.tv_distance, "field 'mTvDistance'");
-    target.tvDistance = finder.a(view, R.id.tv_distance, "field 'mTvDistance'");
-    view = finder.a(source, R.id.ll_shop_list, "method 'selectedShop'");
+    view = finder.findRequiredView(source, R.id.civ_logo, "field 'mCivLogo'");
+    target.civLogo = finder.castView(view, R.id.civ_logo, "field 'mCivLogo'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_tag, "field 'mTvTag'");
+    target.tvTag = finder.castView(view, R.id.tv_tag, "field 'mTvTag'");
+    view = finder.findRequiredView(source, R.id.tv_distance, "field 'mTvDistance'");
+    target.tvDistance = finder.castView(view, R.id.tv_distance, "field 'mTvDistance'");
+    view = finder.findRequiredView(source, R.id.ll_shop_list, "method 'selectedShop'");
     // The debouncing listener drops a tap that arrives while an earlier one is still being
     // handled.
     view.setOnClickListener(

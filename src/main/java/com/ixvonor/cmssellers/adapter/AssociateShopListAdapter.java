@@ -119,7 +119,7 @@ public class AssociateShopListAdapter extends
         void onShopSelected() {
             // The position is read at click time. mContext must be an Activity for the finish
             // call.
-            EventBus.getDefault().aw(adapter.getItem(getPosition()));
+            EventBus.getDefault().post(adapter.getItem(getPosition()));
             ((Activity) adapter.mContext).finish();
         }
 

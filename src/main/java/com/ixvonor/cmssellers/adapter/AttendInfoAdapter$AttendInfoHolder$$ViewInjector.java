@@ -17,10 +17,10 @@ public class AttendInfoAdapter$AttendInfoHolder$$ViewInjector<T extends AttendIn
     @Override @SuppressWarnings("unchecked")
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_attend_time, "field 'mTvAttendTime'");
-        target.attendTimeView = finder.a(view, R.id.tv_attend_time, "field 'mTvAttendTime'");
-        view = finder.a(source, R.id.ll_attend_sku, "field 'mLlAttendSku'");
-        target.attendSkuLayout = finder.a(view, R.id.ll_attend_sku, "field 'mLlAttendSku'");
+        view = finder.findRequiredView(source, R.id.tv_attend_time, "field 'mTvAttendTime'");
+        target.attendTimeView = finder.castView(view, R.id.tv_attend_time, "field 'mTvAttendTime'");
+        view = finder.findRequiredView(source, R.id.ll_attend_sku, "field 'mLlAttendSku'");
+        target.attendSkuLayout = finder.castView(view, R.id.ll_attend_sku, "field 'mLlAttendSku'");
     }
 
     /**

@@ -15,8 +15,8 @@ public class AutoCompleteTextAdapter$AutoCompleteTextViewHolder$$ViewInjector<T 
     @Override @SuppressWarnings("unchecked")
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_name, "field 'mTvName'");
-        target.textView = finder.a(view, R.id.tv_name, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+        target.textView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     }
 
     /**

@@ -81,7 +81,7 @@ public class AutoCompleteTextAdapter extends ArrayAdapter<String> {
                 }
                 // After posting, mContext is cast to Activity and finished, so this adapter must
                 // be built with an Activity context.
-                EventBus.getDefault().aw(express);
+                EventBus.getDefault().post(express);
                 ((Activity) mContext).finish();
             }
         });

@@ -17,10 +17,10 @@ public class BrandCategoryAdapter$BrandCategoryHeadHolder$$ViewInjector<T extend
     @Override @SuppressWarnings("unchecked")
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_left, "field 'mTvLeft'");
-        target.titleView = finder.a(view, R.id.tv_left, "field 'mTvLeft'");
-        view = finder.a(source, R.id.tv_right, "field 'mTvRight' and method 'onRight'");
-        target.arrowView = finder.a(view, R.id.tv_right, "field 'mTvRight'");
+        view = finder.findRequiredView(source, R.id.tv_left, "field 'mTvLeft'");
+        target.titleView = finder.castView(view, R.id.tv_left, "field 'mTvLeft'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onRight'");
+        target.arrowView = finder.castView(view, R.id.tv_right, "field 'mTvRight'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.toggleExpanded();

@@ -17,8 +17,8 @@ public class BrandCategoryAdapter$BrandCategoryHolder$$ViewInjector<T extends Br
     @Override @SuppressWarnings("unchecked")
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_name, "field 'mTvName' and method 'onItem'");
-        target.nameView = finder.a(view, R.id.tv_name, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onItem'");
+        target.nameView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.toggleChecked();

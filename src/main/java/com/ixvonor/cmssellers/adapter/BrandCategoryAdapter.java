@@ -188,7 +188,7 @@ public class BrandCategoryAdapter extends BaseMultipleItemAdapter<BrandListModel
             adapter.notifyItemChanged(position);
             RecyclerViewListener listener = adapter.listener;
             if (listener != null) {
-                listener.onItemClick(position);
+                listener.onCountChanged(position);
             }
         }
     }

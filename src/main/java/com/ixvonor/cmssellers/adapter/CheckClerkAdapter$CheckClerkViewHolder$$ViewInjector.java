@@ -13,13 +13,13 @@ import com.ixvonor.cmssellers.R;
 public class CheckClerkAdapter$CheckClerkViewHolder$$ViewInjector<T extends CheckClerkAdapter.CheckClerkViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.civ_logo, "field 'mCivLogo'");
+    view = finder.findRequiredView(source, R.id.civ_logo, "field 'mCivLogo'");
     target.logoImage = finder.castView(view, R.id.civ_logo, "field 'mCivLogo'");
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.nameText = finder.castView(view, R.id.tv_name, "field 'mTvName'");
-    view = finder.a(source, R.id.tv_phone, "field 'mTvPhone'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'");
     target.phoneText = finder.castView(view, R.id.tv_phone, "field 'mTvPhone'");
-    view = finder.a(source, R.id.btn_agree, "field 'mBtnAgree'");
+    view = finder.findRequiredView(source, R.id.btn_agree, "field 'mBtnAgree'");
     target.agreeButton = finder.castView(view, R.id.btn_agree, "field 'mBtnAgree'");
   }
 

@@ -87,7 +87,7 @@ public class CheckClerkAdapter extends BaseRecyclerViewAdapter<Clerk> {
             public void onClick(View v) {
                 // Passes the position this row was bound with. setListener must have been called
                 // before the first tap.
-                listener.onItemClick(position);
+                listener.onCountChanged(position);
             }
         });
     }

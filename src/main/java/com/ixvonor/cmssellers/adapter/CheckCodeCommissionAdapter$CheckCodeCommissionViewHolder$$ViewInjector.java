@@ -14,20 +14,20 @@ import com.ixvonor.cmssellers.R;
 public class CheckCodeCommissionAdapter$CheckCodeCommissionViewHolder$$ViewInjector<T extends CheckCodeCommissionAdapter.CheckCodeCommissionViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_deal_status, "field 'mTvDealStatus'");
+    view = finder.findRequiredView(source, R.id.tv_deal_status, "field 'mTvDealStatus'");
     target.dealStatusText = finder.castView(view, R.id.tv_deal_status, "field 'mTvDealStatus'");
-    view = finder.a(source, R.id.tv_deal_date, "field 'mTvDealDate'");
+    view = finder.findRequiredView(source, R.id.tv_deal_date, "field 'mTvDealDate'");
     target.dealDateText = finder.castView(view, R.id.tv_deal_date, "field 'mTvDealDate'");
-    view = finder.a(source, R.id.tv_income_money, "field 'mTvIncomeMoney'");
+    view = finder.findRequiredView(source, R.id.tv_income_money, "field 'mTvIncomeMoney'");
     target.incomeMoneyText = finder.castView(view, R.id.tv_income_money, "field 'mTvIncomeMoney'");
-    view = finder.a(source, R.id.tv_coupon_title, "field 'mTvCouponTitle'");
+    view = finder.findRequiredView(source, R.id.tv_coupon_title, "field 'mTvCouponTitle'");
     target.couponTitleText = finder.castView(view, R.id.tv_coupon_title, "field 'mTvCouponTitle'");
-    view = finder.a(source, R.id.tv_coupon_code, "field 'mTvCouponCode'");
+    view = finder.findRequiredView(source, R.id.tv_coupon_code, "field 'mTvCouponCode'");
     target.couponCodeText = finder.castView(view, R.id.tv_coupon_code, "field 'mTvCouponCode'");
-    view = finder.a(source, R.id.tv_coupon_from, "field 'mTvCouponFrom'");
+    view = finder.findRequiredView(source, R.id.tv_coupon_from, "field 'mTvCouponFrom'");
     target.couponFromText = finder.castView(view, R.id.tv_coupon_from, "field 'mTvCouponFrom'");
     // The click is debounced, so a fast double tap opens the detail screen only once.
-    view = finder.a(source, R.id.ll_item, "method 'onItem'");
+    view = finder.findRequiredView(source, R.id.ll_item, "method 'onItem'");
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override

@@ -13,7 +13,7 @@ import com.ixvonor.cmssellers.R;
 public class ChooseAdministrativeAreaAddressAdapter$AreaAddressViewHolder$$ViewInjector<T extends ChooseAdministrativeAreaAddressAdapter.AreaAddressViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName' and method 'onDetail'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onDetail'");
     target.nameText = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view.setOnClickListener(
             new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class ChooseAdministrativeAreaAddressAdapter$AreaAddressViewHolder$$ViewI
                 target.toggleExpand();
               }
             });
-    view = finder.a(source, R.id.fl_node, "field 'mFlNode'");
+    view = finder.findRequiredView(source, R.id.fl_node, "field 'mFlNode'");
     target.nodeContainer = finder.castView(view, R.id.fl_node, "field 'mFlNode'");
   }
 

@@ -101,14 +101,14 @@ public class ChooseAdministrativeAreaAddressAdapter extends BaseRecyclerViewAdap
                     // Null city entries are skipped.
                     if (city != null) {
                         final TreeNode cityNode = createTreeNode(adapter.mContext, info, city);
-                        cityNode.bw(city.isExpend);
+                        cityNode.setExpanded(city.isExpend);
                         root.addChild(cityNode);
                     }
                 }
 
                 // A new tree view is built on every expand and every bind of an expanded row.
                 AndroidTreeView tView = new AndroidTreeView(adapter.mContext, root);
-                tView.bx(true);
+                tView.setDefaultAnimation(true);
                 tView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
                 View view = tView.getView();
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(

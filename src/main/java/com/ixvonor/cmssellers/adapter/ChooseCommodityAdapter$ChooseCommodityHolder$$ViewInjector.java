@@ -14,19 +14,19 @@ import com.ixvonor.cmssellers.R;
 public class ChooseCommodityAdapter$ChooseCommodityHolder$$ViewInjector<T extends ChooseCommodityAdapter.ChooseCommodityHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.img_check, "field 'mImgCheck'");
+    view = finder.findRequiredView(source, R.id.img_check, "field 'mImgCheck'");
     target.checkBox = finder.castView(view, R.id.img_check, "field 'mImgCheck'");
-    view = finder.a(source, R.id.iv_img, "field 'mIvImg'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg'");
     target.commodityImage = finder.castView(view, R.id.iv_img, "field 'mIvImg'");
-    view = finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
     target.commodityNameText = finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    view = finder.a(source, R.id.tv_price, "field 'mTvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
     target.priceText = finder.castView(view, R.id.tv_price, "field 'mTvPrice'");
-    view = finder.a(source, R.id.tv_commodity_id, "field 'mTvCommodityId'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_id, "field 'mTvCommodityId'");
     target.commodityIdText = finder.castView(view, R.id.tv_commodity_id, "field 'mTvCommodityId'");
-    view = finder.a(source, R.id.tv_id, "field 'mTvId'");
+    view = finder.findRequiredView(source, R.id.tv_id, "field 'mTvId'");
     target.modelNoText = finder.castView(view, R.id.tv_id, "field 'mTvId'");
-    view = finder.a(source, R.id.ll_detail, "field 'mLlDetail' and method 'onCheck'");
+    view = finder.findRequiredView(source, R.id.ll_detail, "field 'mLlDetail' and method 'onCheck'");
     target.detailLayout = finder.castView(view, R.id.ll_detail, "field 'mLlDetail'");
     // Debounced, so a fast double tap does not select and then immediately unselect the row.
     view.setOnClickListener(

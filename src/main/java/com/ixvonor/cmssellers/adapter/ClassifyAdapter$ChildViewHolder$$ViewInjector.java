@@ -16,7 +16,7 @@ public class ClassifyAdapter$ChildViewHolder$$ViewInjector<T extends ClassifyAda
   @Override
   public void inject(ButterKnife.Finder finder, T holder, Object source)
   {
-    holder.childGrid = ((FullyExpandedGridView)finder.a((View)finder.a(source, R.id.gv_child, "field 'mGvChild'"), R.id.gv_child, "field 'mGvChild'"));
+    holder.childGrid = ((FullyExpandedGridView)finder.castView((View) finder.findRequiredView(source, R.id.gv_child, "field 'mGvChild'"), R.id.gv_child, "field 'mGvChild'"));
   }
 
   @Override

@@ -19,9 +19,9 @@ public class ClassifyAdapter$GroupViewHolder$$ViewInjector<T extends ClassifyAda
   @Override
   public void inject(ButterKnife.Finder finder, T holder, Object source)
   {
-    holder.nameView = ((TextView)finder.a((View)finder.a(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'"));
-    holder.deleteIcon = ((ImageView)finder.a((View)finder.a(source, R.id.iv_delete, "field 'mIvDelete'"), R.id.iv_delete, "field 'mIvDelete'"));
-    holder.deleteLayout = ((RelativeLayout)finder.a((View)finder.a(source, R.id.rl_delete, "field 'mRlDelete'"), R.id.rl_delete, "field 'mRlDelete'"));
+    holder.nameView = ((TextView)finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'"));
+    holder.deleteIcon = ((ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'"), R.id.iv_delete, "field 'mIvDelete'"));
+    holder.deleteLayout = ((RelativeLayout)finder.castView((View) finder.findRequiredView(source, R.id.rl_delete, "field 'mRlDelete'"), R.id.rl_delete, "field 'mRlDelete'"));
   }
 
   @Override

@@ -109,11 +109,11 @@ public class ClassifyAdapter extends CursorTreeAdapter {
         String columnId = groupCursor.getString(groupCursor.getColumnIndex("id"));
         positionIdMap.put(groupPos, columnId);
         // children are delivered asynchronously by the loader of this group
-        Loader loader = activity.getSupportLoaderManager().av(groupPos);
+        Loader loader = activity.getSupportLoaderManager().getLoader(groupPos);
         if (loader != null && !loader.isReset()) {
-            activity.getSupportLoaderManager().b(groupPos, null, mCallbacks);
+            activity.getSupportLoaderManager().restartLoader(groupPos, null, mCallbacks);
         } else {
-            activity.getSupportLoaderManager().a(groupPos, null, mCallbacks);
+            activity.getSupportLoaderManager().initLoader(groupPos, null, mCallbacks);
         }
         // Null means no children yet; the child cursor has to be set once loading finishes.
         return null;
@@ -220,8 +220,8 @@ public class ClassifyAdapter extends CursorTreeAdapter {
                         if (event.commoditySpec.specColumnValues == null) {
                             ToastHelper.showBriefToast(activity, activity.getString(R.string.classify_not_online));
                         } else {
-                            EventBus.getDefault().aw("postFirstClassify");
-                            EventBus.getDefault().aw(event);
+                            EventBus.getDefault().post("postFirstClassify");
+                            EventBus.getDefault().post(event);
                             // Must be set before startAddSpecsActivity, which puts this id into
                             // the intent and the CategoryEvent.
                             selectedCategoryId = event.categoryId;
@@ -251,7 +251,7 @@ public class ClassifyAdapter extends CursorTreeAdapter {
         // The CategoryEvent is built after the start request and carries the same selected id.
         CategoryEvent event = new CategoryEvent();
         event.categoryId = selectedCategoryId;
-        EventBus.getDefault().aw(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

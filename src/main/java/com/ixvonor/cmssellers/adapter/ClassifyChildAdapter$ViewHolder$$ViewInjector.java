@@ -16,7 +16,7 @@ public class ClassifyChildAdapter$ViewHolder$$ViewInjector<T extends ClassifyChi
   @Override
   public void inject(ButterKnife.Finder finder, T holder, Object source)
   {
-    holder.nameView = ((TextView)finder.a((View)finder.a(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'"));
+    holder.nameView = ((TextView)finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'"));
   }
 
   @Override

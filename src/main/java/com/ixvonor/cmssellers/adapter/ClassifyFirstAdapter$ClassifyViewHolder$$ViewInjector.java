@@ -15,8 +15,8 @@ public class ClassifyFirstAdapter$ClassifyViewHolder$$ViewInjector<T extends Cla
   public void inject(ButterKnife.Finder finder, final T holder, Object source)
   {
     // tv_name is both the bound field and the click target, so tapping the name selects the row.
-    View view = (View)finder.a(source, R.id.tv_name, "field 'mTvName' and method 'select'");
-    holder.nameView = ((TextView)finder.a(view, R.id.tv_name, "field 'mTvName'"));
+    View view = (View)finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'select'");
+    holder.nameView = ((TextView)finder.castView(view, R.id.tv_name, "field 'mTvName'"));
     // The debouncing listener drops a click that arrives right after another one.
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -92,7 +92,7 @@ public class ClassifyFirstAdapter extends BaseRecyclerViewAdapter<Classify> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ClassifyViewHolder(inflater.inflate(R.layout.item_classify_first_view, viewGroup, false), this);
+        return new ClassifyViewHolder(layoutInflater.inflate(R.layout.item_classify_first_view, viewGroup, false), this);
     }
 
     @Override

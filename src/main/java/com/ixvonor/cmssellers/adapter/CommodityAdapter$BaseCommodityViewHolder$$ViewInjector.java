@@ -13,22 +13,22 @@ import com.ixvonor.cmssellers.R;
 public class CommodityAdapter$BaseCommodityViewHolder$$ViewInjector<T extends CommodityAdapter.BaseCommodityViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_img, "field 'mIvImg'");
-    target.pictureImage = finder.a(view, R.id.iv_img, "field 'mIvImg'");
-    view = finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    target.nameText = finder.a(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    view = finder.a(source, R.id.tv_price, "field 'mTvPrice'");
-    target.priceText = finder.a(view, R.id.tv_price, "field 'mTvPrice'");
-    view = finder.a(source, R.id.tv_sales, "field 'mTvSales'");
-    target.salesText = finder.a(view, R.id.tv_sales, "field 'mTvSales'");
-    view = finder.a(source, R.id.tv_stock, "field 'mTvStock'");
-    target.stockText = finder.a(view, R.id.tv_stock, "field 'mTvStock'");
-    view = finder.a(source, R.id.tv_date, "field 'mTvDate'");
-    target.dateText = finder.a(view, R.id.tv_date, "field 'mTvDate'");
-    view = finder.a(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
-    target.commissionText = finder.a(view, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
-    view = finder.a(source, R.id.iv_spot, "field 'mIvSpot'");
-    target.spotIcon = finder.a(view, R.id.iv_spot, "field 'mIvSpot'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg'");
+    target.pictureImage = finder.castView(view, R.id.iv_img, "field 'mIvImg'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    target.nameText = finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
+    target.priceText = finder.castView(view, R.id.tv_price, "field 'mTvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_sales, "field 'mTvSales'");
+    target.salesText = finder.castView(view, R.id.tv_sales, "field 'mTvSales'");
+    view = finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
+    target.stockText = finder.castView(view, R.id.tv_stock, "field 'mTvStock'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
+    target.dateText = finder.castView(view, R.id.tv_date, "field 'mTvDate'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
+    target.commissionText = finder.castView(view, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
+    view = finder.findRequiredView(source, R.id.iv_spot, "field 'mIvSpot'");
+    target.spotIcon = finder.castView(view, R.id.iv_spot, "field 'mIvSpot'");
   }
 
   /**

@@ -15,26 +15,26 @@ public class CommodityAdapter$CommitCommodityViewHolder$$ViewInjector<T extends 
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.tv_status, "field 'mTvStatus'");
-    target.statusText = finder.a(view, R.id.tv_status, "field 'mTvStatus'");
-    view = finder.a(source, R.id.tv_delete, "field 'mTvDelete' and method 'onDeleteCommodity'");
-    target.deleteText = finder.a(view, R.id.tv_delete, "field 'mTvDelete'");
+    view = finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'");
+    target.statusText = finder.castView(view, R.id.tv_status, "field 'mTvStatus'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onDeleteCommodity'");
+    target.deleteText = finder.castView(view, R.id.tv_delete, "field 'mTvDelete'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.onDeleteClick();
         }
       });
-    view = finder.a(source, R.id.tv_recommit, "field 'mTvRecommit' and method 'onCommodityRecommit'");
-    target.recommitText = finder.a(view, R.id.tv_recommit, "field 'mTvRecommit'");
+    view = finder.findRequiredView(source, R.id.tv_recommit, "field 'mTvRecommit' and method 'onCommodityRecommit'");
+    target.recommitText = finder.castView(view, R.id.tv_recommit, "field 'mTvRecommit'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.onRecommitClick();
         }
       });
-    view = finder.a(source, R.id.tv_progress, "field 'mTvProgress'");
-    target.progressText = finder.a(view, R.id.tv_progress, "field 'mTvProgress'");
+    view = finder.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'");
+    target.progressText = finder.castView(view, R.id.tv_progress, "field 'mTvProgress'");
   }
 
   /**

@@ -16,35 +16,35 @@ public class CommodityAdapter$CommodityViewHolder$$ViewInjector<T extends Commod
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.tv_recommend, "field 'tvRecommend'");
-    target.recommendText = finder.a(view, R.id.tv_recommend, "field 'tvRecommend'");
-    view = finder.a(source, R.id.iv_share, "field 'mIvShare'");
-    target.shareIcon = finder.a(view, R.id.iv_share, "field 'mIvShare'");
-    view = finder.a(source, R.id.layout_add, "method 'onAdded'");
+    view = finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'");
+    target.recommendText = finder.castView(view, R.id.tv_recommend, "field 'tvRecommend'");
+    view = finder.findRequiredView(source, R.id.iv_share, "field 'mIvShare'");
+    target.shareIcon = finder.castView(view, R.id.iv_share, "field 'mIvShare'");
+    view = finder.findRequiredView(source, R.id.layout_add, "method 'onAdded'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.showAddDialog();
         }
       });
-    view = finder.a(source, R.id.ll_edit, "method 'onEdit'");
+    view = finder.findRequiredView(source, R.id.ll_edit, "method 'onEdit'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.openEdit();
         }
       });
-    view = finder.a(source, R.id.ll_recommend, "method 'onCommend'");
+    view = finder.findRequiredView(source, R.id.ll_recommend, "method 'onCommend'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.showRecommendDialog();
         }
       });
-    view = finder.a(source, R.id.cv_commodity, "method 'onCommodityDetail'");
+    view = finder.findRequiredView(source, R.id.cv_commodity, "method 'onCommodityDetail'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void cl(View p0) {
+        @Override public void doClick(View p0) {
           target.openDetail();
         }
       });

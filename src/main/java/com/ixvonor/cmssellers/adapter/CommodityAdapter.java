@@ -77,7 +77,7 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
     public static class SpaceViewHolder extends RecyclerView.ViewHolder {
         public SpaceViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 
@@ -109,7 +109,7 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                     if (model.meta.errno == 0) {
                         ToastHelper.showToastText(adapter.mContext, adapter.mContext.getResources().getString(R.string.tips_delete_success));
                         //刷新上架界面和销售中界面
-                        EventBus.NP().aw("refreshShelvesCommodityFragment");
+                        EventBus.getDefault().post("refreshShelvesCommodityFragment");
                     } else {
                         String errorMsg = adapter.mContext.getResources()
                                 .getString(R.string.error_message);
@@ -264,13 +264,13 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                                     dialog.dismiss();
                                     if (Utils.hasGoodsManagePermission()) {
                                         new MaterialDialog.Builder(adapter.mContext)
-                                                .dN(R.string.tips_delete_commodity)
-                                                .s(adapter.mContext.getResources().getString(R.string.cancel))
-                                                .r(adapter.mContext.getResources().getString(R.string.tips_sure))
-                                                .a(new MaterialDialog.ButtonCallback() {
+                                                .content(R.string.tips_delete_commodity)
+                                                .negativeText(adapter.mContext.getResources().getString(R.string.cancel))
+                                                .positiveText(adapter.mContext.getResources().getString(R.string.tips_sure))
+                                                .callback(new MaterialDialog.ButtonCallback() {
                                                     @Override
-                                                    public void b(MaterialDialog dialog) {
-                                                        super.b(dialog);
+                                                    public void onPositive(MaterialDialog dialog) {
+                                                        super.onPositive(dialog);
                                                         // Only the confirming button starts the delete.
                                                         // Cancelling just closes the confirmation.
                                                         confirmDelete();
@@ -278,10 +278,10 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                                                     }
 
                                                     @Override
-                                                    public void c(MaterialDialog dialog) {
-                                                        super.c(dialog);
+                                                    public void onNegative(MaterialDialog dialog) {
+                                                        super.onNegative(dialog);
                                                     }
-                                                }).pp();
+                                                }).show();
                                     } else {
                                         ToastHelper.showToastRes(adapter.mContext, R.string.no_permission);
                                     }
@@ -299,16 +299,16 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                     // This is assigned after the listeners above were created. They dismiss
                     // through this field at click time, so they close this dialog.
                     dialog = new MaterialDialog.Builder(adapter.mContext)
-                            .p("")
-                            .s(adapter.mContext.getString(R.string.cancel))
-                            .k(rootView, false).aF(true)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .title("")
+                            .negativeText(adapter.mContext.getString(R.string.cancel))
+                            .customView(rootView, false).cancelable(true)
+                            .callback(new MaterialDialog.ButtonCallback() {
 
                                 @Override
-                                public void c(MaterialDialog dialog) {
-                                    super.c(dialog);
+                                public void onNegative(MaterialDialog dialog) {
+                                    super.onNegative(dialog);
                                 }
-                            }).pp();
+                            }).show();
                 }
             }
         }
@@ -447,16 +447,16 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                                 }
                             });
                             dialog = new MaterialDialog.Builder(adapter.mContext)
-                                    .p(adapter.mContext.getString(R.string.select_recommend_way))
-                                    .s(adapter.mContext.getString(R.string.cancel))
-                                    .k(rootView, false).aF(true)
-                                    .a(new MaterialDialog.ButtonCallback() {
+                                    .title(adapter.mContext.getString(R.string.select_recommend_way))
+                                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                                    .customView(rootView, false).cancelable(true)
+                                    .callback(new MaterialDialog.ButtonCallback() {
 
                                         @Override
-                                        public void c(MaterialDialog dialog) {
-                                            super.c(dialog);
+                                        public void onNegative(MaterialDialog dialog) {
+                                            super.onNegative(dialog);
                                         }
-                                    }).pp();
+                                    }).show();
                         }
                         break;
                 }
@@ -555,9 +555,9 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
             if (commodity != null && StringHelper.isNotEmpty(commodity.commodityId)) {
                 String title = adapter.mContext.getString(R.string.dialog_delete_commodity_title);
                 String message = adapter.mContext.getString(R.string.dialog_delete_commodity_message);
-                new AlertDialog.Builder(adapter.mContext).g(title)
-                        .h(message)
-                        .b(R.string.confirm, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(adapter.mContext).setTitle(title)
+                        .setMessage(message)
+                        .setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 删除DB中的记录
@@ -569,11 +569,11 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                                 adapter.removeItem(getLayoutPosition());
                                 dialog.dismiss();
                             }
-                        }).a(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
                     }
-                }).hU().show();
+                }).create().show();
             }
         }
 
@@ -589,21 +589,21 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                     String content = adapter.mContext
                             .getString(R.string.dialog_commodity_picture_error);
                     new AlertDialog.Builder(adapter.mContext)
-                            .h(content)
-                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setMessage(content)
+                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(R.string.edit_text, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.edit_text, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     EditCommodityActivity.startWithData(adapter.mContext,
                                             commodity.commodityId, commodity.uploadCommodityPicList);
                                 }
-                            }).hU().show();
+                            }).create().show();
                 } else {
                     // 直接重新上传
                     commodity.status = 0;
@@ -638,7 +638,7 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
         BaseCommodityViewHolder(View itemView, CommodityAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
 
         protected void bind(Commodity item) {

@@ -71,7 +71,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
         public void onError(boolean isNetWorkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetWorkError) {
-                ToastHelper.showWarning(mContext, mContext.getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(mContext, mContext.getString(R.string.network_not_available));
             } else {
                 ToastHelper.showMessage(mContext, mContext.getString(R.string.server_error));
             }
@@ -92,7 +92,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
         public void onError(boolean isNetWorkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetWorkError) {
-                ToastHelper.showWarning(mContext, mContext.getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(mContext, mContext.getString(R.string.network_not_available));
             } else {
                 ToastHelper.showMessage(mContext, mContext.getString(R.string.server_error));
             }
@@ -195,19 +195,19 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
             // The delete request is sent from the dialog callback and reads operatePosition as it
             // stands when the callback runs.
             new MaterialDialog.Builder(mContext)
-                    .dM(R.string.tips_sure_delete)
-                    .dN(R.string.tips_delete_after_sale)
-                    .dP(R.string.tips_sure)
-                    .dQ(R.string.cancel)
-                    .aF(false)
+                    .title(R.string.tips_sure_delete)
+                    .content(R.string.tips_delete_after_sale)
+                    .positiveText(R.string.tips_sure)
+                    .negativeText(R.string.cancel)
+                    .cancelable(false)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             requestDelete(getItem(operatePosition).id);
                         }
                     })
-                    .pp();
+                    .show();
         }
     }
 
@@ -224,7 +224,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
                 // The item is read before removeItem. Checked and default indexes above the
                 // removed row then move down one: with checked 4 and row 2 deleted, checked
                 // becomes 3. Deleting the checked or default row clears it to -1.
-                EventBus.getDefault().aw(new AddCommodityAfterSaleEvent(2, getItem(operatePosition)));
+                EventBus.getDefault().post(new AddCommodityAfterSaleEvent(2, getItem(operatePosition)));
                 //删除项之后的位置前移
                 if (operatePosition == checkedPosition) {
                     checkedPosition = -1;
@@ -271,7 +271,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
                 } else {
                     ToastHelper.showMessage(mContext, "默认取消成功");
                 }
-                EventBus.getDefault().aw(new AddCommodityAfterSaleEvent(3, getItem(operatePosition)));
+                EventBus.getDefault().post(new AddCommodityAfterSaleEvent(3, getItem(operatePosition)));
             } else {
                 // On failure defaultPosition is unchanged, so equality with operatePosition means
                 // a cancel was tried. A server message takes precedence over the local text.
@@ -313,11 +313,11 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
     public void onDestroy() {
         //删除
         if (deleteController != null) {
-            deleteController.setUiDisplayListener(null);
+            deleteController.setListener(null);
         }
         //设置默认
         if (setDefaultController != null) {
-            setDefaultController.setUiDisplayListener(null);
+            setDefaultController.setListener(null);
         }
     }
 

@@ -16,8 +16,8 @@ public class CommodityCategorySpecAdapter$NameViewHolder$$ViewInjector<T extends
   @Override
   public void inject(final butterknife.ButterKnife.Finder f, final T target, Object source) {
     View v0;
-    v0 = f.a(source, R.id.tv_name, "field 'mTvName' and method 'onSelect'");
-    target.tvName = f.a(v0, R.id.tv_name, "field 'mTvName'");
+    v0 = f.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onSelect'");
+    target.tvName = f.castView(v0, R.id.tv_name, "field 'mTvName'");
     v0.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onSelect();

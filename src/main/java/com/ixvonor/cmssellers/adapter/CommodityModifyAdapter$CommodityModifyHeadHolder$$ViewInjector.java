@@ -14,8 +14,8 @@ public class CommodityModifyAdapter$CommodityModifyHeadHolder$$ViewInjector<T ex
   @Override
   public void inject(final butterknife.ButterKnife.Finder f, final T target, Object source) {
     View v0;
-    v0 = f.a(source, R.id.tv_return_reason, "field 'mTvReturnReason'");
-    target.tvReturnReason = f.a(v0, R.id.tv_return_reason, "field 'mTvReturnReason'");
+    v0 = f.findRequiredView(source, R.id.tv_return_reason, "field 'mTvReturnReason'");
+    target.tvReturnReason = f.castView(v0, R.id.tv_return_reason, "field 'mTvReturnReason'");
   }
 
   /**

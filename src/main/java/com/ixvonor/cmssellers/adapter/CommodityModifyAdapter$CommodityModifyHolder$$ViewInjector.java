@@ -15,12 +15,12 @@ public class CommodityModifyAdapter$CommodityModifyHolder$$ViewInjector<T extend
   @Override
   public void inject(final butterknife.ButterKnife.Finder f, final T target, Object source) {
     View v0;
-    v0 = f.a(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-    target.tvSpecDetail = f.a(v0, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-    v0 = f.a(source, R.id.tv_price, "field 'mTvPrice'");
-    target.tvPrice = f.a(v0, R.id.tv_price, "field 'mTvPrice'");
-    v0 = f.a(source, R.id.tv_stock, "field 'mTvStock'");
-    target.tvStock = f.a(v0, R.id.tv_stock, "field 'mTvStock'");
+    v0 = f.findRequiredView(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+    target.tvSpecDetail = f.castView(v0, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+    v0 = f.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
+    target.tvPrice = f.castView(v0, R.id.tv_price, "field 'mTvPrice'");
+    v0 = f.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
+    target.tvStock = f.castView(v0, R.id.tv_stock, "field 'mTvStock'");
   }
 
   /**

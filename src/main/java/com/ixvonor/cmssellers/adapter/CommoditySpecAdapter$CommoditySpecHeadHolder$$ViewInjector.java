@@ -15,7 +15,7 @@ public class CommoditySpecAdapter$CommoditySpecHeadHolder$$ViewInjector<T extend
   @Override
   public void inject(final butterknife.ButterKnife.Finder f, final T target, Object source) {
     View v0;
-    v0 = f.a(source, R.id.tv_batch_set, "method 'mTvBatchSet'");
+    v0 = f.findRequiredView(source, R.id.tv_batch_set, "method 'mTvBatchSet'");
     v0.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onBatchSetClick();

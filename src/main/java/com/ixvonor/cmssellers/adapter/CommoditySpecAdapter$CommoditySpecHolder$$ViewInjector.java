@@ -17,19 +17,19 @@ public class CommoditySpecAdapter$CommoditySpecHolder$$ViewInjector<T extends Co
   @Override
   public void inject(final butterknife.ButterKnife.Finder f, final T target, Object source) {
     View v0;
-    v0 = f.a(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-    target.tvSpecDetail = f.a(v0, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-    v0 = f.a(source, R.id.tv_price, "field 'mTvPrice'");
-    target.tvPrice = f.a(v0, R.id.tv_price, "field 'mTvPrice'");
-    v0 = f.a(source, R.id.tv_stock, "field 'mTvStock'");
-    target.tvStock = f.a(v0, R.id.tv_stock, "field 'mTvStock'");
-    v0 = f.a(source, R.id.ll_activity_price, "method 'setActivityPrice'");
+    v0 = f.findRequiredView(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+    target.tvSpecDetail = f.castView(v0, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+    v0 = f.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
+    target.tvPrice = f.castView(v0, R.id.tv_price, "field 'mTvPrice'");
+    v0 = f.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
+    target.tvStock = f.castView(v0, R.id.tv_stock, "field 'mTvStock'");
+    v0 = f.findRequiredView(source, R.id.ll_activity_price, "method 'setActivityPrice'");
     v0.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showPriceDialog();
       }
     });
-    v0 = f.a(source, R.id.ll_activity_stock, "method 'setActivityStock'");
+    v0 = f.findRequiredView(source, R.id.ll_activity_stock, "method 'setActivityStock'");
     v0.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showStockDialog();

@@ -186,20 +186,20 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                     stockPriceStr.indexOf("元"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvStockPrice.setText(s);
             new MaterialDialog.Builder(adapter.mContext)
-                    .p(adapter.mContext.getString(R.string.text_set_price))
-                    .r(adapter.mContext.getString(R.string.tips_sure))
-                    .dR(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .dT(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .aF(true)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(adapter.mContext.getString(R.string.text_set_price))
+                    .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                    .positiveColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .negativeColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .cancelable(true)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Empty input clears the price back to -1. Otherwise the price must
                             // fall between 0 and specOriginalPrice inclusive; with an original of
                             // 100, 120 is rejected and 100 is accepted. A rejected value shows a
@@ -219,7 +219,7 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                             }
                             updatePriceView();
                         }
-                    }).k(contentView, false).pp();
+                    }).customView(contentView, false).show();
         }
 
         /**
@@ -237,20 +237,20 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                     stockPriceStr.indexOf("件"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvStockPrice.setText(s);
             new MaterialDialog.Builder(adapter.mContext)
-                    .p(adapter.mContext.getString(R.string.text_set_stock))
-                    .r(adapter.mContext.getString(R.string.tips_sure))
-                    .dR(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .dT(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .aF(true)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(adapter.mContext.getString(R.string.text_set_stock))
+                    .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                    .positiveColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .negativeColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .cancelable(true)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Stock must be between 1 and specStock, so 0 is refused here while a
                             // price of 0 is allowed. Empty input clears the stock to -1.
                             if (StringHelper.isNotEmpty(StringHelper.getEditTextString(input))) {
@@ -267,7 +267,7 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                             }
                             updateStockView();
                         }
-                    }).k(contentView, false).pp();
+                    }).customView(contentView, false).show();
         }
     }
 
@@ -302,24 +302,24 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
             final EditText priceInput = (EditText) contentView.findViewById(R.id.et_activity_price);
             final EditText stockInput = (EditText) contentView.findViewById(R.id.et_activity_stock);
             new MaterialDialog.Builder(adapter.mContext)
-                    .p(adapter.mContext.getString(R.string.text_set_stock))
-                    .r(adapter.mContext.getString(R.string.tips_sure))
-                    .dR(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .dT(adapter.mContext.getResources().getColor(R.color.normal_text))
-                    .aF(true)
-                    .aG(false)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(adapter.mContext.getString(R.string.text_set_stock))
+                    .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                    .positiveColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .negativeColor(adapter.mContext.getResources().getColor(R.color.normal_text))
+                    .cancelable(true)
+                    .autoDismiss(false)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         // Both callbacks dismiss the dialog by hand. The early returns below
                         // therefore leave it open so the input can be corrected.
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // If both fields are empty, the dialog closes with no change. If both
                             // are over their caps, one combined error is shown. Otherwise each
                             // filled field is checked against its own cap.
@@ -354,7 +354,7 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                                 adapter.applyActivityToAll();
                             }
                         }
-                    }).k(contentView, false).pp();
+                    }).customView(contentView, false).show();
         }
 
         public CommoditySpecHeadHolder(View itemView, CommoditySpecAdapter adapter) {
@@ -372,11 +372,11 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
      */
     private void updateFillState() {
         if (activePositions.size() > 0 && !filled) {
-            EventBus.getDefault().aw(new FillSpecEvent(true));
+            EventBus.getDefault().post(new FillSpecEvent(true));
             filled = true;
         }
         if (activePositions.size() == 0 && filled) {
-            EventBus.getDefault().aw(new FillSpecEvent(false));
+            EventBus.getDefault().post(new FillSpecEvent(false));
             filled = false;
         }
     }

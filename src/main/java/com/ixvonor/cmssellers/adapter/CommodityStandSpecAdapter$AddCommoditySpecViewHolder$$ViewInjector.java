@@ -17,12 +17,12 @@ public class CommodityStandSpecAdapter$AddCommoditySpecViewHolder$$ViewInjector<
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_add_spec, "field 'mTvAddSpec'");
+        view = finder.findRequiredView(source, R.id.tv_add_spec, "field 'mTvAddSpec'");
         T t = target;
-        t.tvAddSpec = (TextView) finder.a(view, R.id.tv_add_spec,
+        t.tvAddSpec = (TextView) finder.castView(view, R.id.tv_add_spec,
                 "field 'mTvAddSpec'");
-        view = finder.a(source, R.id.iv_delete, "field 'mIvDelete'");
-        t.ivDelete = (ImageView) finder.a(view, R.id.iv_delete,
+        view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'");
+        t.ivDelete = (ImageView) finder.castView(view, R.id.iv_delete,
                 "field 'mIvDelete'");
     }
 

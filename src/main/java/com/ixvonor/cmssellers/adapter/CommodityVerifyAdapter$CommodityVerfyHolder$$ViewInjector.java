@@ -16,14 +16,14 @@ public class CommodityVerifyAdapter$CommodityVerfyHolder$$ViewInjector<T extends
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+        view = finder.findRequiredView(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
         T t = target;
-        t.tvSpecDetail = (TextView) finder.a(view, R.id.tv_spec_detail,
+        t.tvSpecDetail = (TextView) finder.castView(view, R.id.tv_spec_detail,
                 "field 'mTvSpecDetail'");
-        view = finder.a(source, R.id.tv_price, "field 'mTvPrice'");
-        t.tvPrice = (TextView) finder.a(view, R.id.tv_price, "field 'mTvPrice'");
-        view = finder.a(source, R.id.tv_stock, "field 'mTvStock'");
-        t.tvStock = (TextView) finder.a(view, R.id.tv_stock, "field 'mTvStock'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
+        t.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'mTvPrice'");
+        view = finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
+        t.tvStock = (TextView) finder.castView(view, R.id.tv_stock, "field 'mTvStock'");
     }
 
     /**

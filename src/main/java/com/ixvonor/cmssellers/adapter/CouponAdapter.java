@@ -263,18 +263,18 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
         void onDeleteClick() {
             if (!Utils.hasCouponPermission()) {
                 new MaterialDialog.Builder(adapter.mContext)
-                        .dN(R.string.coupon_manage_not_right)
-                        .dP(R.string.tips_sure)
+                        .content(R.string.coupon_manage_not_right)
+                        .positiveText(R.string.tips_sure)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
-                        }).pp();
+                        }).show();
                 return;
             }
             if (adapter.listener != null) {
-                adapter.listener.onItemDelete(getLayoutPosition());
+                adapter.listener.onCountChanged(getLayoutPosition());
             }
         }
 
@@ -312,14 +312,14 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
         void onManageClick() {
             if (!Utils.hasCouponPermission()) {
                 new MaterialDialog.Builder(adapter.mContext)
-                        .dN(R.string.coupon_manage_not_right)
-                        .dP(R.string.tips_sure)
+                        .content(R.string.coupon_manage_not_right)
+                        .positiveText(R.string.tips_sure)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
-                        }).pp();
+                        }).show();
                 return;
             }
 
@@ -330,14 +330,14 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
             if (coupon.isDyyCoupon()) {
                 LogUtils.d("fl_manage", "大运营 优惠券 没有权限");
                 new MaterialDialog.Builder(adapter.mContext)
-                        .dN(R.string.coupon_manage_not_right)
-                        .dP(R.string.tips_sure)
+                        .content(R.string.coupon_manage_not_right)
+                        .positiveText(R.string.tips_sure)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
-                        }).pp();
+                        }).show();
             } else {
                 Intent intent = new Intent(adapter.mContext, CouponDetailActivity.class);
                 intent.putExtra("type", adapter.getType());
@@ -353,14 +353,14 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
         void onShareClick() {
             if (adapter.getType() == 2) {
                 new MaterialDialog.Builder(adapter.mContext)
-                        .dN(R.string.coupon_up_line_share)
-                        .dP(R.string.tips_sure)
+                        .content(R.string.coupon_up_line_share)
+                        .positiveText(R.string.tips_sure)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
-                        }).pp();
+                        }).show();
             } else {
                 Coupon coupon = adapter.getItem(getPosition());
                 if (coupon == null)

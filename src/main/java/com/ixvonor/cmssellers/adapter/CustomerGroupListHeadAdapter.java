@@ -202,14 +202,14 @@ public class CustomerGroupListHeadAdapter extends BaseExpandableListAdapter {
                     // dismisses. Returning true consumes the long click, so the plain click does
                     // not also fire.
                     new MaterialDialog.Builder(mContext)
-                            .q(mContext.getString(R.string.set_remark_name))
-                            .s(mContext.getString(R.string.cancel))
-                            .r(mContext.getString(R.string.tips_sure))
-                            .dV(mContext.getResources().getColor(R.color.white))
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .content(mContext.getString(R.string.set_remark_name))
+                            .negativeText(mContext.getString(R.string.cancel))
+                            .positiveText(mContext.getString(R.string.tips_sure))
+                            .backgroundColor(mContext.getResources().getColor(R.color.white))
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog materialDialog) {
-                                    super.b(materialDialog);
+                                public void onPositive(MaterialDialog materialDialog) {
+                                    super.onPositive(materialDialog);
                                     Intent intent = new Intent(mContext, CustomerRemarkActivity.class);
                                     intent.putExtra("id", customerAGroup.customerSimpleVOs.get(childPosition).id);
                                     mContext.startActivity(intent);
@@ -217,11 +217,11 @@ public class CustomerGroupListHeadAdapter extends BaseExpandableListAdapter {
                                 }
 
                                 @Override
-                                public void c(MaterialDialog materialDialog) {
-                                    super.c(materialDialog);
+                                public void onNegative(MaterialDialog materialDialog) {
+                                    super.onNegative(materialDialog);
                                     materialDialog.dismiss();
                                 }
-                            }).pp();
+                            }).show();
                     return true;
                 }
             });

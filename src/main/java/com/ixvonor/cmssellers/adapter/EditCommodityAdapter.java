@@ -14,10 +14,13 @@ import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.bean.commodity.Commodity;
 import com.ixvonor.cmssellers.bean.commodity.CommoditySpec;
 import com.ixvonor.cmssellers.log.LogUtils;
+import com.ixvonor.cmssellers.utils.StringHelper;
+import com.ixvonor.cmssellers.utils.ToastHelper;
 import com.ixvonor.cmssellers.view.CommoditySpecView;
 import com.ixvonor.cmssellers.view.PictureGridLayoutManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Row layout: position 0 holds the pictures and 1 the base info. After that comes either one price
@@ -30,6 +33,43 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context mContext;
     private LayoutInflater layoutInflater;
     private static final String TAG = EditCommodityAdapter.class.getSimpleName();
+
+    public EditCommodityAdapter(Context context) {
+        this.mContext = context;
+        this.layoutInflater = LayoutInflater.from(context);
+        this.specList = new ArrayList<CommoditySpec>();
+    }
+
+    /**
+     * Shows a loaded commodity: its specs become the spec rows.
+     */
+    public void setCommodity(Commodity commodity) {
+        this.commodity = commodity;
+        specList.clear();
+        if (commodity != null && commodity.commoditySpecList != null) {
+            specList.addAll(commodity.commoditySpecList);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<CommoditySpec> getSpecList() {
+        return specList;
+    }
+
+    /**
+     * Inserts a spec row at a spec index (0..size); the first spec replaces the normal row.
+     */
+    public void insertSpec(CommoditySpec spec, int index) {
+        if (index < 0 || index > specList.size()) {
+            return;
+        }
+        specList.add(index, spec);
+        if (specList.size() == 1) {
+            notifyItemChanged(2);
+        } else {
+            notifyItemInserted(index + 2);
+        }
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -84,7 +124,7 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
         PictureAdapter adapter = new PictureAdapter(mContext,null);
         holder.pictureRecycler.setAdapter(adapter);
         if (commodity != null){
-            adapter.setPictureList(commodity.commodityPicList);
+            adapter.replacePictures(commodity.commodityPicList);
         }
     }
 
@@ -190,6 +230,26 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void onChangeCategory(){
         }
+
+        /**
+         * Name, category and code are required; a toast names the first one missing.
+         */
+        public boolean validate() {
+            Context context = adapter.mContext;
+            if (StringHelper.isEditTextEmpty(nameEdit)) {
+                ToastHelper.showBriefToastRes(context, R.string.commodity_name_empty);
+                return false;
+            }
+            if (StringHelper.isEmpty(StringHelper.getTextViewString(categoryText))) {
+                ToastHelper.showBriefToastRes(context, R.string.commodity_category_empty);
+                return false;
+            }
+            if (StringHelper.isEditTextEmpty(codeEdit)) {
+                ToastHelper.showBriefToastRes(context, R.string.commodity_code_empty);
+                return false;
+            }
+            return true;
+        }
     }
 
     public static class CommodityNormalViewHolder extends RecyclerView.ViewHolder{
@@ -203,6 +263,27 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.inject(this,itemView);
             this.adapter = adapter;
+        }
+
+        /**
+         * Stock, original price and current price are required; a toast names the first one
+         * missing.
+         */
+        public boolean validate() {
+            Context context = adapter.mContext;
+            if (StringHelper.isEditTextEmpty(stockEdit)) {
+                ToastHelper.showBriefToastRes(context, R.string.toast_please_input_num);
+                return false;
+            }
+            if (StringHelper.isEditTextEmpty(oldPriceEdit)) {
+                ToastHelper.showBriefToastRes(context, R.string.commodity_old_price_empty);
+                return false;
+            }
+            if (StringHelper.isEditTextEmpty(newPriceEdit)) {
+                ToastHelper.showBriefToastRes(context, R.string.tips_input_current_price);
+                return false;
+            }
+            return true;
         }
     }
 
@@ -223,6 +304,10 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
                     removeItem();
                 }
             });
+        }
+
+        public boolean validate() {
+            return specView.validateInput();
         }
 
         protected void removeItem() {

@@ -14,7 +14,7 @@ public class EditLiveChoosePicAdapter$LivePictureViewHolder$$ViewInjector<T exte
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
+        view = finder.findRequiredView(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
         target.pictureView = finder.castView(view, R.id.iv_picture, "field 'mIvPicture'");
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so one tap gives one item click.

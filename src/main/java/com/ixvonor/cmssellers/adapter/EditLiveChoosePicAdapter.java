@@ -141,7 +141,7 @@ public class EditLiveChoosePicAdapter extends BaseRecyclerViewAdapter {
          */
         void onPictureClick() {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(getLayoutPosition());
+                adapter.listener.onCountChanged(getLayoutPosition());
             }
         }
     }

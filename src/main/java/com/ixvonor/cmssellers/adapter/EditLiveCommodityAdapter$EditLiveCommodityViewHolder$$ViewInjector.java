@@ -14,14 +14,14 @@ public class EditLiveCommodityAdapter$EditLiveCommodityViewHolder$$ViewInjector<
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.pictureView = finder.castView((View) finder.a(source, R.id.iv_img, "field 'mStvImg'"), R.id.iv_img, "field 'mStvImg'");
-        target.spotIcon = finder.castView((View) finder.a(source, R.id.iv_spot, "field 'mIvSpot'"), R.id.iv_spot, "field 'mIvSpot'");
-        target.nameView = finder.castView((View) finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'"), R.id.tv_commodity_name, "field 'mTvCommodityName'");
-        target.priceView = finder.castView((View) finder.a(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
-        target.salesView = finder.castView((View) finder.a(source, R.id.tv_sales, "field 'mTvSales'"), R.id.tv_sales, "field 'mTvSales'");
-        target.stockView = finder.castView((View) finder.a(source, R.id.tv_stock, "field 'mTvStock'"), R.id.tv_stock, "field 'mTvStock'");
-        target.dateView = finder.castView((View) finder.a(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
-        view = finder.a(source, R.id.tv_sticky, "field 'mTvSticky' and method 'stickyCommodity'");
+        target.pictureView = finder.castView((View) finder.findRequiredView(source, R.id.iv_img, "field 'mStvImg'"), R.id.iv_img, "field 'mStvImg'");
+        target.spotIcon = finder.castView((View) finder.findRequiredView(source, R.id.iv_spot, "field 'mIvSpot'"), R.id.iv_spot, "field 'mIvSpot'");
+        target.nameView = finder.castView((View) finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'"), R.id.tv_commodity_name, "field 'mTvCommodityName'");
+        target.priceView = finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
+        target.salesView = finder.castView((View) finder.findRequiredView(source, R.id.tv_sales, "field 'mTvSales'"), R.id.tv_sales, "field 'mTvSales'");
+        target.stockView = finder.castView((View) finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'"), R.id.tv_stock, "field 'mTvStock'");
+        target.dateView = finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
+        view = finder.findRequiredView(source, R.id.tv_sticky, "field 'mTvSticky' and method 'stickyCommodity'");
         target.stickyView = finder.castView(view, R.id.tv_sticky, "field 'mTvSticky'");
         // Taps on the sticky button go to onStickyClick. The debouncing listener drops a second
         // tap that arrives before the first is handled, so one quick double tap cannot pin and
@@ -34,7 +34,7 @@ public class EditLiveCommodityAdapter$EditLiveCommodityViewHolder$$ViewInjector<
         });
         // The detail area gets only a click listener and no field. Its taps go to
         // onCommodityClick.
-        view = finder.a(source, R.id.ll_commodity_detail, "method 'selectedCommodity'");
+        view = finder.findRequiredView(source, R.id.ll_commodity_detail, "method 'selectedCommodity'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

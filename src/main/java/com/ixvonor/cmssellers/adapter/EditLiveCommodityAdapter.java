@@ -196,7 +196,7 @@ public class EditLiveCommodityAdapter extends BaseRecyclerViewAdapter<Commodity>
          */
         void onCommodityClick() {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(getLayoutPosition());
+                adapter.listener.onCountChanged(getLayoutPosition());
             }
         }
 

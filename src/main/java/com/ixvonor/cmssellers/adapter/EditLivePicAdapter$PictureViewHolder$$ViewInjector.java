@@ -15,7 +15,7 @@ public class EditLivePicAdapter$PictureViewHolder$$ViewInjector<T extends EditLi
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
+        view = finder.findRequiredView(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
         target.pictureView = finder.castView(view, R.id.iv_picture, "field 'mIvPicture'");
         // Debounced, so a quick double tap reaches onPictureClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {

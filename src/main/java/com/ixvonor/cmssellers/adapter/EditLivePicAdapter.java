@@ -103,7 +103,7 @@ public class EditLivePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         void onPictureClick() {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(getLayoutPosition());
+                adapter.listener.onCountChanged(getLayoutPosition());
             }
         }
     }

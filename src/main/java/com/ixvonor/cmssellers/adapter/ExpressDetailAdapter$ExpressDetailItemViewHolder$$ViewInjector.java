@@ -13,12 +13,12 @@ import com.ixvonor.cmssellers.R;
 public class ExpressDetailAdapter$ExpressDetailItemViewHolder$$ViewInjector<T extends ExpressDetailAdapter.ExpressDetailItemViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.startLineView = finder.castView((View) finder.a(source, R.id.tv_start_line, "field 'mTvStartLine'"), R.id.tv_start_line, "field 'mTvStartLine'");
-        target.stepStatusIcon = finder.castView((View) finder.a(source, R.id.iv_step_status, "field 'mIvStepStatus'"), R.id.iv_step_status, "field 'mIvStepStatus'");
-        target.endLineView = finder.castView((View) finder.a(source, R.id.tv_end_line, "field 'mTvEndLine'"), R.id.tv_end_line, "field 'mTvEndLine'");
-        target.lineView = finder.castView((View) finder.a(source, R.id.tv_line, "field 'mTvLine'"), R.id.tv_line, "field 'mTvLine'");
-        target.titleView = finder.castView((View) finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-        target.timeView = finder.castView((View) finder.a(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'");
+        target.startLineView = finder.castView((View) finder.findRequiredView(source, R.id.tv_start_line, "field 'mTvStartLine'"), R.id.tv_start_line, "field 'mTvStartLine'");
+        target.stepStatusIcon = finder.castView((View) finder.findRequiredView(source, R.id.iv_step_status, "field 'mIvStepStatus'"), R.id.iv_step_status, "field 'mIvStepStatus'");
+        target.endLineView = finder.castView((View) finder.findRequiredView(source, R.id.tv_end_line, "field 'mTvEndLine'"), R.id.tv_end_line, "field 'mTvEndLine'");
+        target.lineView = finder.castView((View) finder.findRequiredView(source, R.id.tv_line, "field 'mTvLine'"), R.id.tv_line, "field 'mTvLine'");
+        target.titleView = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+        target.timeView = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'");
     }
 
     @Override

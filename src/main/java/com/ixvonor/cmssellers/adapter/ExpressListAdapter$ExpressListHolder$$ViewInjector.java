@@ -15,19 +15,19 @@ public class ExpressListAdapter$ExpressListHolder$$ViewInjector<T extends Expres
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.tv_express, "field 'tvExpress'"), R.id.tv_express, "field 'tvExpress'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.tv_express, "field 'tvExpress'"), R.id.tv_express, "field 'tvExpress'");
         target.tvExpress = (TextView) view;
-        view = finder.castView((View) finder.a(source, R.id.img_express, "field 'imgExpress'"), R.id.img_express, "field 'imgExpress'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.img_express, "field 'imgExpress'"), R.id.img_express, "field 'imgExpress'");
         target.imgExpress = (ImageView) view;
         // No castView here because layoutLine is a plain View.
-        view = finder.a(source, R.id.layout_line, "field 'LayoutLine'");
+        view = finder.findRequiredView(source, R.id.layout_line, "field 'LayoutLine'");
         target.layoutLine = view;
-        view = finder.a(source, R.id.ll_contentView, "method 'onClickContent'");
+        view = finder.findRequiredView(source, R.id.ll_contentView, "method 'onClickContent'");
         // The click goes through a DebouncingOnClickListener.
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
-                    public void cl(
+                    public void doClick(
                             android.view.View p0
                     ) {
                         target.onClickContent();

@@ -15,12 +15,12 @@ public class ExpressV2ListAdapter$ExpressWallViewHolder$$ViewInjector<T extends 
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // One lookup serves both the field and the listener.
-        view = finder.a(source, R.id.tv_express_name, "field 'mTvExpressName' and method 'onSelected'");
+        view = finder.findRequiredView(source, R.id.tv_express_name, "field 'mTvExpressName' and method 'onSelected'");
         target.tvExpressName = (TextView) finder.castView(view, R.id.tv_express_name, "field 'mTvExpressName'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
-                    public void cl(
+                    public void doClick(
                             android.view.View p0
                     ) {
                         target.onSelected();

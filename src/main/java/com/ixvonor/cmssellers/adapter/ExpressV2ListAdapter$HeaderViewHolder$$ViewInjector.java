@@ -14,7 +14,7 @@ public class ExpressV2ListAdapter$HeaderViewHolder$$ViewInjector<T extends Expre
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.tv_header_letter, "field 'mTvLetter'"), R.id.tv_header_letter, "field 'mTvLetter'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.tv_header_letter, "field 'mTvLetter'"), R.id.tv_header_letter, "field 'mTvLetter'");
         target.tvLetter = (TextView) view;
     }
 

@@ -102,7 +102,7 @@ public class ExpressV2ListAdapter extends BaseRecyclerViewAdapter<Express> imple
 		void onSelected() {
 			Express express = adapter.getItem(getLayoutPosition());
 			if (express != null) {
-				EventBus.NP().aw(express);
+				EventBus.getDefault().post(express);
 			}
 		}
 	}

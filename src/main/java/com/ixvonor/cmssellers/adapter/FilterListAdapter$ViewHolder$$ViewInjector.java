@@ -15,9 +15,9 @@ public class FilterListAdapter$ViewHolder$$ViewInjector<T extends FilterListAdap
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
         target.tvName = (TextView) view;
-        view = finder.castView((View) finder.a(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'");
         target.ivIcon = (ImageView) view;
     }
 

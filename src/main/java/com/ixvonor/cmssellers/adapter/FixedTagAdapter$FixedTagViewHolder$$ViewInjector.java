@@ -15,12 +15,12 @@ public class FixedTagAdapter$FixedTagViewHolder$$ViewInjector<T extends FixedTag
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // One lookup serves both the field and the listener.
-        view = finder.a(source, R.id.tv_tag, "field 'mTvTag' and method 'addTag'");
+        view = finder.findRequiredView(source, R.id.tv_tag, "field 'mTvTag' and method 'addTag'");
         target.tvTag = (TextView) finder.castView(view, R.id.tv_tag, "field 'mTvTag'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
-                    public void cl(
+                    public void doClick(
                             android.view.View p0
                     ) {
                         target.addTag();

@@ -32,12 +32,12 @@ public class FixedTagAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
     private TagAdapter tagAdapter;
 
     /**
-     * The constructor passes this to EventBus.NP().au and onDestroy passes it to av; keep the two
+     * The constructor passes this to EventBus.getDefault().au and onDestroy passes it to av; keep the two
      * calls paired.
      */
     public FixedTagAdapter(Context context) {
         super(context);
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setPreselectedTags(ArrayList<CustomerGroup> preselectedTags) {
@@ -56,7 +56,7 @@ public class FixedTagAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
     }
 
     public void onDestroy() {
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class FixedTagAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
                 adapter.selectedTags.add(items.get(getPosition()));
                 // Passes the tapped item on first, then a TagsEvent carrying the whole selected
                 // list.
-                EventBus.NP().aw(items.get(getPosition()));
+                EventBus.getDefault().post(items.get(getPosition()));
                 TagsEvent tagsEvent = new TagsEvent(null, null, adapter.selectedTags);
-                EventBus.NP().aw(tagsEvent);
+                EventBus.getDefault().post(tagsEvent);
             }
         }
     }

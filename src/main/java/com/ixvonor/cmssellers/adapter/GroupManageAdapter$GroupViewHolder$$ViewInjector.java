@@ -18,19 +18,19 @@ public class GroupManageAdapter$GroupViewHolder$$ViewInjector<T extends GroupMan
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.iv_delete, "field 'mIvDelete' and method 'deleteGroup'");
-        target.ivDelete = (ImageView) finder.a(view, R.id.iv_delete, "field 'mIvDelete'");
+        view = (View) finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'deleteGroup'");
+        target.ivDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cl(View view) {
+            public void doClick(View view) {
                 target.onDeleteClick();
             }
         });
-        view = (View) finder.a(source, R.id.tv_group_name, "field 'mTvGroupName' and method 'editGroup'");
-        target.tvGroupName = (TextView) finder.a(view, R.id.tv_group_name, "field 'mTvGroupName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_group_name, "field 'mTvGroupName' and method 'editGroup'");
+        target.tvGroupName = (TextView) finder.castView(view, R.id.tv_group_name, "field 'mTvGroupName'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cl(View view) {
+            public void doClick(View view) {
                 target.onEditClick();
             }
         });

@@ -86,7 +86,7 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
         public GroupViewHolder(View itemView, GroupManageAdapter owner) {
             super(itemView);
             this.owner = owner;
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
 
         public void bindData() {
@@ -104,28 +104,28 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
                 ToastHelper.showBriefToast((Activity) owner.mContext, owner.mContext.getString(R.string.default_group_can_not_delete));
             } else {
                 new MaterialDialog.Builder(owner.mContext)
-                        .q(mContext.getString(R.string.delete_group_move_default))
-                        .p(mContext.getString(R.string.delet_group))
-                        .s(owner.mContext.getString(R.string.cancel))
-                        .r(owner.mContext.getString(R.string.tips_sure))
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .content(mContext.getString(R.string.delete_group_move_default))
+                        .title(mContext.getString(R.string.delet_group))
+                        .negativeText(owner.mContext.getString(R.string.cancel))
+                        .positiveText(owner.mContext.getString(R.string.tips_sure))
+                        .callback(new MaterialDialog.ButtonCallback() {
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // Delete only after the user confirms.
-                                super.b(dialog);
+                                super.onPositive(dialog);
                                 //Perform basic delete action here.
                                 deleteGroup();
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                                 dialog.dismiss();
                             }
                         })
-                        .dV(mContext.getResources().getColor(R.color.white))
-                        .pp();
+                        .backgroundColor(mContext.getResources().getColor(R.color.white))
+                        .show();
             }
         }
 
@@ -156,7 +156,7 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
                     // On success the adapter's own items are not changed here.
                     if (data != null && data.success) {
                         ToastHelper.showBriefToast((Activity) owner.mContext, "删除分组成功");
-                        EventBus.NP().aw("refreshCustomerData");
+                        EventBus.getDefault().post("refreshCustomerData");
                     } else {
                         // The generic server error is used when the reply is null or has an empty
                         // message.
@@ -190,12 +190,12 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             final String oldGroupName = oldName;
             etNewGroup.setText(oldName);
             etNewGroup.setSelection(oldName.length());
-            new MaterialDialog.Builder(owner.mContext).p(mContext.getString(R.string.edit_group))
-                    .r(mContext.getString(R.string.tips_sure))
-                    .s(mContext.getString(R.string.cancel))
-                    .a(new MaterialDialog.ButtonCallback() {
+            new MaterialDialog.Builder(owner.mContext).title(mContext.getString(R.string.edit_group))
+                    .positiveText(mContext.getString(R.string.tips_sure))
+                    .negativeText(mContext.getString(R.string.cancel))
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Empty input is ignored. dismiss is called only when the rename
                             // request has been sent.
                             if (StringHelper.isNotEmpty(StringHelper.getEditTextString(etNewGroup))) {
@@ -213,13 +213,13 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             dialog.dismiss();
                         }
-                    }).k(view, false).aG(false)
-                    .dV(owner.mContext.getResources().getColor(R.color.white))
-                    .pp();
+                    }).customView(view, false).autoDismiss(false)
+                    .backgroundColor(owner.mContext.getResources().getColor(R.color.white))
+                    .show();
         }
 
         /**
@@ -248,7 +248,7 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
                     // On success the adapter's own items are not changed here.
                     if (data != null && data.success) {
                         ToastHelper.showBriefToast((Activity) owner.mContext, "编辑分组成功");
-                        EventBus.NP().aw("refreshCustomerData");
+                        EventBus.getDefault().post("refreshCustomerData");
                     } else {
                         // The generic server error is used when the reply is null or has an empty
                         // message.
@@ -263,7 +263,7 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             //1.show loading dialog.
             ProgressDialogHelper.showDefaultLoading(owner.mContext);
             //2.send edit group request.
-            editController.editGroup2(buildEditedGroup());
+            editController.editGroup(buildEditedGroup());
         }
 
         /**

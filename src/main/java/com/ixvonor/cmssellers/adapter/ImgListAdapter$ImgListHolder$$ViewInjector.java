@@ -18,15 +18,15 @@ public class ImgListAdapter$ImgListHolder$$ViewInjector<T extends ImgListAdapter
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.img_imgId, "field 'mImgId' and method 'onDetail'");
-        target.imgView = (ImageView) finder.a(view, R.id.img_imgId, "field 'mImgId'");
+        view = (View) finder.findRequiredView(source, R.id.img_imgId, "field 'mImgId' and method 'onDetail'");
+        target.imgView = (ImageView) finder.castView(view, R.id.img_imgId, "field 'mImgId'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cl(View view) {
+            public void doClick(View view) {
                 target.openDetail();
             }
         });
-        target.tvIndex = (TextView) finder.a((View) finder.a(source, R.id.tv_index, "field 'mTvIndex'"), R.id.tv_index, "field 'mTvIndex'");
+        target.tvIndex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_index, "field 'mTvIndex'"), R.id.tv_index, "field 'mTvIndex'");
     }
 
     @Override

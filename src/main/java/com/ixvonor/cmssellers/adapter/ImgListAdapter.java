@@ -67,7 +67,7 @@ public class ImgListAdapter extends BaseRecyclerViewAdapter<ImgListAdapter.ImgLi
         public ImgListHolder(View itemView, ImgListAdapter owner) {
             super(itemView);
             this.owner = owner;
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
 
         /**

@@ -14,17 +14,17 @@ public class IncomeBillAdapter$IncomeBillViewHolder$$ViewInjector<T extends Inco
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_deal_status, "field 'mTvDealStatus'");
+    view = finder.findRequiredView(source, R.id.tv_deal_status, "field 'mTvDealStatus'");
     target.tvDealStatus = finder.castView(view, R.id.tv_deal_status, "field 'mTvDealStatus'");
-    view = finder.a(source, R.id.tv_deal_date, "field 'mTvDealDate'");
+    view = finder.findRequiredView(source, R.id.tv_deal_date, "field 'mTvDealDate'");
     target.tvDealDate = finder.castView(view, R.id.tv_deal_date, "field 'mTvDealDate'");
-    view = finder.a(source, R.id.tv_income_money, "field 'mTvIncomeMoney'");
+    view = finder.findRequiredView(source, R.id.tv_income_money, "field 'mTvIncomeMoney'");
     target.tvIncomeMoney = finder.castView(view, R.id.tv_income_money, "field 'mTvIncomeMoney'");
-    view = finder.a(source, R.id.tv_order_number, "field 'mTvOrderNumber'");
+    view = finder.findRequiredView(source, R.id.tv_order_number, "field 'mTvOrderNumber'");
     target.tvOrderNumber = finder.castView(view, R.id.tv_order_number, "field 'mTvOrderNumber'");
-    view = finder.a(source, R.id.ll_pic, "field 'mLlPic'");
+    view = finder.findRequiredView(source, R.id.ll_pic, "field 'mLlPic'");
     target.llPic = finder.castView(view, R.id.ll_pic, "field 'mLlPic'");
-    view = finder.a(source, R.id.ll_item, "method 'onItem'");
+    view = finder.findRequiredView(source, R.id.ll_item, "method 'onItem'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

@@ -13,7 +13,7 @@ public class KeyBoardAdapter$KeyBoardViewHolder$$ViewInjector<T extends KeyBoard
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_item, "field 'mTvItem' and method 'click'");
+    view = finder.findRequiredView(source, R.id.tv_item, "field 'mTvItem' and method 'click'");
     target.tvItem = finder.castView(view, R.id.tv_item, "field 'mTvItem'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

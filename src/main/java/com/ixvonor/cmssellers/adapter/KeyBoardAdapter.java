@@ -87,7 +87,7 @@ public class KeyBoardAdapter extends BaseRecyclerViewAdapter<String> {
          */
         void notifyItemClick() {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(getPosition());
+                adapter.listener.onCountChanged(getPosition());
             }
         }
     }

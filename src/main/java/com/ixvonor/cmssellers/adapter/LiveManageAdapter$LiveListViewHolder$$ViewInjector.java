@@ -14,19 +14,19 @@ public class LiveManageAdapter$LiveListViewHolder$$ViewInjector<T extends LiveMa
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
-    view = finder.a(source, R.id.tv_collection_count, "field 'mTvCollectionCount'");
+    view = finder.findRequiredView(source, R.id.tv_collection_count, "field 'mTvCollectionCount'");
     target.tvCollectionCount = finder.castView(view, R.id.tv_collection_count, "field 'mTvCollectionCount'");
-    view = finder.a(source, R.id.tv_address, "field 'mTvAddress'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'mTvAddress'");
     target.tvAddress = finder.castView(view, R.id.tv_address, "field 'mTvAddress'");
-    view = finder.a(source, R.id.tv_type, "field 'mTvType'");
+    view = finder.findRequiredView(source, R.id.tv_type, "field 'mTvType'");
     target.tvType = finder.castView(view, R.id.tv_type, "field 'mTvType'");
-    view = finder.a(source, R.id.tv_brand_name, "field 'mTvBrandName'");
+    view = finder.findRequiredView(source, R.id.tv_brand_name, "field 'mTvBrandName'");
     target.tvBrandName = finder.castView(view, R.id.tv_brand_name, "field 'mTvBrandName'");
-    view = finder.a(source, R.id.ll_commodity_pic, "field 'mLlCommodityPic'");
+    view = finder.findRequiredView(source, R.id.ll_commodity_pic, "field 'mLlCommodityPic'");
     target.llCommodityPic = finder.castView(view, R.id.ll_commodity_pic, "field 'mLlCommodityPic'");
-    view = finder.a(source, R.id.ll_delete_live, "field 'mLlDeleteLive' and method 'deleteLive'");
+    view = finder.findRequiredView(source, R.id.ll_delete_live, "field 'mLlDeleteLive' and method 'deleteLive'");
     target.llDeleteLive = finder.castView(view, R.id.ll_delete_live, "field 'mLlDeleteLive'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -35,7 +35,7 @@ public class LiveManageAdapter$LiveListViewHolder$$ViewInjector<T extends LiveMa
         target.showDeleteDialog();
       }
     });
-    view = finder.a(source, R.id.ll_live_list, "method 'liveDetail'");
+    view = finder.findRequiredView(source, R.id.ll_live_list, "method 'liveDetail'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

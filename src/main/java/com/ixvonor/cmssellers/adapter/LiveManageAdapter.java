@@ -187,24 +187,24 @@ public class LiveManageAdapter extends BaseRecyclerViewAdapter<LiveListDetail>{
             final LiveListDetail detail = adapter.getItem(getLayoutPosition());
             if(detail != null && StringHelper.isNotEmpty(detail.liveId)) {
                 new MaterialDialog.Builder(adapter.mContext)
-                        .dM(R.string.title_delete_live)
-                        .dN(R.string.tips_delete_live)
-                        .dQ(R.string.cancel)
-                        .dT(adapter.mContext.getResources()
+                        .title(R.string.title_delete_live)
+                        .content(R.string.tips_delete_live)
+                        .negativeText(R.string.cancel)
+                        .negativeColor(adapter.mContext.getResources()
                                 .getColor(R.color.secondary_text))
-                        .dP(R.string.delete)
+                        .positiveText(R.string.delete)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 dialog.dismiss();
                                 deleteLive(detail);
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).pp();
+                        }).show();
             }
         }
         /**
@@ -235,7 +235,7 @@ public class LiveManageAdapter extends BaseRecyclerViewAdapter<LiveListDetail>{
                         String message = adapter.mContext.getResources().getString(R.string.tips_delete_success);
                         ToastHelper.showToastText(adapter.mContext,message);
                         // 刷新直播列表
-                        EventBus.getDefault().aw("refreshLiveManageList");
+                        EventBus.getDefault().post("refreshLiveManageList");
                     } else {
                         String defaultMsg = adapter.mContext.getResources().getString(R.string.server_error);
                         String msg = StringHelper.isNotEmpty(model.meta.msg) ? model.meta.msg:defaultMsg;

@@ -99,7 +99,7 @@ public class MallBrandListAdapter extends BaseRecyclerViewAdapter<MallBrand> {
          * itemClickListener.
          */
         void onChoose(){
-            adapter.itemClickListener.onItemClicked(getPosition());
+            adapter.itemClickListener.onCountChanged(getPosition());
         }
     }
 }

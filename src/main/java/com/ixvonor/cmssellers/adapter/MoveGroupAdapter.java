@@ -128,7 +128,7 @@ public class MoveGroupAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             }
             // The loading dialog is dismissed in both handleResult and onError.
             ProgressDialogHelper.showDefaultLoading(mContext);
-            moveController.moveGroup2(buildMoveParam());
+            moveController.moveGroup(buildMoveParam());
         }
 
 
@@ -163,8 +163,8 @@ public class MoveGroupAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             if (result != null) {
                 if (result.success) {
                     ToastHelper.showBriefToast((Activity) mContext, mContext.getString(R.string.move_goup_success));
-                    EventBus.getDefault().aw("refreshCustomerInfoData");
-                    EventBus.getDefault().aw("refreshCustomerData");
+                    EventBus.getDefault().post("refreshCustomerInfoData");
+                    EventBus.getDefault().post("refreshCustomerData");
                     ((Activity) mContext).finish();
                 } else {
                     String messageText = mContext.getString(R.string.server_error);

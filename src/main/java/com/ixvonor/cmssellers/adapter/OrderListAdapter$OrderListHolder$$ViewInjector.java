@@ -17,12 +17,12 @@ public class OrderListAdapter$OrderListHolder$$ViewInjector<T extends OrderListA
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.tvOrderStatus = (TextView) finder.a((View) finder.a(source, R.id.tv_order_list_status, "field 'TvOrderListStatus'"), R.id.tv_order_list_status, "field 'TvOrderListStatus'");
-    target.tvOrderTime = (TextView) finder.a((View) finder.a(source, R.id.tv_order_time, "field 'TvOrderTime'"), R.id.tv_order_time, "field 'TvOrderTime'");
-    target.tvOrderSumPrice = (TextView) finder.a((View) finder.a(source, R.id.tv_order_sumPrice, "field 'TvOrderSumPrice'"), R.id.tv_order_sumPrice, "field 'TvOrderSumPrice'");
+    target.tvOrderStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_list_status, "field 'TvOrderListStatus'"), R.id.tv_order_list_status, "field 'TvOrderListStatus'");
+    target.tvOrderTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_time, "field 'TvOrderTime'"), R.id.tv_order_time, "field 'TvOrderTime'");
+    target.tvOrderSumPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_sumPrice, "field 'TvOrderSumPrice'"), R.id.tv_order_sumPrice, "field 'TvOrderSumPrice'");
       // The account view is both a text field and the click target that opens the buyer chat.
-      View view = (View) finder.a(source, R.id.tv_order_account, "field 'TvOrderAccount' and method 'onOrderIM'");
-      target.tvOrderAccount = (TextView) finder.a(view, R.id.tv_order_account, "field 'TvOrderAccount'");
+      View view = (View) finder.findRequiredView(source, R.id.tv_order_account, "field 'TvOrderAccount' and method 'onOrderIM'");
+      target.tvOrderAccount = (TextView) finder.castView(view, R.id.tv_order_account, "field 'TvOrderAccount'");
       // Debounced, so a fast double tap starts the chat once instead of twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -32,14 +32,14 @@ public class OrderListAdapter$OrderListHolder$$ViewInjector<T extends OrderListA
       });
 
 
-      target.rcvImgList = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_img_list, "field 'RcvImgList'"), R.id.rv_img_list, "field 'RcvImgList'");
-    target.tvDeductible = (TextView) finder.a((View) finder.a(source, R.id.tv_deductible, "field 'mTvDeductible'"), R.id.tv_deductible, "field 'mTvDeductible'");
-    target.tvOrderNumber = (TextView) finder.a((View) finder.a(source, R.id.tv_order_number, "field 'mTvOrderNumber'"), R.id.tv_order_number, "field 'mTvOrderNumber'");
+      target.rcvImgList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_img_list, "field 'RcvImgList'"), R.id.rv_img_list, "field 'RcvImgList'");
+    target.tvDeductible = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_deductible, "field 'mTvDeductible'"), R.id.tv_deductible, "field 'mTvDeductible'");
+    target.tvOrderNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_number, "field 'mTvOrderNumber'"), R.id.tv_order_number, "field 'mTvOrderNumber'");
 
       // The modify button routes to onModifyPriceClick, which chooses between express details and
       // price editing.
-      View view2 = (View) finder.a(source, R.id.tv_modify, "field 'mTvModify' and method 'onModifyPrice'");
-      target.tvModify = (TextView) finder.a(view2, R.id.tv_modify, "field 'mTvModify'");
+      View view2 = (View) finder.findRequiredView(source, R.id.tv_modify, "field 'mTvModify' and method 'onModifyPrice'");
+      target.tvModify = (TextView) finder.castView(view2, R.id.tv_modify, "field 'mTvModify'");
       view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class OrderListAdapter$OrderListHolder$$ViewInjector<T extends OrderListA
 
       // The detail area has no field, only a click handler. The clicked view is passed on to the
       // item listener.
-      View view3 = (View) finder.a(source, R.id.ll_order_detail, "method 'onOrderDetail'");
+      View view3 = (View) finder.findRequiredView(source, R.id.ll_order_detail, "method 'onOrderDetail'");
       view3.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {

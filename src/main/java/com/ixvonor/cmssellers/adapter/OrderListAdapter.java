@@ -241,7 +241,7 @@ public class OrderListAdapter extends BaseMultipleItemAdapter<SalerOrderListMode
                 // is set before its items are replaced.
                 orderAdapter.parentOrder = data;
                 orderAdapter.clearItems();
-                orderAdapter.addItems(data.sonOrderList, 0);
+                orderAdapter.insertItems(data.sonOrderList, 0);
             }
         }
 

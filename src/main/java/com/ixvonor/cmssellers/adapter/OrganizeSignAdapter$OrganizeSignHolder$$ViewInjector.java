@@ -18,8 +18,8 @@ public class OrganizeSignAdapter$OrganizeSignHolder$$ViewInjector<T extends Orga
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-      View view = (View) finder.a(source, R.id.img_check, "field 'mImgCheck' and method 'onCheckedChanged'");
-      target.imgCheck = (CheckBox) finder.a(view, R.id.img_check, "field 'mImgCheck'");
+      View view = (View) finder.findRequiredView(source, R.id.img_check, "field 'mImgCheck' and method 'onCheckedChanged'");
+      target.imgCheck = (CheckBox) finder.castView(view, R.id.img_check, "field 'mImgCheck'");
       ((CompoundButton) view).setOnCheckedChangeListener(
               new CompoundButton.OnCheckedChangeListener() {
                   @Override
@@ -28,11 +28,11 @@ public class OrganizeSignAdapter$OrganizeSignHolder$$ViewInjector<T extends Orga
                   }
               });
 
-      target.tvTitle = (TextView) finder.a((View) finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-      target.tvContent = (TextView) finder.a((View) finder.a(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
-      target.tvDate = (TextView) finder.a((View) finder.a(source, R.id.tv_deal_date, "field 'mTvDate'"), R.id.tv_deal_date, "field 'mTvDate'");
-      target.tvStatus = (TextView) finder.a((View) finder.a(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'");
-      View view2 = (View) finder.a(source, R.id.ll_item, "method 'onContent'");
+      target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+      target.tvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+      target.tvDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_deal_date, "field 'mTvDate'"), R.id.tv_deal_date, "field 'mTvDate'");
+      target.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'");
+      View view2 = (View) finder.findRequiredView(source, R.id.ll_item, "method 'onContent'");
       // Row clicks are debounced; checkbox state changes are not.
       view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override

@@ -215,7 +215,7 @@ public class OrganizeSignAdapter extends BaseMultipleItemAdapter<ActivityListMod
                     onCheckedChanged(null, imgCheck.isChecked());
                 }
             } else {
-                ActivityListModel.ActivityListData data = getItemAt(getLayoutPosition());
+                ActivityListModel.ActivityListData data = getItem(getLayoutPosition());
 
                 if (data == null) {
                     return;

@@ -16,7 +16,7 @@ public class OrganizeSignInfoAdapter$OrganizeSignInfoViewHolder$$ViewInjector<T 
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
+    view = (View) finder.findRequiredView(source, R.id.iv_picture, "field 'mIvPicture' and method 'onPictureDetail'");
     target.pictureView = (ImageView) finder.castView(view, R.id.iv_picture, "field 'mIvPicture'");
     // A tap on the picture, debounced, opens either the add screen or the coupon detail through
     // openDetail.
@@ -26,16 +26,16 @@ public class OrganizeSignInfoAdapter$OrganizeSignInfoViewHolder$$ViewInjector<T 
       }
     });
 
-    view = (View) finder.a(source, R.id.tv_title, "field 'mTvTitle'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
     target.titleTextView = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
 
-    view = (View) finder.a(source, R.id.tv_status, "field 'mTvStatus'");
+    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'");
     target.statusTextView = (TextView) finder.castView(view, R.id.tv_status, "field 'mTvStatus'");
 
-    view = (View) finder.a(source, R.id.tv_status2, "field 'mTvStatus2'");
+    view = (View) finder.findRequiredView(source, R.id.tv_status2, "field 'mTvStatus2'");
     target.statusTextView2 = (TextView) finder.castView(view, R.id.tv_status2, "field 'mTvStatus2'");
 
-    view = (View) finder.a(source, R.id.ll_contentView, "field 'llContentView'");
+    view = (View) finder.findRequiredView(source, R.id.ll_contentView, "field 'llContentView'");
     target.contentView = view;
   }
 

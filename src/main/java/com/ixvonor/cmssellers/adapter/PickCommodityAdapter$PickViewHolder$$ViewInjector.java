@@ -15,13 +15,13 @@ public class PickCommodityAdapter$PickViewHolder$$ViewInjector<T extends PickCom
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_img, "field 'mIvImg'");
+    view = (View) finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg'");
     target.imageView = (ImageView) finder.castView(view, R.id.iv_img, "field 'mIvImg'");
 
-    view = (View) finder.a(source, R.id.tv_state, "field 'mTvState'");
+    view = (View) finder.findRequiredView(source, R.id.tv_state, "field 'mTvState'");
     target.stateTextView = (TextView) finder.castView(view, R.id.tv_state, "field 'mTvState'");
 
-    view = (View) finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.nameTextView = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
   }
 

@@ -38,7 +38,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final Context mContext;
     private ArrayList<String> pictures = new ArrayList<>();
     private final LayoutInflater layoutInflater;
-    private final OnStartDragListener dragListener;
+    private OnStartDragListener dragListener;
     /**
      * 是否可以删除图片
      */
@@ -82,6 +82,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setPlaceholder(int res) {
         this.placeholderRes = res;
+    }
+
+    public void setOnStartDragListener(OnStartDragListener dragListener) {
+        this.dragListener = dragListener;
     }
 
     public void setIsCoupon(boolean isCoupon) {

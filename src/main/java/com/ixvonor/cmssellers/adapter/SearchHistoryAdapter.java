@@ -195,19 +195,19 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
          */
         void onClearHistory() {
             new MaterialDialog.Builder(adapter.mContext)
-                    .p(adapter.mContext.getString(R.string.title_clear_history))
-                    .r(adapter.mContext.getString(R.string.confirm))
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .aF(true)
-                    .dS(R.color.accent)
-                    .dU(R.color.accent)
+                    .title(adapter.mContext.getString(R.string.title_clear_history))
+                    .positiveText(adapter.mContext.getString(R.string.confirm))
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .cancelable(true)
+                    .positiveColorRes(R.color.accent)
+                    .negativeColorRes(R.color.accent)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             clearHistory();
                         }
-                    }).pp();
+                    }).show();
         }
 
         /**

@@ -14,7 +14,7 @@ import com.ixvonor.cmssellers.R;
 public class SearchShopHistoryAdapter$DeleteHistoryViewHolder$$ViewInjector<T extends SearchShopHistoryAdapter.DeleteHistoryViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.ll_delete_history, "method 'onClearHistory'");
+    view = finder.findRequiredView(source, R.id.ll_delete_history, "method 'onClearHistory'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

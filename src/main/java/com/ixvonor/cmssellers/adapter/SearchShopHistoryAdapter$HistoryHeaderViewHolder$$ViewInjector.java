@@ -13,7 +13,7 @@ public class SearchShopHistoryAdapter$HistoryHeaderViewHolder$$ViewInjector<T ex
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_tips_name, "field 'mTvTip'");
+    view = finder.findRequiredView(source, R.id.tv_tips_name, "field 'mTvTip'");
     target.tvTip = finder.castView(view, R.id.tv_tips_name, "field 'mTvTip'");
   }
 

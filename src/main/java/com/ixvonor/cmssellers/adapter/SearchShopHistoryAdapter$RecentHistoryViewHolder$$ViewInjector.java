@@ -14,9 +14,9 @@ public class SearchShopHistoryAdapter$RecentHistoryViewHolder$$ViewInjector<T ex
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.tvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
-    view = finder.a(source, R.id.ll_history, "method 'searchShop'");
+    view = finder.findRequiredView(source, R.id.ll_history, "method 'searchShop'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -14,7 +14,7 @@ public class SearchShopHistoryAdapter$ShopHistoryContentViewHolder$$ViewInjector
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName' and method 'onAssociateShop'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onAssociateShop'");
     target.tvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -295,7 +295,7 @@ public class SearchShopHistoryAdapter extends BaseRecyclerViewAdapter<String> {
          */
         void onAssociateShopClick() {
             ShopMall shop = adapter.getAssociateShop(getLayoutPosition());
-            EventBus.getDefault().aw(shop);
+            EventBus.getDefault().post(shop);
             Activity act = (Activity) adapter.mContext;
             act.finish();
         }
@@ -316,19 +316,19 @@ public class SearchShopHistoryAdapter extends BaseRecyclerViewAdapter<String> {
          */
         void showClearDialog() {
             new MaterialDialog.Builder(adapter.mContext)
-                    .p(adapter.mContext.getString(R.string.title_clear_history))
-                    .r(adapter.mContext.getString(R.string.confirm))
-                    .s(adapter.mContext.getString(R.string.cancel))
-                    .aF(true)
-                    .dS(R.color.accent)
-                    .dU(R.color.accent)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(adapter.mContext.getString(R.string.title_clear_history))
+                    .positiveText(adapter.mContext.getString(R.string.confirm))
+                    .negativeText(adapter.mContext.getString(R.string.cancel))
+                    .cancelable(true)
+                    .positiveColorRes(R.color.accent)
+                    .negativeColorRes(R.color.accent)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             clearHistory();
                         }
-                    }).pp();
+                    }).show();
         }
 
         /**

@@ -13,21 +13,21 @@ import com.ixvonor.cmssellers.R;
 public class SelectCommodityAdapter$BaseCommodityViewHolder$$ViewInjector<T extends SelectCommodityAdapter.BaseCommodityViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_img, "field 'mIvImg'");
+    view = (View) finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg'");
     target.commodityImage = finder.castView(view, R.id.iv_img, "field 'mIvImg'");
-    view = (View) finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
     target.nameText = finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    view = (View) finder.a(source, R.id.tv_price, "field 'mTvPrice'");
+    view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
     target.priceText = finder.castView(view, R.id.tv_price, "field 'mTvPrice'");
-    view = (View) finder.a(source, R.id.tv_sales, "field 'mTvSales'");
+    view = (View) finder.findRequiredView(source, R.id.tv_sales, "field 'mTvSales'");
     target.salesText = finder.castView(view, R.id.tv_sales, "field 'mTvSales'");
-    view = (View) finder.a(source, R.id.tv_stock, "field 'mTvStock'");
+    view = (View) finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
     target.stockText = finder.castView(view, R.id.tv_stock, "field 'mTvStock'");
-    view = (View) finder.a(source, R.id.tv_date, "field 'mTvDate'");
+    view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
     target.dateText = finder.castView(view, R.id.tv_date, "field 'mTvDate'");
-    view = (View) finder.a(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
+    view = (View) finder.findRequiredView(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
     target.commissionText = finder.castView(view, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
-    view = (View) finder.a(source, R.id.iv_spot, "field 'mIvSpot'");
+    view = (View) finder.findRequiredView(source, R.id.iv_spot, "field 'mIvSpot'");
     target.spotIcon = finder.castView(view, R.id.iv_spot, "field 'mIvSpot'");
   }
 

@@ -16,9 +16,9 @@ public class SelectCommodityAdapter$CommitCommodityViewHolder$$ViewInjector<T ex
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.tv_status, "field 'mTvStatus'");
+    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'");
     target.statusText = finder.castView(view, R.id.tv_status, "field 'mTvStatus'");
-    view = (View) finder.a(source, R.id.tv_delete, "field 'mTvDelete' and method 'onDeleteCommodity'");
+    view = (View) finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onDeleteCommodity'");
     target.deleteButton = finder.castView(view, R.id.tv_delete, "field 'mTvDelete'");
     // The debouncing listener collapses rapid repeated taps, so one burst of taps opens one delete
     // dialog.
@@ -31,7 +31,7 @@ public class SelectCommodityAdapter$CommitCommodityViewHolder$$ViewInjector<T ex
         );
       }
     });
-    view = (View) finder.a(source, R.id.tv_recommit, "field 'mTvRecommit' and method 'onCommodityRecommit'");
+    view = (View) finder.findRequiredView(source, R.id.tv_recommit, "field 'mTvRecommit' and method 'onCommodityRecommit'");
     target.recommitButton = finder.castView(view, R.id.tv_recommit, "field 'mTvRecommit'");
     // Same debouncing as delete, so a double tap does not resubmit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class SelectCommodityAdapter$CommitCommodityViewHolder$$ViewInjector<T ex
         );
       }
     });
-    view = (View) finder.a(source, R.id.tv_progress, "field 'mTvProgress'");
+    view = (View) finder.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'");
     target.progressText = finder.castView(view, R.id.tv_progress, "field 'mTvProgress'");
   }
 

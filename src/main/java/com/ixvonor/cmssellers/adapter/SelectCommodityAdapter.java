@@ -175,7 +175,7 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
         event.num = adapter.selectedCount;
         event.commodity = adapter.getItem(getLayoutPosition());
         // The event carries the running count, not a recount of selected items.
-        EventBus.NP().aw(event);
+        EventBus.getDefault().post(event);
         // The rebind redraws the checkbox from isSelected, so it agrees with the icon set above.
         notifyItemChanged(getLayoutPosition());
       }
@@ -325,9 +325,9 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
       final Commodity commodity = adapter.getItem(getLayoutPosition());
       if (commodity != null && StringHelper.isNotEmpty(commodity.commodityId)) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.mContext);
-        builder.g(adapter.mContext.getString(R.string.dialog_delete_commodity_title))
-            .h(adapter.mContext.getString(R.string.dialog_delete_commodity_message))
-            .b(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(adapter.mContext.getString(R.string.dialog_delete_commodity_title))
+            .setMessage(adapter.mContext.getString(R.string.dialog_delete_commodity_message))
+            .setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
                 //删除商品
                 SubmitCommodityDBHelper submitCommodityDBHelper =
@@ -339,12 +339,12 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                 dialog.dismiss();
               }
             })
-            .a(R.string.cancel, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
               }
             })
-            .hU()
+            .create()
             .show();
       }
     }
@@ -358,13 +358,13 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
         if (commodity.status == 4) {
           // 判断图片上传错误，跳转编辑商品页面
           AlertDialog.Builder builder = new AlertDialog.Builder(adapter.mContext);
-          builder.h(adapter.mContext.getString(R.string.dialog_commodity_picture_error))
-              .b(R.string.cancel, new DialogInterface.OnClickListener() {
+          builder.setMessage(adapter.mContext.getString(R.string.dialog_commodity_picture_error))
+              .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                 }
               })
-              .a(R.string.edit_text, new DialogInterface.OnClickListener() {
+              .setPositiveButton(R.string.edit_text, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   // 跳转到编辑商品页面
@@ -372,7 +372,7 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                       commodity.uploadCommodityPicList);
                 }
               })
-              .hU()
+              .create()
               .show();
         } else {
           // 将状态设置为等待提交

@@ -17,12 +17,12 @@ public class SendMessageHelperAdapter$MassMessageContentViewHolder$$ViewInjector
      */
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tvDate = (TextView) finder.a((View) finder.a(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
-        target.tvTipsNumber = (TextView) finder.a((View) finder.a(source, R.id.tv_tips_number, "field 'mTvTipsNumber'"), R.id.tv_tips_number, "field 'mTvTipsNumber'");
-        target.tvNames = (TextView) finder.a((View) finder.a(source, R.id.tv_names, "field 'mTvNames'"), R.id.tv_names, "field 'mTvNames'");
-        target.tvMessage = (TextView) finder.a((View) finder.a(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
-        target.cvMessage = (CardView) finder.a((View) finder.a(source, R.id.cv_message, "field 'mCvMessage'"), R.id.cv_message, "field 'mCvMessage'");
-        ((View) finder.a(source, R.id.tv_send_message, "method 'sendAgain'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.tvDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
+        target.tvTipsNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tips_number, "field 'mTvTipsNumber'"), R.id.tv_tips_number, "field 'mTvTipsNumber'");
+        target.tvNames = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_names, "field 'mTvNames'"), R.id.tv_names, "field 'mTvNames'");
+        target.tvMessage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
+        target.cvMessage = (CardView) finder.castView((View) finder.findRequiredView(source, R.id.cv_message, "field 'mCvMessage'"), R.id.cv_message, "field 'mCvMessage'");
+        ((View) finder.findRequiredView(source, R.id.tv_send_message, "method 'sendAgain'")).setOnClickListener(new DebouncingOnClickListener() {
             // The debouncing listener drops rapid repeat taps, so one tap opens one editor.
             @Override
             public void doClick(View v) {

@@ -102,15 +102,15 @@ public class SendMessageHelperAdapter extends BaseRecyclerViewAdapter<MassMessag
                     @Override
                     public boolean onLongClick(View v) {
                         new MaterialDialog.Builder(adapter.mContext)
-                                .q(adapter.mContext.getString(R.string.delete_message))
-                                .s(adapter.mContext.getString(R.string.cancel))
-                                .r(adapter.mContext.getString(R.string.tips_sure))
-                                .dV(adapter.mContext.getResources().getColor(R.color.white)).a(new MaterialDialog.ButtonCallback() {
+                                .content(adapter.mContext.getString(R.string.delete_message))
+                                .negativeText(adapter.mContext.getString(R.string.cancel))
+                                .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                                .backgroundColor(adapter.mContext.getResources().getColor(R.color.white)).callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // Deletes the stored record first, then removes the row from the
                                 // list.
-                                super.b(dialog);
+                                super.onPositive(dialog);
                                 //删除消息
                                 MassMessageDao dao = new MassMessageDao(adapter.mContext);
                                 dao.deleteMessage(String.valueOf(massMessage.id));
@@ -120,11 +120,11 @@ public class SendMessageHelperAdapter extends BaseRecyclerViewAdapter<MassMessag
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                                 dialog.dismiss();
                             }
-                        }).pp();
+                        }).show();
                         // Returning true consumes the long press.
                         return true;
                     }

@@ -16,15 +16,15 @@ public class ShelveCommodityAdapter$BaseCommodityHolder$$ViewInjector<T extends 
      */
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.imageView = (ImageView) finder.a((View) finder.a(source, R.id.iv_img, "field 'mIvImg'"), R.id.iv_img, "field 'mIvImg'");
-        target.nameView = (TextView) finder.a((View) finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'"), R.id.tv_commodity_name, "field 'mTvCommodityName'");
-        target.priceView = (TextView) finder.a((View) finder.a(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
-        target.salesView = (TextView) finder.a((View) finder.a(source, R.id.tv_sales, "field 'mTvSales'"), R.id.tv_sales, "field 'mTvSales'");
-        target.stockView = (TextView) finder.a((View) finder.a(source, R.id.tv_stock, "field 'mTvStock'"), R.id.tv_stock, "field 'mTvStock'");
+        target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg'"), R.id.iv_img, "field 'mIvImg'");
+        target.nameView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'"), R.id.tv_commodity_name, "field 'mTvCommodityName'");
+        target.priceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
+        target.salesView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sales, "field 'mTvSales'"), R.id.tv_sales, "field 'mTvSales'");
+        target.stockView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'"), R.id.tv_stock, "field 'mTvStock'");
         // The same tv_date id as in the mass-message item, resolved within this row's view only.
-        target.dateView = (TextView) finder.a((View) finder.a(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
-        target.commissionView = (TextView) finder.a((View) finder.a(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'"), R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
-        target.spotView = (ImageView) finder.a((View) finder.a(source, R.id.iv_spot, "field 'mIvSpot'"), R.id.iv_spot, "field 'mIvSpot'");
+        target.dateView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'"), R.id.tv_date, "field 'mTvDate'");
+        target.commissionView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_commodity_commission, "field 'mTvCommodityCommission'"), R.id.tv_commodity_commission, "field 'mTvCommodityCommission'");
+        target.spotView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_spot, "field 'mIvSpot'"), R.id.iv_spot, "field 'mIvSpot'");
     }
 
     /**

@@ -15,8 +15,8 @@ public class ShelveCommodityAdapter$ShelveCommodityHolder$$ViewInjector<T extend
         // The base fields are bound first. The shelve layout must also contain check_box and
         // ll_item_base.
         super.inject(finder, target, source);
-        target.checkBox = (CheckBox) finder.a((View) finder.a(source, R.id.check_box, "field 'mCheckBox'"), R.id.check_box, "field 'mCheckBox'");
-        ((View) finder.a(source, R.id.ll_item_base, "method 'onItem'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.checkBox = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check_box, "field 'mCheckBox'"), R.id.check_box, "field 'mCheckBox'");
+        ((View) finder.findRequiredView(source, R.id.ll_item_base, "method 'onItem'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.toggleSelection();

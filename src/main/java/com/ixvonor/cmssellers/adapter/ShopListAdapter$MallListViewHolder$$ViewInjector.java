@@ -12,13 +12,13 @@ import com.ixvonor.cmssellers.R;
 public class ShopListAdapter$MallListViewHolder$$ViewInjector<T extends ShopListAdapter.MallListViewHolder> implements butterknife.ButterKnife.Injector<T> {
     @Override public void inject(final butterknife.ButterKnife.Finder finder, final T holder, Object source) {
         View view;
-        view = finder.a(source, R.id.civ_logo, "field 'mCivLogo'");
-        holder.logo = finder.a(view, R.id.civ_logo, "field 'mCivLogo'");
-        view = finder.a(source, R.id.tv_name, "field 'mTvName'");
-        holder.nameView = finder.a(view, R.id.tv_name, "field 'mTvName'");
-        view = finder.a(source, R.id.tv_tag, "field 'mTvTag'");
-        holder.tagView = finder.a(view, R.id.tv_tag, "field 'mTvTag'");
-        view = finder.a(source, R.id.ll_shop_list, "method 'onChoose'");
+        view = finder.findRequiredView(source, R.id.civ_logo, "field 'mCivLogo'");
+        holder.logo = finder.castView(view, R.id.civ_logo, "field 'mCivLogo'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+        holder.nameView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_tag, "field 'mTvTag'");
+        holder.tagView = finder.castView(view, R.id.tv_tag, "field 'mTvTag'");
+        view = finder.findRequiredView(source, R.id.ll_shop_list, "method 'onChoose'");
         // The debouncing listener ignores rapid repeat taps, so one tap picks a mall only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(

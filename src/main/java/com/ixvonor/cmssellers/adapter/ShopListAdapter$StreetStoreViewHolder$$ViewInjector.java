@@ -12,10 +12,10 @@ import com.ixvonor.cmssellers.R;
 public class ShopListAdapter$StreetStoreViewHolder$$ViewInjector<T extends ShopListAdapter.StreetStoreViewHolder> implements butterknife.ButterKnife.Injector<T> {
     @Override public void inject(final butterknife.ButterKnife.Finder finder, final T holder, Object source) {
         View view;
-        view = finder.a(source, R.id.civ_street_logo, "field 'mCivStreetLogo'");
-        holder.streetLogo = finder.a(view, R.id.civ_street_logo, "field 'mCivStreetLogo'");
-        view = finder.a(source, R.id.ll_street_store, "field 'mLlStreetStore' and method 'streetStore'");
-        holder.streetStoreLayout = finder.a(view, R.id.ll_street_store, "field 'mLlStreetStore'");
+        view = finder.findRequiredView(source, R.id.civ_street_logo, "field 'mCivStreetLogo'");
+        holder.streetLogo = finder.castView(view, R.id.civ_street_logo, "field 'mCivStreetLogo'");
+        view = finder.findRequiredView(source, R.id.ll_street_store, "field 'mLlStreetStore' and method 'streetStore'");
+        holder.streetStoreLayout = finder.castView(view, R.id.ll_street_store, "field 'mLlStreetStore'");
         // This is the same view stored in streetStoreLayout. A tap closes the screen with a
         // result, so debouncing stops a second finish.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -178,7 +178,7 @@ public class ShopListAdapter extends BaseRecyclerViewAdapter<ShopMall> {
          * data list.
          */
         void chooseMall() {
-            adapter.listener.onItemClick(getPosition() - (adapter
+            adapter.listener.onCountChanged(getPosition() - (adapter
                     .showStreetStore ? 1 : 0));
         }
     }

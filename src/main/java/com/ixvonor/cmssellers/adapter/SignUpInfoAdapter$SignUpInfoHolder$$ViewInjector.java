@@ -10,14 +10,14 @@ import com.ixvonor.cmssellers.R;
 public class SignUpInfoAdapter$SignUpInfoHolder$$ViewInjector<T extends SignUpInfoAdapter.SignUpInfoHolder> implements butterknife.ButterKnife.Injector<T> {
     @Override public void inject(final butterknife.ButterKnife.Finder finder, final T holder, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-        holder.specDetailView = finder.a(view, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
-        view = finder.a(source, R.id.tv_price, "field 'mTvPrice'");
-        holder.priceView = finder.a(view, R.id.tv_price, "field 'mTvPrice'");
-        view = finder.a(source, R.id.tv_stock, "field 'mTvStock'");
-        holder.stockView = finder.a(view, R.id.tv_stock, "field 'mTvStock'");
-        view = finder.a(source, R.id.tv_add, "field 'mTvAdd'");
-        holder.addView = finder.a(view, R.id.tv_add, "field 'mTvAdd'");
+        view = finder.findRequiredView(source, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+        holder.specDetailView = finder.castView(view, R.id.tv_spec_detail, "field 'mTvSpecDetail'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'");
+        holder.priceView = finder.castView(view, R.id.tv_price, "field 'mTvPrice'");
+        view = finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock'");
+        holder.stockView = finder.castView(view, R.id.tv_stock, "field 'mTvStock'");
+        view = finder.findRequiredView(source, R.id.tv_add, "field 'mTvAdd'");
+        holder.addView = finder.castView(view, R.id.tv_add, "field 'mTvAdd'");
     }
 
     /**

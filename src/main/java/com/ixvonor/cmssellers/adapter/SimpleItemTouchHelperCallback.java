@@ -18,27 +18,27 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean oZ() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean pa() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     // grids drag in all four directions without swipe; lists drag vertically and swipe sideways
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN |
                     ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             final int swipeFlags = 0;
-            return aK(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         } else {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            return aK(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
 
 
@@ -46,7 +46,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     // moves only between items of the same view type
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Rows of different types stay where they are, so a header or footer can't be swapped with
         // a content row.
         if (source.getItemViewType() != target.getItemViewType()) {
@@ -60,14 +60,14 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // The direction argument is ignored; any swipe counts as a dismissal.
         adapter.onItemDismiss(viewHolder.getAdapterPosition());
 
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade out the view as it is swiped out of the parent's bounds
             final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
@@ -75,25 +75,25 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             // Translation is set here next to the fade so both follow the same dX.
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState,
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState,
                     isCurrentlyActive);
         }
 
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // 0.8 marks the row being dragged or swiped.
             viewHolder.itemView.setAlpha(0.8f);
         }
-        super.g(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.f(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores full opacity after super, undoing the 0.8 dimming and any swipe fade, because
         // recycled rows keep their alpha.
         viewHolder.itemView.setAlpha(1.0f);

@@ -14,11 +14,11 @@ public class TagAdapter$TagViewHolder$$ViewInjector<T extends TagAdapter.TagView
         View view;
         // The tag text is both the bound field and the click target. Every click goes to
         // addOrDeleteTag, which picks add or delete by position.
-        view = finder.a(source, R.id.tv_tag, "field 'mTvTag' and method 'addOrDeleteTag'");
-        target.tvTag = finder.a(view, R.id.tv_tag, "field 'mTvTag'");
+        view = finder.findRequiredView(source, R.id.tv_tag, "field 'mTvTag' and method 'addOrDeleteTag'");
+        target.tvTag = finder.castView(view, R.id.tv_tag, "field 'mTvTag'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.addOrDeleteTag();
             }

@@ -86,7 +86,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(context);
         deleteIcon = context.getResources().getDrawable(R.drawable.ic_tag_delete);
         addIcon = context.getResources().getDrawable(R.drawable.ic_tag_add);
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     public ArrayList<String> getTagNames() {
@@ -109,7 +109,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void onDestroy()
     {
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -266,7 +266,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public TagViewHolder(View itemView, TagAdapter adapter)
         {
             super(itemView);
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
             this.adapter = adapter;
         }
 
@@ -291,13 +291,13 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         final MaterialEditText newTagEdit = (MaterialEditText) dialogView.findViewById(R.id.et_new_tag);
 
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.mContext);
-                        builder.p("添加新标签").s(adapter.mContext
+                        builder.title("添加新标签").negativeText(adapter.mContext
                                 .getString(R.string.cancel))
-                                .r(adapter.mContext.getString(R.string.tips_sure))
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
-                                        super.b(dialog);
+                                    public void onPositive(MaterialDialog dialog) {
+                                        super.onPositive(dialog);
                                         if(StringHelper.isEditTextEmpty(newTagEdit)) {
                                             ToastHelper.showBriefToast(((Activity) adapter.mContext), "输入为空, 未添加标签");
                                         } else {
@@ -323,7 +323,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 }
                                                 removeReAddedTags();
                                                 TagsEvent tagsEvent = new TagsEvent(tagNames, null, null);
-                                                EventBus.NP().aw(tagsEvent);
+                                                EventBus.getDefault().post(tagsEvent);
                                                 CustomerGroup group = new CustomerGroup();
                                                 group.name = newTagName;
                                                 adapter.addGroup(group, groups.size());
@@ -333,14 +333,14 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     }
 
                                     @Override
-                                    public void c(MaterialDialog dialog) {
-                                        super.c(dialog);
+                                    public void onNegative(MaterialDialog dialog) {
+                                        super.onNegative(dialog);
                                         dialog.dismiss();
                                     }
                                 })
-                                .k(dialogView, false)
-                                .dV(adapter.mContext.getResources().getColor(R.color.white))
-                                .pp();
+                                .customView(dialogView, false)
+                                .backgroundColor(adapter.mContext.getResources().getColor(R.color.white))
+                                .show();
                     }
                 }
                 else
@@ -350,7 +350,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     deleteTags.add(groups.get(getPosition()));
                     removeDeletedTagNames();
                     TagsEvent tagsEvent = new TagsEvent(null, deleteTags, null);
-                    EventBus.NP().aw(tagsEvent);
+                    EventBus.getDefault().post(tagsEvent);
                     adapter.remove(getPosition());
                 }
             }

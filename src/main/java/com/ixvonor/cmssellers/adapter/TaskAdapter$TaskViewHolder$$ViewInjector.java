@@ -12,17 +12,17 @@ public class TaskAdapter$TaskViewHolder$$ViewInjector<T extends TaskAdapter.Task
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.tv_title, "field 'mTvTitle'");
-        target.tvTitle = finder.a(view, R.id.tv_title, "field 'mTvTitle'");
-        view = finder.a(source, R.id.tv_state, "field 'mTvState'");
-        target.tvState = finder.a(view, R.id.tv_state, "field 'mTvState'");
-        view = finder.a(source, R.id.tv_detail, "field 'mTvDetail'");
-        target.tvDetail = finder.a(view, R.id.tv_detail, "field 'mTvDetail'");
-        view = finder.a(source, R.id.tv_time, "field 'mTvTime'");
-        target.tvTime = finder.a(view, R.id.tv_time, "field 'mTvTime'");
-        ((View)finder.a(source, R.id.ll_root, "method 'onItemClick'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_state, "field 'mTvState'");
+        target.tvState = finder.castView(view, R.id.tv_state, "field 'mTvState'");
+        view = finder.findRequiredView(source, R.id.tv_detail, "field 'mTvDetail'");
+        target.tvDetail = finder.castView(view, R.id.tv_detail, "field 'mTvDetail'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'mTvTime'");
+        ((View)finder.findRequiredView(source, R.id.ll_root, "method 'onItemClick'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.onItemClick();
             }

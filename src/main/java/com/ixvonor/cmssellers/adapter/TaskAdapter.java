@@ -47,7 +47,7 @@ public class TaskAdapter extends BaseRecyclerViewAdapter<TaskListModel.TaskListD
         TaskViewHolder(View itemView, TaskAdapter adapter)
         {
             super(itemView);
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
             this.adapter = adapter;
         }
 

@@ -13,43 +13,43 @@ public class TemplateAdapter$TemplateViewHolder$$ViewInjector<T extends Template
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.tv_content, "field 'mTvContent'");
-        target.tvContent = finder.a(view, R.id.tv_content, "field 'mTvContent'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'mTvContent'");
         // The status icon is both a bound field and a click target. Like tv_set_default below, it
         // routes to changeDefaultTemplate, so both controls act the same.
-        view = finder.a(source, R.id.iv_status, "field 'mIvStatus' and method 'changeDefaultTemplate'");
-        target.ivStatus = finder.a(view, R.id.iv_status, "field 'mIvStatus'");
+        view = finder.findRequiredView(source, R.id.iv_status, "field 'mIvStatus' and method 'changeDefaultTemplate'");
+        target.ivStatus = finder.castView(view, R.id.iv_status, "field 'mIvStatus'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.changeDefaultTemplate();
             }
         });
-        ((View)finder.a(source, R.id.iv_edit, "method 'editTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
+        ((View)finder.findRequiredView(source, R.id.iv_edit, "method 'editTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.editTemplate();
             }
         });
-        ((View)finder.a(source, R.id.iv_delete, "method 'deleteTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
+        ((View)finder.findRequiredView(source, R.id.iv_delete, "method 'deleteTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.deleteTemplate();
             }
         });
-        ((View)finder.a(source, R.id.tv_set_default, "method 'changeDefaultTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
+        ((View)finder.findRequiredView(source, R.id.tv_set_default, "method 'changeDefaultTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.changeDefaultTemplate();
             }
         });
-        ((View)finder.a(source, R.id.cv_template, "method 'chooseTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
+        ((View)finder.findRequiredView(source, R.id.cv_template, "method 'chooseTemplate'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
         {
-            @Override public void cl(View p0)
+            @Override public void doClick(View p0)
             {
                 target.chooseTemplate();
             }

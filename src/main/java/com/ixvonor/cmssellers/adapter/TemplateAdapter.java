@@ -139,7 +139,7 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
         TemplateViewHolder(View itemView, TemplateAdapter adapter)
         {
             super(itemView);
-            ButterKnife.g(this, itemView);
+            ButterKnife.inject(this, itemView);
             this.adapter = adapter;
         }
 
@@ -170,7 +170,7 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
             {
                 adapter.actionPosition = getPosition();
                 // action 0: edit
-                adapter.listener.onAction(0);
+                adapter.listener.onCountChanged(0);
             }
         }
 
@@ -181,31 +181,31 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
         void deleteTemplate()
         {
             final MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.mContext);
-            builder.p(adapter.mContext.getString(R.string.delete_template))
-                   .q(adapter.mContext.getString(R.string.are_you_sure_delete_template))
-                   .r(adapter.mContext.getString(R.string.tips_sure))
-                   .s(adapter.mContext.getString(R.string.cancel))
-                   .aF(true)
-                   .a(new MaterialDialog.ButtonCallback()
+            builder.title(adapter.mContext.getString(R.string.delete_template))
+                   .content(adapter.mContext.getString(R.string.are_you_sure_delete_template))
+                   .positiveText(adapter.mContext.getString(R.string.tips_sure))
+                   .negativeText(adapter.mContext.getString(R.string.cancel))
+                   .cancelable(true)
+                   .callback(new MaterialDialog.ButtonCallback()
             {
                 @Override
-                public void b(MaterialDialog dialog)
+                public void onPositive(MaterialDialog dialog)
                 {
-                    super.b(dialog);
+                    super.onPositive(dialog);
                     if(adapter.listener!=null)
                     {
                         adapter.actionPosition = getPosition();
                         // action 1: delete
-                        adapter.listener.onAction(1);
+                        adapter.listener.onCountChanged(1);
                     }
                 }
 
                 @Override
-                public void c(MaterialDialog dialog)
+                public void onNegative(MaterialDialog dialog)
                 {
-                    super.c(dialog);
+                    super.onNegative(dialog);
                 }
-            }).pp();
+            }).show();
         }
 
         /**
@@ -219,7 +219,7 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
                 adapter.selectedPosition = getPosition();
                 adapter.actionPosition = adapter.selectedPosition;
                 // action 2: set as default
-                adapter.listener.onAction(2);
+                adapter.listener.onCountChanged(2);
             }
         }
 
@@ -229,7 +229,7 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
             {
                 adapter.actionPosition = getPosition();
                 // action 3: choose
-                adapter.listener.onAction(3);
+                adapter.listener.onCountChanged(3);
             }
         }
     }

@@ -93,19 +93,19 @@ public class DataProvider extends ContentProvider {
         @Override
         public void onCreate( SQLiteDatabase db ) {
             //分类
-            ClassifyDBHelper.CategoryDBInfo.table.create( db );
+            ClassifyDBHelper.CategoryDBInfo.table.createTable( db );
             //品牌分类
-            CategoriesDataHelper.CategoriesDBInfo.table.create( db );
+            CategoriesDataHelper.CategoriesDBInfo.table.createTable( db );
             //区域
-            DistrictsDataHelper.DistrictsDBInfo.table.create( db );
+            DistrictsDataHelper.DistrictsDBInfo.table.createTable( db );
             //提交发布商品
-            SubmitCommodityDBHelper.SubmitCommodityDBInfo.table.create( db );
+            SubmitCommodityDBHelper.SubmitCommodityDBInfo.table.createTable( db );
             //归属到实体店
-            AssociateShopDataHelper.AssociateShopDBInfo.table.create( db );
+            AssociateShopDataHelper.AssociateShopDBInfo.table.createTable( db );
             //一级分类
-            ClassifyFirstDataHelper.FirstCategoryDBInfo.table.create( db );
+            ClassifyFirstDataHelper.FirstCategoryDBInfo.table.createTable( db );
             //城市数据
-            CityDataHelper.CityInfoDBInfo.table.create( db );
+            CityDataHelper.CityInfoDBInfo.table.createTable( db );
         }
 
         @Override
@@ -116,17 +116,17 @@ public class DataProvider extends ContentProvider {
 
             // 从版本1升级：创建品牌分类和区域表
             if ( curVersion == 1 ) {
-                CategoriesDataHelper.CategoriesDBInfo.table.create( db );
-                DistrictsDataHelper.DistrictsDBInfo.table.create( db );
+                CategoriesDataHelper.CategoriesDBInfo.table.createTable( db );
+                DistrictsDataHelper.DistrictsDBInfo.table.createTable( db );
                 curVersion = 2;
             }
 
             // 从版本2升级：创建其余的表
             if ( curVersion == 2 ) {
-                SubmitCommodityDBHelper.SubmitCommodityDBInfo.table.create( db );
-                AssociateShopDataHelper.AssociateShopDBInfo.table.create( db );
-                ClassifyFirstDataHelper.FirstCategoryDBInfo.table.create( db );
-                CityDataHelper.CityInfoDBInfo.table.create( db );
+                SubmitCommodityDBHelper.SubmitCommodityDBInfo.table.createTable( db );
+                AssociateShopDataHelper.AssociateShopDBInfo.table.createTable( db );
+                ClassifyFirstDataHelper.FirstCategoryDBInfo.table.createTable( db );
+                CityDataHelper.CityInfoDBInfo.table.createTable( db );
             }
         }
     }

@@ -231,7 +231,7 @@ public class IMMsgReceiver {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(smallIcon)
                 .setWhen(System.currentTimeMillis())
-                .H(true);
+                .setAutoCancel(true);
 
         String ticker = CommonUtils.getMessageDigest(message, mContext);
         if (message.getType() == EMMessage.Type.TXT)
@@ -248,8 +248,8 @@ public class IMMsgReceiver {
         String nickName = message.getStringAttribute("nickName", "");
         // The nickName attribute is preferred; the sender id is used when it is empty.
         String senderName = StringHelper.isNotEmpty(nickName) ? nickName : message.getFrom();
-        mBuilder.b(senderName + ": " + ticker);
-        mBuilder.a(ticker);
+        mBuilder.setContentTitle(senderName + ": " + ticker);
+        mBuilder.setContentText(ticker);
 
         Intent intent = new Intent(mContext, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -13,9 +13,9 @@ public class AlipayOrBankManageActivity$$ViewInjector<T extends AlipayOrBankMana
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tabs, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
     target.tabStrip = finder.castView(view, R.id.tabs, "field 'mTabs'");
-    view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.viewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
   }
 

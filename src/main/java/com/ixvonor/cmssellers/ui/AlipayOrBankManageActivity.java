@@ -72,12 +72,12 @@ public class AlipayOrBankManageActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void aW(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void aX(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

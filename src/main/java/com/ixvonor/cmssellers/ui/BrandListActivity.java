@@ -102,7 +102,7 @@ public class BrandListActivity extends Activity implements UiDisplayListener<Sho
         mallController = new ShopMallController(this);
         adapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onCountChanged(int position) {
                 // Positions are checked against shopMalls, which is kept parallel to the adapter's
                 // items. -1 means no position.
                 if (position == -1 || shopMalls == null || position >=shopMalls.size()) {

@@ -16,12 +16,12 @@ import com.zxing.view.ViewfinderView;
 public class CaptureActivity$$ViewInjector<T extends CaptureActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.view_finder_view, "field 'mViewFinderView'");
-    target.viewfinderView = (ViewfinderView) finder.a(view, R.id.view_finder_view, "field 'mViewFinderView'");
-    view = (View) finder.a(source, R.id.preview_view, "field 'mPreviewView'");
-    target.previewView = (SurfaceView) finder.a(view, R.id.preview_view, "field 'mPreviewView'");
-    view = (View) finder.a(source, R.id.iv_mask, "field 'mIvMask'");
-    target.maskImage = (ImageView) finder.a(view, R.id.iv_mask, "field 'mIvMask'");
+    view = (View) finder.findRequiredView(source, R.id.view_finder_view, "field 'mViewFinderView'");
+    target.viewfinderView = (ViewfinderView) finder.castView(view, R.id.view_finder_view, "field 'mViewFinderView'");
+    view = (View) finder.findRequiredView(source, R.id.preview_view, "field 'mPreviewView'");
+    target.previewView = (SurfaceView) finder.castView(view, R.id.preview_view, "field 'mPreviewView'");
+    view = (View) finder.findRequiredView(source, R.id.iv_mask, "field 'mIvMask'");
+    target.maskImage = (ImageView) finder.castView(view, R.id.iv_mask, "field 'mIvMask'");
   }
 
   @Override public void reset(T target) {

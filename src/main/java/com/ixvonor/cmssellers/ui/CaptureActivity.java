@@ -314,7 +314,7 @@ public class CaptureActivity extends BaseActionBarActivity implements
 			// camera.
 			surfaceHolder.addCallback(this);
 		}
-		MobclickAgent.aJ(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class CaptureActivity extends BaseActionBarActivity implements
 			surfaceHolder.removeCallback(this);
 		}
 		super.onPause();
-		MobclickAgent.aI(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -27,13 +27,13 @@ public class CheckClerkActivity extends BaseAbstractActionBarActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.aJ(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.aI(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

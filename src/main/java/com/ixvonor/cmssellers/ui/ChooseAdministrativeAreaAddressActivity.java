@@ -28,12 +28,12 @@ public class ChooseAdministrativeAreaAddressActivity extends BaseAbstractActionB
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

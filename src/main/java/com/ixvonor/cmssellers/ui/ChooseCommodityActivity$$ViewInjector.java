@@ -16,10 +16,10 @@ import com.ixvonor.cmssellers.R;
 public class ChooseCommodityActivity$$ViewInjector<T extends ChooseCommodityActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.recycle_view, "field 'mRecycleView'");
-    target.recyclerView = (SuperRecyclerView) finder.a(view, R.id.recycle_view, "field 'mRecycleView'");
-    view = (View) finder.a(source, R.id.btn_sure, "field 'mBtnSure' and method 'subData'");
-    target.submitButton = (Button) finder.a(view, R.id.btn_sure, "field 'mBtnSure'");
+    view = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'");
+    target.recyclerView = (SuperRecyclerView) finder.castView(view, R.id.recycle_view, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'subData'");
+    target.submitButton = (Button) finder.castView(view, R.id.btn_sure, "field 'mBtnSure'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

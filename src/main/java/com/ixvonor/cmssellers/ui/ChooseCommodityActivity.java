@@ -96,7 +96,7 @@ public class ChooseCommodityActivity extends BaseActionBarActivity implements Ui
         }
         // The spinner is turned off again in both the result path and the error path.
         recyclerView.getSwipeToRefresh().setRefreshing(true);
-        commodityListController.setListParam(buildCommodityListParam());
+        commodityListController.setListParan(buildCommodityListParam());
     }
 
     public void loadMoreData() {

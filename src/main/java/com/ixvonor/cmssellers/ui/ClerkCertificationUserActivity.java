@@ -63,7 +63,7 @@ public class ClerkCertificationUserActivity extends BaseAbstractActionBarActivit
         // The fragment returns true when it consumed back. Before createContentFragment runs the
         // field is null, and back then closes normally.
         if (certificationFragment != null) {
-            if (!certificationFragment.handleBackPressed())
+            if (!certificationFragment.confirmGiveUp())
                 super.onBackPressed();
         }else {
             super.onBackPressed();

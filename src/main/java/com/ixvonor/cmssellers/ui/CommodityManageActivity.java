@@ -120,7 +120,7 @@ public class CommodityManageActivity extends BaseActionBarActivity {
                         pagerAdapter.setFirstTabIconResource(R.drawable.ic_filter_normal);
                     }
                     // onPageShown lets the newly visible fragment react to being shown.
-                    fragments.get(currentTab).onPageShown();
+                    fragments.get(currentTab).loadIfReady();
                 }
             }
 
@@ -136,19 +136,19 @@ public class CommodityManageActivity extends BaseActionBarActivity {
                 if (position == 0) {
                     // The toggle is skipped while that fragment is loading, so the icon and the
                     // requested order stay in step.
-                    if (!fragments.get(0).isLoading()) {
+                    if (!fragments.get(0).isRefreshing()) {
                         allSortAscending = !allSortAscending;
                         pagerAdapter.setFirstTabIconResource(allSortAscending ? R.drawable.ic_filter_down : R.drawable.ic_filter_up);
-                        ((AllCommodityFragment) fragments.get(0)).setSortAscending(allSortAscending);
+                        ((AllCommodityFragment) fragments.get(0)).setSortDefault(allSortAscending);
                     }
                 } else if (1 == position) {
-                    if (!fragments.get(1).isLoading()) {
+                    if (!fragments.get(1).isRefreshing()) {
                         salesSortAscending = !salesSortAscending;
                         pagerAdapter.setSecondTabIconResource(salesSortAscending ? R.drawable.ic_filter_up : R.drawable.ic_filter_down);
                         ((SalesCommodityFragment) fragments.get(1)).setSortOrder(salesSortAscending);
                     }
                 } else if (2 == position) {
-                    if (!fragments.get(2).isLoading()) {
+                    if (!fragments.get(2).isRefreshing()) {
                         stockSortAscending = !stockSortAscending;
                         pagerAdapter.setThirdTabIconResource(stockSortAscending ? R.drawable.ic_filter_up : R.drawable.ic_filter_down);
                         ((StockCommodityFragment) fragments.get(2)).setSortAscending(stockSortAscending);

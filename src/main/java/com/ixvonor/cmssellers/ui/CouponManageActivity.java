@@ -148,7 +148,7 @@ public class CouponManageActivity extends BaseActionBarActivity {
         // Cleared first so that a repeated call does not append duplicate pages.
         fragments.clear();
         fragments.add(CouponOngoingFragment.newInstance(shopMid));
-        fragments.add(CouponShelvesFragment.newInstance(shopMid));
+        fragments.add(CouponShelvesFragment.newInstanceById(shopMid));
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.ixvonor.cmssellers.R;
  */
 public class CustomerRemarkActivity$$ViewInjector<T extends CustomerRemarkActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.nameEditText = finder.a((View) finder.a(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
-        target.maleRadio = finder.a((View) finder.a(source, R.id.rb_male, "field 'mRbMale'"), R.id.rb_male, "field 'mRbMale'");
-        target.femaleRadio = finder.a((View) finder.a(source, R.id.rb_female, "field 'mRbFemale'"), R.id.rb_female, "field 'mRbFemale'");
-        target.genderGroup = finder.a((View) finder.a(source, R.id.rg_gender, "field 'mRgGender'"), R.id.rg_gender, "field 'mRgGender'");
+        target.nameEditText = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+        target.maleRadio = finder.castView((View) finder.findRequiredView(source, R.id.rb_male, "field 'mRbMale'"), R.id.rb_male, "field 'mRbMale'");
+        target.femaleRadio = finder.castView((View) finder.findRequiredView(source, R.id.rb_female, "field 'mRbFemale'"), R.id.rb_female, "field 'mRbFemale'");
+        target.genderGroup = finder.castView((View) finder.findRequiredView(source, R.id.rg_gender, "field 'mRgGender'"), R.id.rg_gender, "field 'mRgGender'");
         View view;
         // The birthday view is both bound to a field and wired to open the date picker on click.
-        view = finder.a(source, R.id.tv_birthday, "field 'mTvBirthday' and method 'chooseBirthday'");
-        target.birthdayView = finder.a(view, R.id.tv_birthday, "field 'mTvBirthday'");
+        view = finder.findRequiredView(source, R.id.tv_birthday, "field 'mTvBirthday' and method 'chooseBirthday'");
+        target.birthdayView = finder.castView(view, R.id.tv_birthday, "field 'mTvBirthday'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.showBirthdayPicker();
@@ -28,12 +28,12 @@ public class CustomerRemarkActivity$$ViewInjector<T extends CustomerRemarkActivi
         });
         // The fields are typed RadioButton despite the cb_ ids. familyGroup's listener sees them
         // only as members of rg_family.
-        target.studentRadio = finder.a((View) finder.a(source, R.id.cb_student, "field 'mCbStudent'"), R.id.cb_student, "field 'mCbStudent'");
-        target.unmarriedRadio = finder.a((View) finder.a(source, R.id.cb_unmarried, "field 'mCbUnmarried'"), R.id.cb_unmarried, "field 'mCbUnmarried'");
-        target.marriedRadio = finder.a((View) finder.a(source, R.id.cb_married, "field 'mCbMarried'"), R.id.cb_married, "field 'mCbMarried'");
-        target.haveBabyRadio = finder.a((View) finder.a(source, R.id.cb_have_baby, "field 'mCbHaveBaby'"), R.id.cb_have_baby, "field 'mCbHaveBaby'");
-        target.familyGroup = finder.a((View) finder.a(source, R.id.rg_family, "field 'mRgFamily'"), R.id.rg_family, "field 'mRgFamily'");
-        target.customerInfoEdit = finder.a((View) finder.a(source, R.id.et_customer_info, "field 'mEtCustomerInfo'"), R.id.et_customer_info, "field 'mEtCustomerInfo'");
+        target.studentRadio = finder.castView((View) finder.findRequiredView(source, R.id.cb_student, "field 'mCbStudent'"), R.id.cb_student, "field 'mCbStudent'");
+        target.unmarriedRadio = finder.castView((View) finder.findRequiredView(source, R.id.cb_unmarried, "field 'mCbUnmarried'"), R.id.cb_unmarried, "field 'mCbUnmarried'");
+        target.marriedRadio = finder.castView((View) finder.findRequiredView(source, R.id.cb_married, "field 'mCbMarried'"), R.id.cb_married, "field 'mCbMarried'");
+        target.haveBabyRadio = finder.castView((View) finder.findRequiredView(source, R.id.cb_have_baby, "field 'mCbHaveBaby'"), R.id.cb_have_baby, "field 'mCbHaveBaby'");
+        target.familyGroup = finder.castView((View) finder.findRequiredView(source, R.id.rg_family, "field 'mRgFamily'"), R.id.rg_family, "field 'mRgFamily'");
+        target.customerInfoEdit = finder.castView((View) finder.findRequiredView(source, R.id.et_customer_info, "field 'mEtCustomerInfo'"), R.id.et_customer_info, "field 'mEtCustomerInfo'");
     }
 
     /**

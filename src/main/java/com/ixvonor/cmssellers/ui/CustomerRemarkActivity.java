@@ -105,7 +105,7 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_customer_remark);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         // Null when the extra is absent; it is passed on unchecked to both the load and the save.
         customerId = getIntent().getStringExtra(ID);
         editController = new EditCustomerInfoController(editListener);
@@ -349,20 +349,20 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
         // With changes pending, one dialog callback saves and the other leaves without saving.
         // Otherwise the screen closes at once.
         if (hasUnsavedChanges()) {
-            new MaterialDialog.Builder(this).q("编辑信息未保存").r("保存").s("退出")
-                    .a(new MaterialDialog.ButtonCallback() {
+            new MaterialDialog.Builder(this).content("编辑信息未保存").positiveText("保存").negativeText("退出")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Skips hasContentToSave. memoName and memo were already refreshed by
                             // hasUnsavedChanges, and editListener finishes the screen on success.
                             saveCustomerInfo();
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             CustomerRemarkActivity.this.finish();
                         }
-                    }).pp();
+                    }).show();
         } else {
             finish();
         }
@@ -470,8 +470,8 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
             if (result != null) {
                 if (result.success) {
                     ToastHelper.showBriefToast(CustomerRemarkActivity.this, getString(R.string.edit_customer_success));
-                    EventBus.NP().aw(REFRESH_CUSTOMER_DATA);
-                    EventBus.NP().aw(REFRESH_CUSTOMER_INFO_DATA);
+                    EventBus.getDefault().post(REFRESH_CUSTOMER_DATA);
+                    EventBus.getDefault().post(REFRESH_CUSTOMER_INFO_DATA);
                     finish();
                 } else {
                     String defaultMsg = getString(R.string.server_error);
@@ -493,13 +493,13 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

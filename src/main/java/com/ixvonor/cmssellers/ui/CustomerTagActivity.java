@@ -20,12 +20,12 @@ public class CustomerTagActivity extends BaseAbstractActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -29,12 +29,12 @@ public class FindPasswordFirstStepActivity extends BaseAbstractActionBarActivity
     public void onResume() {
         // Paired with the onPause call below; keep both or neither.
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -20,29 +20,29 @@ public class FundDetailActivity$$ViewInjector<T extends FundDetailActivity> impl
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The inner call finds the view by id, and the outer call checks it before the cast below.
-    view = finder.a((View) finder.a(source, R.id.tv_can_obtain, "field 'mTvCanObtain'"), R.id.tv_can_obtain, "field 'mTvCanObtain'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_can_obtain, "field 'mTvCanObtain'"), R.id.tv_can_obtain, "field 'mTvCanObtain'");
     target.tvCanObtain = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_verify_money, "field 'mTvVerifyMoney'"), R.id.tv_verify_money, "field 'mTvVerifyMoney'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_verify_money, "field 'mTvVerifyMoney'"), R.id.tv_verify_money, "field 'mTvVerifyMoney'");
     target.tvVerifyMoney = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_reward_money, "field 'mTvRewardMoney'"), R.id.tv_reward_money, "field 'mTvRewardMoney'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_reward_money, "field 'mTvRewardMoney'"), R.id.tv_reward_money, "field 'mTvRewardMoney'");
     target.tvRewardMoney = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_obtain_money, "field 'mTvObtainMoney'"), R.id.tv_obtain_money, "field 'mTvObtainMoney'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_obtain_money, "field 'mTvObtainMoney'"), R.id.tv_obtain_money, "field 'mTvObtainMoney'");
     target.tvObtainMoney = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_trade_money, "field 'mTvTradeMoney'"), R.id.tv_trade_money, "field 'mTvTradeMoney'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_trade_money, "field 'mTvTradeMoney'"), R.id.tv_trade_money, "field 'mTvTradeMoney'");
     target.tvTradeMoney = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.sp_deal_type, "field 'mSpDealType'"), R.id.sp_deal_type, "field 'mSpDealType'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sp_deal_type, "field 'mSpDealType'"), R.id.sp_deal_type, "field 'mSpDealType'");
     target.spDealType = (Spinner) view;
-    view = finder.a((View) finder.a(source, R.id.sp_deal_time, "field 'mSpDealTime'"), R.id.sp_deal_time, "field 'mSpDealTime'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sp_deal_time, "field 'mSpDealTime'"), R.id.sp_deal_time, "field 'mSpDealTime'");
     target.spDealTime = (Spinner) view;
-    view = finder.a((View) finder.a(source, R.id.sp_deal_status, "field 'mSpDealStatus'"), R.id.sp_deal_status, "field 'mSpDealStatus'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sp_deal_status, "field 'mSpDealStatus'"), R.id.sp_deal_status, "field 'mSpDealStatus'");
     target.spDealStatus = (Spinner) view;
-    view = finder.a((View) finder.a(source, R.id.scrollable_layout, "field 'mScrollableLayout'"), R.id.scrollable_layout, "field 'mScrollableLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.scrollable_layout, "field 'mScrollableLayout'"), R.id.scrollable_layout, "field 'mScrollableLayout'");
     target.scrollableLayout = (ScrollableLayout) view;
-    view = finder.a((View) finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
     target.viewPager = (CustomViewPager) view;
-    view = finder.a((View) finder.a(source, R.id.ll_header, "field 'mLlHeader'"), R.id.ll_header, "field 'mLlHeader'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_header, "field 'mLlHeader'"), R.id.ll_header, "field 'mLlHeader'");
     target.llHeader = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.ll_tabs, "field 'mLlTabs'"), R.id.ll_tabs, "field 'mLlTabs'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_tabs, "field 'mLlTabs'"), R.id.ll_tabs, "field 'mLlTabs'");
     target.llTabs = (LinearLayout) view;
   }
 

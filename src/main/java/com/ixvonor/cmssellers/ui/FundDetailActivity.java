@@ -66,7 +66,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 	LinearLayout llTabs;
 
 	/**
-	 * Filter changes are handed to EventBus.NP().aw with tradeParam.
+	 * Filter changes are handed to EventBus.getDefault().aw with tradeParam.
 	 */
 	private MyIncomeDetailController incomeController;
 	private MyAdapter statusAdapter;
@@ -85,7 +85,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fund_detail);
-		ButterKnife.q(this);
+		ButterKnife.inject(this);
 		// The order below matters. tradeParam must exist before the spinners read it, and the
 		// pager before the type listener moves it. The status adapter and lists must exist before
 		// the type listener swaps them.
@@ -253,7 +253,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 						// directly, and only while the status selection is inside the current
 						// list.
 						if (spDealStatus.getSelectedItemPosition() < statusAdapter.getCount()) {
-							EventBus.NP().aw(tradeParam);
+							EventBus.getDefault().post(tradeParam);
 						}
 					} else {
 						// The adapter keeps its own copy of the items, so clearing it leaves
@@ -265,7 +265,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 				} else {
 					if (lastTradeType != 1 && lastTradeType != 3) {
 						if (spDealStatus.getSelectedItemPosition() < statusAdapter.getCount()) {
-							EventBus.NP().aw(tradeParam);
+							EventBus.getDefault().post(tradeParam);
 						}
 					} else {
 						statusAdapter.clearItems();
@@ -329,7 +329,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 				if (spDealTime.getTag() == null) {
 					spDealTime.setTag(new Object());
 				} else {
-					EventBus.NP().aw(tradeParam);
+					EventBus.getDefault().post(tradeParam);
 				}
 			}
 
@@ -395,7 +395,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 				if (spDealStatus.getTag() == null) {
 					spDealStatus.setTag(new Object());
 				} else {
-					EventBus.NP().aw(tradeParam);
+					EventBus.getDefault().post(tradeParam);
 				}
 			}
 
@@ -615,13 +615,13 @@ public class FundDetailActivity extends BaseActionBarActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.aJ(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.aI(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -20,12 +20,12 @@ public class GroupManageActivity extends BaseAbstractActionBarActivity {
     public void onResume() {
         super.onResume();
         // Paired with the onPause call below.
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

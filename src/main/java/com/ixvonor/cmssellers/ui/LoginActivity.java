@@ -36,7 +36,7 @@ public class LoginActivity extends BaseAbstractActionBarActivity {
         setTitle(R.string.title_activity_login);
         // Any previous account session is logged out whenever this screen is created.
         logoutAccount();
-        MobclickAgent.bv(false);
+        MobclickAgent.openActivityDurationTrack(false);
         // 仅在尚未保存时生成并保存deviceUuid
         if (StringHelper.isEmpty(prefs.getString("deviceUuid"))) {
             String deviceUUid = new DeviceUuidFactory(this).getDeviceUuid();

@@ -110,7 +110,7 @@ public class MallListActivity extends Activity implements UiDisplayListener<Shop
 
         adapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onCountChanged(int position) {
                 // -1 means no valid row. The size check covers clicks on rows that shopMalls no
                 // longer holds.
                 if (position!=-1) {

@@ -91,7 +91,7 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
         }
         // mState and fragment are assigned here; bindCommodity reads both and casts fragment by
         // mState.
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_replace, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_replace, fragment).commit();
     }
 
     /**
@@ -123,7 +123,7 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
         public void onLoadFailed(boolean isNetworkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkError) {
-                ToastHelper.showNetworkToast(Organize2SignInfoDetailActivity.this,
+                ToastHelper.showBriefToast(Organize2SignInfoDetailActivity.this,
                         getString(R.string.network_not_available));
             } else {
                 ToastHelper.showToastText(Organize2SignInfoDetailActivity.this,

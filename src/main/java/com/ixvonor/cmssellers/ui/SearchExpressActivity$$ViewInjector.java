@@ -14,11 +14,11 @@ import com.ixvonor.cmssellers.R;
 public class SearchExpressActivity$$ViewInjector<T extends com.ixvonor.cmssellers.ui.SearchExpressActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.et_search_content, "field 'mEtSearchContent'");
+    view = finder.findRequiredView(source, R.id.et_search_content, "field 'mEtSearchContent'");
     target.searchInput = (android.widget.AutoCompleteTextView) finder.castView(view, R.id.et_search_content, "field 'mEtSearchContent'");
-    view = finder.a(source, R.id.iv_search_clear, "field 'mIvSearchClear'");
+    view = finder.findRequiredView(source, R.id.iv_search_clear, "field 'mIvSearchClear'");
     target.clearButton = (android.widget.ImageView) finder.castView(view, R.id.iv_search_clear, "field 'mIvSearchClear'");
-    view = finder.a(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onFinish'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onFinish'");
     target.cancelButton = (android.widget.TextView) finder.castView(view, R.id.tv_cancel, "field 'mTvCancel'");
     // The cancel click is debounced before reaching onFinish.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class SearchExpressActivity$$ViewInjector<T extends com.ixvonor.cmsseller
         target.onFinish();
       }
     });
-    view = finder.a(source, R.id.recycle_view, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'");
     target.recyclerView = (com.malinskiy.superrecyclerview.SuperRecyclerView) finder.castView(view, R.id.recycle_view, "field 'mRecycleView'");
   }
 

@@ -13,11 +13,11 @@ import com.ixvonor.cmssellers.R;
 public class SearchSameCommodityActivity$$ViewInjector<T extends com.ixvonor.cmssellers.ui.SearchSameCommodityActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.fl_history, "field 'mFlHistory'");
+    view = finder.findRequiredView(source, R.id.fl_history, "field 'mFlHistory'");
     target.historyContainer = (android.widget.FrameLayout) finder.castView(view, R.id.fl_history, "field 'mFlHistory'");
-    view = finder.a(source, R.id.fl_number, "field 'mFlNumber'");
+    view = finder.findRequiredView(source, R.id.fl_number, "field 'mFlNumber'");
     target.numberContainer = (android.widget.FrameLayout) finder.castView(view, R.id.fl_number, "field 'mFlNumber'");
-    view = finder.a(source, R.id.fl_commodity, "field 'mFlCommodity'");
+    view = finder.findRequiredView(source, R.id.fl_commodity, "field 'mFlCommodity'");
     target.commodityContainer = (android.widget.FrameLayout) finder.castView(view, R.id.fl_commodity, "field 'mFlCommodity'");
   }
 

@@ -83,7 +83,7 @@ public class SearchSameCommodityActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_search_same_commodity);
         ButterKnife.inject(this);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
         readIntentCommodity();
         initUi();
         searchInput.post(new Runnable() {
@@ -206,11 +206,11 @@ public class SearchSameCommodityActivity extends BaseActionBarActivity {
         // Each fragment goes into its own container in a separate transaction. All three live for
         // the whole activity; only container visibility changes afterwards. commodity may be null
         // here.
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_history,historyFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_history,historyFragment).commit();
         numberResultFragment = SearchSameNumberResultFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_number,numberResultFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_number,numberResultFragment).commit();
         commodityResultFragment = SearchSameCommodityResultFragment.newInstance(commodity);
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_commodity,commodityResultFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_commodity,commodityResultFragment).commit();
     }
 
     private void submitCurrentInput(){
@@ -313,19 +313,19 @@ public class SearchSameCommodityActivity extends BaseActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

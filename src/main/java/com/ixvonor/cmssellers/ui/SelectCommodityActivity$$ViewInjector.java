@@ -16,14 +16,14 @@ import com.ixvonor.cmssellers.R;
 public class SelectCommodityActivity$$ViewInjector<T extends com.ixvonor.cmssellers.ui.SelectCommodityActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        View id = (View) finder.a(source, R.id.recycle_view, "field 'mRecycleView'");
+        View id = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'");
         //noinspection UnnecessaryLocalVariable
         View view = id;
-        target.recyclerView = (SuperRecyclerView) finder.a(view, R.id.recycle_view, "field 'mRecycleView'");
-        view = (View) finder.a(source, R.id.bt_commit, "field 'mBtCommit' and method 'commit'");
+        target.recyclerView = (SuperRecyclerView) finder.castView(view, R.id.recycle_view, "field 'mRecycleView'");
+        view = (View) finder.findRequiredView(source, R.id.bt_commit, "field 'mBtCommit' and method 'commit'");
         //noinspection UnnecessaryLocalVariable
         View view1 = view;
-        target.commitButton = (Button) finder.a(view1, R.id.bt_commit, "field 'mBtCommit'");
+        target.commitButton = (Button) finder.castView(view1, R.id.bt_commit, "field 'mBtCommit'");
         // The debouncing listener ignores rapid repeat taps, so one burst of taps starts commit()
         // only once.
         view1.setOnClickListener(new DebouncingOnClickListener() {

@@ -65,8 +65,8 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_commodity);
-        ButterKnife.q(this);
-        EventBus.getDefault().au(this);
+        ButterKnife.inject(this);
+        EventBus.getDefault().register(this);
         // The empty default is replaced only when the caller actually passed a list.
         if (getIntent().getParcelableArrayListExtra("data") != null) {
             selectedCommodities = getIntent().getParcelableArrayListExtra("data");
@@ -176,11 +176,11 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
                 // Keeping the DB commodities first makes their positions in dbCommodities equal
                 // their adapter positions, which indexOfCommodity relies on.
                 if (liveListController.getCurrentPage() == 0) {
-                    commodityAdapter.clearData();
+                    commodityAdapter.clearItems();
                     dbCommodities = submitDbHelper.getAllCommodities();
-                    commodityAdapter.addData(dbCommodities);
+                    commodityAdapter.appendItems(dbCommodities);
                     if (selectedCommodities != null && selectedCommodities.size() > 0) {
-                        commodityAdapter.addData(selectedCommodities);
+                        commodityAdapter.appendItems(selectedCommodities);
                         commodityAdapter.setSelectedCount(selectedCommodities.size());
                         commitButton.setText(String.format(getString(R.string.bt_select_commodity_num), selectedCommodities.size()));
                     } else {
@@ -203,12 +203,12 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
                                 arrayList.add(commodity);
                             }
                         }
-                        commodityAdapter.addData(removeSelected(arrayList));
+                        commodityAdapter.appendItems(removeSelected(arrayList));
                     } else {
                         for (Commodity commodity : model.info.commodityList) {
                             commodity.updateDateForSort = commodity.updateAt;
                         }
-                        commodityAdapter.addData(removeSelected(model.info.commodityList));
+                        commodityAdapter.appendItems(removeSelected(model.info.commodityList));
                     }
                 } else {
                     // An empty first page opens the editor to create a new commodity instead of
@@ -370,8 +370,8 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
         if (isSelected) {
             if ("2".equals(type) || selectedNum >= 1) {
                 SelectCommodityListEvent event = new SelectCommodityListEvent();
-                if (commodityAdapter != null && commodityAdapter.getData() != null && commodityAdapter.getData().size() > 0) {
-                    for (Commodity c : commodityAdapter.getData()) {
+                if (commodityAdapter != null && commodityAdapter.getItems() != null && commodityAdapter.getItems().size() > 0) {
+                    for (Commodity c : commodityAdapter.getItems()) {
                         if (c.isSelected) {
                             event.commodityList.add(c);
                             event.commodityIds.add(c.commodityId);
@@ -380,7 +380,7 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
                             }
                         }
                     }
-                    EventBus.getDefault().aw(event);
+                    EventBus.getDefault().post(event);
                     requestLiveAddress(event.commodityIds);
                 }
             } else {
@@ -421,7 +421,7 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
             // The address data is posted only when errno is 0; the activity finishes in every
             // case.
             if (model.meta.errno == 0) {
-                EventBus.getDefault().aw(model.result.data);
+                EventBus.getDefault().post(model.result.data);
             }
         }
         finish();
@@ -464,13 +464,13 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -478,12 +478,12 @@ public class SelectCommodityActivity extends BaseActionBarActivity implements Ui
         super.onDestroy();
         // Unregisters from the bus and clears both controllers' listeners, so events and replies
         // arriving after destruction are not handled by this activity.
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
         if (liveListController != null) {
-            liveListController.setUiDisplayListener(null);
+            liveListController.setListener(null);
         }
         if (liveAddressController != null) {
-            liveAddressController.setUiDisplayListener(null);
+            liveAddressController.setListener(null);
         }
     }
 }

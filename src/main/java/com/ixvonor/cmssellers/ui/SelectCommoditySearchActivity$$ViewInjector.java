@@ -18,9 +18,9 @@ public class SelectCommoditySearchActivity$$ViewInjector<T extends SelectCommodi
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.recyclerView = (SuperRecyclerView) finder.castView((View) finder.a(source, R.id.recycle_view,
+        target.recyclerView = (SuperRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view,
                 "field 'mRecycleView'"), R.id.recycle_view, "field 'mRecycleView'");
-        View localView = (View) finder.a(source, R.id.bt_commit,
+        View localView = (View) finder.findRequiredView(source, R.id.bt_commit,
                 "field 'mBtCommit' and method 'commit'");
         target.commitButton = (Button) finder.castView(localView, R.id.bt_commit, "field 'mBtCommit'");
         // The debouncing listener drops further clicks that arrive right after one is handled, so
@@ -33,9 +33,9 @@ public class SelectCommoditySearchActivity$$ViewInjector<T extends SelectCommodi
             }
 
         });
-        target.commodityContainer = (LinearLayout) finder.castView((View) finder.a(source, R.id.fl_commodity,
+        target.commodityContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_commodity,
                 "field 'mFlCommodity'"), R.id.fl_commodity, "field 'mFlCommodity'");
-        target.historyContainer = (FrameLayout) finder.castView((View) finder.a(source, R.id.fl_history,
+        target.historyContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_history,
                 "field 'mFlHistory'"), R.id.fl_history, "field 'mFlHistory'");
     }
 

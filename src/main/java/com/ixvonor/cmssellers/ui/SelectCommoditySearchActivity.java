@@ -185,8 +185,8 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
         searchHistoryFragment = SearchHistoryFragment.newInstance();
         // The history fragment goes into fl_history, which is the same view as historyContainer.
         getSupportFragmentManager()
-                .fm()
-                .a(R.id.fl_history, searchHistoryFragment)
+                .beginTransaction()
+                .add(R.id.fl_history, searchHistoryFragment)
                 .commit();
     }
 

@@ -16,19 +16,19 @@ import com.ixvonor.cmssellers.R;
 public class TaskAgreementActivity$$ViewInjector<T extends TaskAgreementActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'joinTask'");
-    target.btnConfirm = (Button) finder.a(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'joinTask'");
+    target.btnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
     // Debounced, so a quick double tap does not send two join requests.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.joinTask();
         }
       });
-    view = (View) finder.a(source, R.id.tv_detail, "field 'mTvDetail'");
-    target.tvDetail = (TextView) finder.a(view, R.id.tv_detail, "field 'mTvDetail'");
+    view = (View) finder.findRequiredView(source, R.id.tv_detail, "field 'mTvDetail'");
+    target.tvDetail = (TextView) finder.castView(view, R.id.tv_detail, "field 'mTvDetail'");
   }
   /**
    * After reset both view fields are null; nothing may touch them until the next inject.

@@ -56,7 +56,7 @@ public class TaskAgreementActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_agreement);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         // Both extras are read. When a parcelled model with data is present it wins and no request
         // is made.
         taskId = getIntent().getStringExtra("id");
@@ -161,7 +161,7 @@ public class TaskAgreementActivity extends BaseActionBarActivity {
                 taskDetail.data.setHasReceive();
                 ViewHelper.setViewGoneOrVisible(btnConfirm, taskDetail.data.hasReceive());
                 TaskDetailActivity.startWithData(TaskAgreementActivity.this, taskDetail);
-                EventBus.NP().aw("taskRefresh");
+                EventBus.getDefault().post("taskRefresh");
                 // This screen closes after a successful join, so going back does not return to the
                 // agreement.
                 TaskAgreementActivity.this.finish();

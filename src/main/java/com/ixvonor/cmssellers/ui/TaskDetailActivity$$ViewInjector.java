@@ -15,25 +15,25 @@ import com.ixvonor.cmssellers.R;
 public class TaskDetailActivity$$ViewInjector<T extends TaskDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_task_name, "field 'mTvTaskName'");
-    target.tvTaskName = (TextView) finder.a(view, R.id.tv_task_name, "field 'mTvTaskName'");
-    view = (View) finder.a(source, R.id.tv_task_content, "field 'mTvTaskContent'");
-    target.tvTaskContent = (TextView) finder.a(view, R.id.tv_task_content, "field 'mTvTaskContent'");
-    view = (View) finder.a(source, R.id.tv_task_reward, "field 'mTvTaskReward'");
-    target.tvTaskReward = (TextView) finder.a(view, R.id.tv_task_reward, "field 'mTvTaskReward'");
-    view = (View) finder.a(source, R.id.tv_task_agreement, "field 'mTvTaskAgreement' and method 'watchTaskAgreement'");
-    target.tvTaskAgreement = (TextView) finder.a(view, R.id.tv_task_agreement, "field 'mTvTaskAgreement'");
+    view = (View) finder.findRequiredView(source, R.id.tv_task_name, "field 'mTvTaskName'");
+    target.tvTaskName = (TextView) finder.castView(view, R.id.tv_task_name, "field 'mTvTaskName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_task_content, "field 'mTvTaskContent'");
+    target.tvTaskContent = (TextView) finder.castView(view, R.id.tv_task_content, "field 'mTvTaskContent'");
+    view = (View) finder.findRequiredView(source, R.id.tv_task_reward, "field 'mTvTaskReward'");
+    target.tvTaskReward = (TextView) finder.castView(view, R.id.tv_task_reward, "field 'mTvTaskReward'");
+    view = (View) finder.findRequiredView(source, R.id.tv_task_agreement, "field 'mTvTaskAgreement' and method 'watchTaskAgreement'");
+    target.tvTaskAgreement = (TextView) finder.castView(view, R.id.tv_task_agreement, "field 'mTvTaskAgreement'");
     // Debounced, so a quick double tap opens the agreement screen only once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.openAgreement();
         }
       });
-    view = (View) finder.a(source, R.id.tv_validity_period, "field 'mTvValidityPeriod'");
-    target.tvValidityPeriod = (TextView) finder.a(view, R.id.tv_validity_period, "field 'mTvValidityPeriod'");
+    view = (View) finder.findRequiredView(source, R.id.tv_validity_period, "field 'mTvValidityPeriod'");
+    target.tvValidityPeriod = (TextView) finder.castView(view, R.id.tv_validity_period, "field 'mTvValidityPeriod'");
   }
   /**
    * After reset every view field is null, so showDetail must not run until the next inject.

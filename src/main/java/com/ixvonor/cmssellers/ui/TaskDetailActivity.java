@@ -55,7 +55,7 @@ public class TaskDetailActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         // As in TaskAgreementActivity, a parcelled model with data takes precedence over the id.
         taskId = getIntent().getStringExtra("id");
         taskDetail = getIntent().getParcelableExtra("data");

@@ -14,10 +14,10 @@ import com.ixvonor.cmssellers.view.CustomViewPager;
 public class TaskManageActivity$$ViewInjector<T extends TaskManageActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tabs, "field 'mTabs'");
-    target.tabs = (PagerSlidingTabStrip) finder.a(view, R.id.tabs, "field 'mTabs'");
-    view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager'");
-    target.viewPager = (CustomViewPager) finder.a(view, R.id.view_pager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
+    target.tabs = (PagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'mTabs'");
+    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.viewPager = (CustomViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
   }
   /**
    * After reset both fields are null until the next inject.

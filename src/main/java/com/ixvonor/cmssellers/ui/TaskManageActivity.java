@@ -38,7 +38,7 @@ public class TaskManageActivity extends BaseActionBarActivity {
         // Reuses the order manage layout, which must contain the tabs and view_pager ids the
         // injector looks up.
         setContentView(R.layout.activity_order_manage);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         setupViewPager();
     }
 
@@ -69,13 +69,13 @@ public class TaskManageActivity extends BaseActionBarActivity {
     protected void onResume() {
         super.onResume();
         // aJ here and aI in onPause are kept as a pair around each visible period.
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

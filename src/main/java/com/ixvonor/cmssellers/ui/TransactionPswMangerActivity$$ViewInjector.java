@@ -14,19 +14,19 @@ import com.ixvonor.cmssellers.R;
 public class TransactionPswMangerActivity$$ViewInjector<T extends TransactionPswMangerActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_modify_psw, "method 'modifyPsw'");
+    view = (View) finder.findRequiredView(source, R.id.tv_modify_psw, "method 'modifyPsw'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.modifyPsw();
         }
       });
-    view = (View) finder.a(source, R.id.tv_forget_psw, "method 'forgetPsw'");
+    view = (View) finder.findRequiredView(source, R.id.tv_forget_psw, "method 'forgetPsw'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.forgetPsw();

@@ -25,7 +25,7 @@ public class TransactionPswMangerActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_psw_manger);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
     }
 
     void modifyPsw() {

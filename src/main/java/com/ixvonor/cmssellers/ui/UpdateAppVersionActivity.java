@@ -97,12 +97,12 @@ public class UpdateAppVersionActivity extends Activity {
         this.progressView = (ArcProgress) progressLayout.findViewById(R.id.progress);
         // In the forced case the dialog has no cancel button.
         if (forceUpdate) {
-            this.progressDialog = (new MaterialDialog.Builder(this)).dM(R.string.update_version).k(progressLayout, false).aG(false).pp();
+            this.progressDialog = (new MaterialDialog.Builder(this)).title(R.string.update_version).customView(progressLayout, false).autoDismiss(false).show();
         } else {
-            this.progressDialog = (new MaterialDialog.Builder(this)).dM(R.string.update_version).k(progressLayout, false).aG(false).dQ(R.string.cancel).dU(R.color.color_fa007a).a(new MaterialDialog.ButtonCallback() {
+            this.progressDialog = (new MaterialDialog.Builder(this)).title(R.string.update_version).customView(progressLayout, false).autoDismiss(false).negativeText(R.string.cancel).negativeColorRes(R.color.color_fa007a).callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     dialog.dismiss();
                     // The download thread reads this flag and stops after its current chunk,
                     // without installing.
@@ -110,7 +110,7 @@ public class UpdateAppVersionActivity extends Activity {
                     UpdateAppVersionActivity.this.sureView.setEnabled(true);
                     UpdateAppVersionActivity.this.finish();
                 }
-            }).pp();
+            }).show();
         }
 
         this.startDownloadThread();
@@ -249,12 +249,12 @@ public class UpdateAppVersionActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -140,33 +140,33 @@ public class WithdrawalsActivity extends BaseActionBarActivity {
 
     private void showPasswordError() {
         new MaterialDialog.Builder(this)
-                .dN(R.string.tips_psw_error)
-                .dQ(R.string.bt_forget_psw)
-                .dP(R.string.bt_put_again)
+                .content(R.string.tips_psw_error)
+                .negativeText(R.string.bt_forget_psw)
+                .positiveText(R.string.bt_put_again)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         showPasswordDialog();
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         TransactionPswSetActivity.start(WithdrawalsActivity.this, true);
                         dialog.dismiss();
                     }
 
-                }).pp();
+                }).show();
     }
 
     //构建输入交易密码对话框
     private void buildPasswordDialog() {
-        passwordDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.IxvoNorDialogTheme).hU();
+        passwordDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.IxvoNorDialogTheme).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_input_psw, null);
         TextView tv = (TextView) view.findViewById(R.id.tv_num);
         tv.setText(String.format(getString(R.string.text_rmb1), drawAmount));
         final PayPwdEditText payPwdEditText = (PayPwdEditText) view.findViewById(R.id.ppe_pwd);
-        payPwdEditText.setStyle(R.drawable.weiget_pay_edittext, 6, 0.33f, R.color.color_999999, R.color.color_999999, 20);
+        payPwdEditText.initStyle(R.drawable.weiget_pay_edittext, 6, 0.33f, R.color.color_999999, R.color.color_999999, 20);
         payPwdEditText.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onTextFinish(String str) {
@@ -346,7 +346,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                payPwdEditText.showKeyBoard();
+                payPwdEditText.showKeyboard();
             }
         }, 500);
     }

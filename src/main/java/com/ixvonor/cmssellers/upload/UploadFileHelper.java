@@ -40,7 +40,7 @@ public class UploadFileHelper {
             paramsMap.put("path", remotePath);
             // Any exception in this call is only printed, and onPictureUploaded is not called for
             // this path.
-            UploadManager.getInstance().a(file, paramsMap, param.yunFileKey, new UpCompleteListener() {
+            UploadManager.getInstance().formUpload(file, paramsMap, param.yunFileKey, new UpCompleteListener() {
                 @Override
                 public void onComplete(final boolean isSuccess, final String result) {
                     LogUtils.e(TAG, isSuccess + ":" + result);

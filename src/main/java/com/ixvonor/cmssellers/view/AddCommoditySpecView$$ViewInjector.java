@@ -16,13 +16,13 @@ import com.ixvonor.cmssellers.R;
 public class AddCommoditySpecView$$ViewInjector<T extends AddCommoditySpecView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_spec, "field 'mTvSpec'");
+    view = (View) finder.findRequiredView(source, R.id.tv_spec, "field 'mTvSpec'");
     target.specTitle = (TextView) finder.castView(view, R.id.tv_spec, "field 'mTvSpec'");
-    view = (View) finder.a(source, R.id.rcv_spec, "field 'mRcvSpec'");
+    view = (View) finder.findRequiredView(source, R.id.rcv_spec, "field 'mRcvSpec'");
     target.specGrid = (FullyExpandedGridView) finder.castView(view, R.id.rcv_spec, "field 'mRcvSpec'");
-    view = (View) finder.a(source, R.id.rcv_standard_spec, "field 'mRcvStandardSpec'");
+    view = (View) finder.findRequiredView(source, R.id.rcv_standard_spec, "field 'mRcvStandardSpec'");
     target.standardSpecGrid = (FullyExpandedGridView) finder.castView(view, R.id.rcv_standard_spec, "field 'mRcvStandardSpec'");
-    view = (View) finder.a(source, R.id.tv_expand, "field 'tvExpand' and method 'expandSpec'");
+    view = (View) finder.findRequiredView(source, R.id.tv_expand, "field 'tvExpand' and method 'expandSpec'");
     target.expandButton = (TextView) finder.castView(view, R.id.tv_expand, "field 'tvExpand'");
     ((View) view).setOnClickListener(
       new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class AddCommoditySpecView$$ViewInjector<T extends AddCommoditySpecView> 
           target.toggleExpand();
         }
       });
-    view = (View) finder.a(source, R.id.ll_commodity_stand_spec, "field 'llCommodityStandSpec'");
+    view = (View) finder.findRequiredView(source, R.id.ll_commodity_stand_spec, "field 'llCommodityStandSpec'");
     target.standardSpecLayout = (LinearLayout) finder.castView(view, R.id.ll_commodity_stand_spec, "field 'llCommodityStandSpec'");
   }
 

@@ -14,7 +14,7 @@ import com.ixvonor.cmssellers.R;
 public class AddCustomerTagView$$ViewInjector<T extends AddCustomerTagView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.rcv_customer_tag, "field 'mRcvCustomerTag'");
+    view = (View) finder.findRequiredView(source, R.id.rcv_customer_tag, "field 'mRcvCustomerTag'");
     target.customerTagRecycler = (RecyclerView) finder.castView(view, R.id.rcv_customer_tag, "field 'mRcvCustomerTag'");
   }
 

@@ -54,7 +54,7 @@ public class AddCustomerTagView extends FrameLayout {
                 // Label positions use the value of lK() as their span. Every other tag spans 1 of
                 // the 3 columns.
                 return tagAdapter.isLabelPosition(position)
-                        ? layoutManager.lK()
+                        ? layoutManager.getSpanCount()
                         : 1;
             }
         });

@@ -18,22 +18,22 @@ public class AddSubView$$ViewInjector<T extends AddSubView> implements ButterKni
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_sub, "field 'mIvSub' and method 'subOrderNum'");
-        target.subImage = finder.a(view, R.id.iv_sub, "field 'mIvSub'");
+        view = finder.findRequiredView(source, R.id.iv_sub, "field 'mIvSub' and method 'subOrderNum'");
+        target.subImage = finder.castView(view, R.id.iv_sub, "field 'mIvSub'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.decreaseCount();
             }
         });
-        view = finder.a(source, R.id.tv_number, "field 'mTvNumber' and method 'setOrderNumber'");
-        target.numberText = finder.a(view, R.id.tv_number, "field 'mTvNumber'");
+        view = finder.findRequiredView(source, R.id.tv_number, "field 'mTvNumber' and method 'setOrderNumber'");
+        target.numberText = finder.castView(view, R.id.tv_number, "field 'mTvNumber'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.showOrderNumberDialog();
             }
         });
-        view = finder.a(source, R.id.iv_add, "field 'mIvAdd' and method 'addOrderNum'");
-        target.addImage = finder.a(view, R.id.iv_add, "field 'mIvAdd'");
+        view = finder.findRequiredView(source, R.id.iv_add, "field 'mIvAdd' and method 'addOrderNum'");
+        target.addImage = finder.castView(view, R.id.iv_add, "field 'mIvAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.increaseCount();

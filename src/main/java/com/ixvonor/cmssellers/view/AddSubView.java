@@ -127,13 +127,13 @@ public class AddSubView extends FrameLayout {
         final EditText et_add_order_number = (EditText) view.findViewById(R.id.et_add_order_number);
 
         new MaterialDialog.Builder(getContext())
-                .p(getContext().getString(R.string.please_input_order_number))
-                .r(getContext().getString(R.string.tips_sure))
-                .s(getContext().getString(R.string.cancel))
-                .aF(true)
-                .a(new MaterialDialog.ButtonCallback(){
+                .title(getContext().getString(R.string.please_input_order_number))
+                .positiveText(getContext().getString(R.string.tips_sure))
+                .negativeText(getContext().getString(R.string.cancel))
+                .cancelable(true)
+                .callback(new MaterialDialog.ButtonCallback(){
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Blank input only shows a toast; the current count is kept.
                         if (StringHelper.isEmpty(StringHelper.getEditTextString(et_add_order_number))) {
                             ToastHelper.showBriefToastRes((Activity) getContext(), R.string.order_number_not_change);
@@ -173,12 +173,12 @@ public class AddSubView extends FrameLayout {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 })
-                .k(view, false)
-                .pp();
+                .customView(view, false)
+                .show();
 
         // Runs right after the dialog is shown, before the user confirms; the confirm callback
         // refreshes the buttons again itself.

@@ -16,10 +16,10 @@ public class ChoosePictureUpView$$ViewInjector<T extends ChoosePictureUpView> im
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
-        target.recyclerView = finder.a(view, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
-        view = finder.a(source, R.id.tv_title, "field 'mTvTitle'");
-        target.titleView = finder.a(view, R.id.tv_title, "field 'mTvTitle'");
+        view = finder.findRequiredView(source, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
+        target.recyclerView = finder.castView(view, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+        target.titleView = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
     }
 
     /**

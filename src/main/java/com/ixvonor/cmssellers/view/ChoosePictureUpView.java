@@ -96,7 +96,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
      */
     public void setCoupon(boolean coupon) {
         isCoupon = coupon;
-        pictureAdapter.setCoupon(coupon);
+        pictureAdapter.setIsCoupon(coupon);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
      */
     public void setLive(boolean live) {
         isLive = live;
-        pictureAdapter.setCoupon(isCoupon);
+        pictureAdapter.setIsCoupon(isCoupon);
     }
 
     public ChoosePictureUpView(Context context) {
@@ -137,7 +137,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 // An empty title hides the title view.
                 int defaultPic = a.getResourceId(2, 0);
                 if (defaultPic != 0) {
-                    pictureAdapter.setDefaultPic(defaultPic);
+                    pictureAdapter.setPlaceholder(defaultPic);
                 }
                 String title = a.getString(1);
                 if (StringHelper.isNotEmpty(title)) {
@@ -163,7 +163,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
      * pictures must not be null; it is converted to an array for the adapter.
      */
     public void setPictures(ArrayList<String> pictures) {
-        pictureAdapter.setPictures(pictures.toArray(new String[pictures.size()]));
+        pictureAdapter.setPictureArray(pictures.toArray(new String[pictures.size()]));
     }
 
     public void setTitle(final String str) {
@@ -209,7 +209,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 // itemTouchHelper is created after the adapter, so the null check covers drag
                 // callbacks that come earlier.
                 if (itemTouchHelper != null) {
-                    itemTouchHelper.w(viewHolder);
+                    itemTouchHelper.startDrag(viewHolder);
                 }
             }
         });
@@ -230,11 +230,11 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
 
     @Override
     public void onPictureProgress(int type) {
-        // The limit is checked against the adapter's item count. The AppContact.IMAGE_PATH
+        // The limit is checked against the adapter's item count. The AppContact.tempDirectory
         // directory is created before either picker starts.
         if (maxPic >= pictureAdapter.getItemCount()) {
 
-            File targetDirectory = new File(AppContact.IMAGE_PATH);
+            File targetDirectory = new File(AppContact.tempDirectory);
             if (!targetDirectory.exists()) {
                 targetDirectory.mkdirs();
             }
@@ -259,7 +259,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
 
     private void launchCamera() {
         // A timestamp name keeps each capture distinct; the camera writes its image to this file.
-        cameraImagePath = AppContact.IMAGE_PATH + System.currentTimeMillis() + ".jpg";
+        cameraImagePath = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
         Intent getCameraImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
         activity.startActivityForResult(getCameraImage, 0);
@@ -303,12 +303,12 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 startCrop(cameraImagePath);
             } else {
                 String path = "";
-                if (StringHelper.isNotEmpty(cameraImagePath) && FileHelper.isFileExist(cameraImagePath)) {//如果图片不为空，同时文件存在
+                if (StringHelper.isNotEmpty(cameraImagePath) && FileHelper.isFileExists(cameraImagePath)) {//如果图片不为空，同时文件存在
                     Bitmap bitmap = ImageHelper.decodeSampledBitmap(cameraImagePath);//解析bitmap对象
                     path = ImageHelper.saveBitmapToFile(bitmap);//保存并返回路径
                 }
                 if(path != null) {
-                    pictureAdapter.addPicture(path, pictureAdapter.getPictureCount());
+                    pictureAdapter.insertPicture(path, pictureAdapter.getPictureCount());
                 }
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -323,12 +323,12 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 } else {
                     for (String str : selectedPaths) {
                         String path = "";
-                        if (StringHelper.isNotEmpty(str) && FileHelper.isFileExist(str)) {//如果图片不为空，同时文件存在
+                        if (StringHelper.isNotEmpty(str) && FileHelper.isFileExists(str)) {//如果图片不为空，同时文件存在
                             Bitmap bitmap = ImageHelper.decodeSampledBitmap(str);//解析bitmap对象
                             path = ImageHelper.saveBitmapToFile(bitmap);//保存并返回路径
                         }
                         if (path != null) {
-                            pictureAdapter.addPicture(path, pictureAdapter.getPictureCount());
+                            pictureAdapter.insertPicture(path, pictureAdapter.getPictureCount());
                         }
                     }
                 }
@@ -339,7 +339,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
             if (data == null) {
                 return;
             }
-            final Uri resultUri = UCrop.H(data);
+            final Uri resultUri = UCrop.getOutput(data);
 
             croppedPath = ImageHelper.getImagePath(getContext(), resultUri);
             if (StringHelper.isNotEmpty(croppedPath)){
@@ -357,7 +357,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
 
             if (StringHelper.isNotEmpty(processedPath)) {
 
-                pictureAdapter.addPicture(processedPath, pictureAdapter.getPictureCount());
+                pictureAdapter.insertPicture(processedPath, pictureAdapter.getPictureCount());
             }
             else {
                 ToastHelper.showToastText(activity, activity.getString(R.string.file_error));
@@ -373,9 +373,9 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
     }
 
     private void startCrop(String picUri) {
-        // The timestamped name under AppContact.CROP_IMAGE_PATH keeps successive crops from
+        // The timestamped name under AppContact.tempDirectory keeps successive crops from
         // writing to the same file.
-        String destinationFileName = AppContact.CROP_IMAGE_PATH + System.currentTimeMillis() + ".jpg";
+        String destinationFileName = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
 
 
         Uri destin = Uri.fromFile(new File(destinationFileName));

@@ -13,10 +13,10 @@ import com.ixvonor.cmssellers.R;
 public class CommodityAddSpecView$$ViewInjector<T extends com.ixvonor.cmssellers.view.CommodityAddSpecView> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.et_commodity_price, "field 'mEtCommodityPrice'");
-        target.priceEditText = finder.a(view, R.id.et_commodity_price, "field 'mEtCommodityPrice'");
-        view = finder.a(source, R.id.ll_spec_view, "field 'mLlSpecView'");
-        target.specContainer = finder.a(view, R.id.ll_spec_view, "field 'mLlSpecView'");
+        view = finder.findRequiredView(source, R.id.et_commodity_price, "field 'mEtCommodityPrice'");
+        target.priceEditText = finder.castView(view, R.id.et_commodity_price, "field 'mEtCommodityPrice'");
+        view = finder.findRequiredView(source, R.id.ll_spec_view, "field 'mLlSpecView'");
+        target.specContainer = finder.castView(view, R.id.ll_spec_view, "field 'mLlSpecView'");
     }
 
     /**

@@ -13,12 +13,12 @@ import com.ixvonor.cmssellers.R;
 public class CommodityCommentsView$$ViewInjector<T extends com.ixvonor.cmssellers.view.CommodityCommentsView> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_comment_count, "field 'mTvCommentCount'");
-        target.commentCountView = finder.a(view, R.id.tv_comment_count, "field 'mTvCommentCount'");
-        view = finder.a(source, R.id.tv_favorable_rate, "field 'mTvFavorableRate'");
-        target.favorableRateView = finder.a(view, R.id.tv_favorable_rate, "field 'mTvFavorableRate'");
-        view = finder.a(source, R.id.ll_comments, "field 'mLlComments'");
-        target.commentsContainer = finder.a(view, R.id.ll_comments, "field 'mLlComments'");
+        view = finder.findRequiredView(source, R.id.tv_comment_count, "field 'mTvCommentCount'");
+        target.commentCountView = finder.castView(view, R.id.tv_comment_count, "field 'mTvCommentCount'");
+        view = finder.findRequiredView(source, R.id.tv_favorable_rate, "field 'mTvFavorableRate'");
+        target.favorableRateView = finder.castView(view, R.id.tv_favorable_rate, "field 'mTvFavorableRate'");
+        view = finder.findRequiredView(source, R.id.ll_comments, "field 'mLlComments'");
+        target.commentsContainer = finder.castView(view, R.id.ll_comments, "field 'mLlComments'");
     }
 
     @Override public void reset(T target) {

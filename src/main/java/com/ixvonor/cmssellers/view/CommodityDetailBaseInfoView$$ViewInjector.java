@@ -13,23 +13,23 @@ import com.ixvonor.cmssellers.R;
 public class CommodityDetailBaseInfoView$$ViewInjector<T extends com.ixvonor.cmssellers.view.CommodityDetailBaseInfoView> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.img_commodity_img, "field 'mImgCommodityImg'");
-        target.commodityImage = finder.a(view, R.id.img_commodity_img, "field 'mImgCommodityImg'");
-        view = finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-        target.nameText = finder.a(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-        view = finder.a(source, R.id.tv_commodity_info, "field 'mTvCommodityInfo'");
-        target.infoText = finder.a(view, R.id.tv_commodity_info, "field 'mTvCommodityInfo'");
-        view = finder.a(source, R.id.tv_commodity_status, "field 'mTvCommodityStatus'");
-        target.statusText = finder.a(view, R.id.tv_commodity_status, "field 'mTvCommodityStatus'");
-        view = finder.a(source, R.id.tv_commodity_spec, "field 'mTvCommoditySpec'");
-        target.specText = finder.a(view, R.id.tv_commodity_spec, "field 'mTvCommoditySpec'");
-        view = finder.a(source, R.id.tv_commodity_num, "field 'mTvCommodityNum'");
-        target.numText = finder.a(view, R.id.tv_commodity_num, "field 'mTvCommodityNum'");
-        view = finder.a(source, R.id.tv_commodity_number, "field 'mTvCommodityNumber'");
-        target.numberText = finder.a(view, R.id.tv_commodity_number, "field 'mTvCommodityNumber'");
+        view = finder.findRequiredView(source, R.id.img_commodity_img, "field 'mImgCommodityImg'");
+        target.commodityImage = finder.castView(view, R.id.img_commodity_img, "field 'mImgCommodityImg'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+        target.nameText = finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_info, "field 'mTvCommodityInfo'");
+        target.infoText = finder.castView(view, R.id.tv_commodity_info, "field 'mTvCommodityInfo'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_status, "field 'mTvCommodityStatus'");
+        target.statusText = finder.castView(view, R.id.tv_commodity_status, "field 'mTvCommodityStatus'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_spec, "field 'mTvCommoditySpec'");
+        target.specText = finder.castView(view, R.id.tv_commodity_spec, "field 'mTvCommoditySpec'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_num, "field 'mTvCommodityNum'");
+        target.numText = finder.castView(view, R.id.tv_commodity_num, "field 'mTvCommodityNum'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_number, "field 'mTvCommodityNumber'");
+        target.numberText = finder.castView(view, R.id.tv_commodity_number, "field 'mTvCommodityNumber'");
         // The quoted "method 'onCommodityDetail'" is only a label; the click handler below calls
         // openCommodityDetail.
-        view = finder.a(source, R.id.ll_detail, "method 'onCommodityDetail'");
+        view = finder.findRequiredView(source, R.id.ll_detail, "method 'onCommodityDetail'");
         // ButterKnife's debouncing listener ignores repeat clicks that arrive in quick succession,
         // so a double tap starts one activity.
         view.setOnClickListener(

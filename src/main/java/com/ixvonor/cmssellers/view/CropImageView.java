@@ -224,7 +224,7 @@ public class CropImageView extends View implements TouchEventDetector.TouchEvent
         // A new window replaces the old one, so rotating or cropping discards the current
         // selection.
         cropWindow = new CropWindow(bitmapRect, finalParam);
-        touchDetector.setTouchEventListener(this);
+        touchDetector.setListener(this);
     }
 
     private void drawCropGrid(Canvas canvas) {

@@ -15,11 +15,11 @@ import com.ixvonor.cmssellers.R;
 public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // The cast is to android.widget.GridLayout, the type declared in CustBoardView.
-    target.gridLayout = (GridLayout) finder.castView((View) finder.a(source, R.id.grid_layout, "field 'mGridView'"), R.id.grid_layout, "field 'mGridView'");
+    target.gridLayout = (GridLayout) finder.castView((View) finder.findRequiredView(source, R.id.grid_layout, "field 'mGridView'"), R.id.grid_layout, "field 'mGridView'");
     View view;
     // The ten digit keys fl_0 to fl_9 all go to onItemClick. The digit sent is the clicked view's
     // tag, so each of these views needs a tag set.
-    view = finder.a(source, R.id.fl_0, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_0, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -27,7 +27,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_1, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_1, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -35,7 +35,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_2, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_2, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -43,7 +43,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_3, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_3, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -51,7 +51,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_4, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_4, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -59,7 +59,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_5, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_5, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -67,7 +67,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_6, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_6, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -75,7 +75,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_7, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_7, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -83,7 +83,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_8, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_8, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -91,7 +91,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_9, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_9, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -101,7 +101,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
     });
     // The dot, back, confirm and clear keys each have their own handler, which sends a fixed
     // string instead of a tag.
-    view = finder.a(source, R.id.fl_dot, "method 'onDot'");
+    view = finder.findRequiredView(source, R.id.fl_dot, "method 'onDot'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -109,7 +109,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onDot();
       }
     });
-    view = finder.a(source, R.id.fl_back, "method 'onBack'");
+    view = finder.findRequiredView(source, R.id.fl_back, "method 'onBack'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -117,7 +117,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onBack();
       }
     });
-    view = finder.a(source, R.id.fl_sure, "method 'onSure'");
+    view = finder.findRequiredView(source, R.id.fl_sure, "method 'onSure'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -125,7 +125,7 @@ public class CustBoardView$$ViewInjector<T extends CustBoardView>  implements Bu
         target.onSure();
       }
     });
-    view = finder.a(source, R.id.fl_clean, "method 'onClean'");
+    view = finder.findRequiredView(source, R.id.fl_clean, "method 'onClean'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

@@ -16,11 +16,11 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // The cast is to the support v7 GridLayout, matching the field in CustBoardView2 and differing
     // from CustBoardView's android.widget.GridLayout.
-    target.gridLayout = (GridLayout) finder.castView((View) finder.a(source, R.id.grid_layout, "field 'mGridView'"), R.id.grid_layout, "field 'mGridView'");
+    target.gridLayout = (GridLayout) finder.castView((View) finder.findRequiredView(source, R.id.grid_layout, "field 'mGridView'"), R.id.grid_layout, "field 'mGridView'");
     View view;
     // The ten digit keys fl_0 to fl_9 share onItemClick. The key sent is the clicked view's tag,
     // so each of these views needs a tag set.
-    view = finder.a(source, R.id.fl_0, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_0, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -28,7 +28,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_1, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_1, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -36,7 +36,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_2, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_2, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -44,7 +44,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_3, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_3, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -52,7 +52,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_4, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_4, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -60,7 +60,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_5, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_5, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -68,7 +68,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_6, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_6, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -76,7 +76,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_7, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_7, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -84,7 +84,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_8, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_8, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -92,7 +92,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onItemClick(p0);
       }
     });
-    view = finder.a(source, R.id.fl_9, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_9, "method 'onItemClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -102,7 +102,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
     });
     // The dot, back, confirm and clear keys call their own handlers, which send fixed strings
     // instead of tags.
-    view = finder.a(source, R.id.fl_dot, "method 'onDot'");
+    view = finder.findRequiredView(source, R.id.fl_dot, "method 'onDot'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -110,7 +110,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onDot();
       }
     });
-    view = finder.a(source, R.id.fl_back, "method 'onBack'");
+    view = finder.findRequiredView(source, R.id.fl_back, "method 'onBack'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -118,7 +118,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onBack();
       }
     });
-    view = finder.a(source, R.id.fl_sure, "method 'onSure'");
+    view = finder.findRequiredView(source, R.id.fl_sure, "method 'onSure'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -126,7 +126,7 @@ public class CustBoardView2$$ViewInjector<T extends CustBoardView2>  implements 
         target.onSure();
       }
     });
-    view = finder.a(source, R.id.fl_clean, "method 'onClean'");
+    view = finder.findRequiredView(source, R.id.fl_clean, "method 'onClean'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

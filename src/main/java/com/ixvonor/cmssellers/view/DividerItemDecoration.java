@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Picks the drawing routine by orientation.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if(orientation == LinearLayoutManager.VERTICAL){
             drawVertical(c,parent);
         } else {

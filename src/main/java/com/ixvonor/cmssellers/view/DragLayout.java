@@ -175,7 +175,7 @@ public class DragLayout extends FrameLayout {
 
         // The detector sees the event only when the first call returns true, because &&
         // short-circuits.
-        return dragHelper.g(ev) && yScrollDetector.onTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev) && yScrollDetector.onTouchEvent(ev);
     }
 
 
@@ -184,7 +184,7 @@ public class DragLayout extends FrameLayout {
         // Exceptions from the helper are printed and dropped, so a bad event cannot end the touch
         // stream.
         try {
-            dragHelper.h(event);
+            dragHelper.processTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,22 +295,22 @@ public class DragLayout extends FrameLayout {
     private void applyOffsetAnimation(float offset) {
         //缩放主界面
         float f1 = 1 - 0.3f * offset;
-        ViewHelper.f(mainContentLayout, f1);
-        ViewHelper.g(mainContentLayout, f1);
+        ViewHelper.setScaleX(mainContentLayout, f1);
+        ViewHelper.setScaleY(mainContentLayout, f1);
         //左侧菜单界面移动和按照0.5ff从小拉近；
         float f2 = (drawerLeftLayout.getWidth() / 2.3f) * offset + (-drawerLeftLayout.getWidth() / 2.3f);
-        ViewHelper.c(drawerLeftLayout, f2);
-        ViewHelper.f(drawerLeftLayout, 0.5f + (0.5f) * offset);
-        ViewHelper.g(drawerLeftLayout, 0.5f + (0.5f) * offset);
-        ViewHelper.e(drawerLeftLayout, offset);
+        ViewHelper.setTranslationX(drawerLeftLayout, f2);
+        ViewHelper.setScaleX(drawerLeftLayout, 0.5f + (0.5f) * offset);
+        ViewHelper.setScaleY(drawerLeftLayout, 0.5f + (0.5f) * offset);
+        ViewHelper.setAlpha(drawerLeftLayout, offset);
         //默认阴影 改变
         if (shadowEnabled) {
             // When closed these are 1.4 and 1.85. When open they are 1.4*0.7*0.88 = 0.8624 and
             // 0.7*1.85*0.88 = 1.1396.
             float f3 = 1.4f * (f1) * (1 - (0.12f * offset));
             float f4 = (f1) * 1.85f * (1 - (0.12f * offset));
-            ViewHelper.f(shadowView, f3);
-            ViewHelper.g(shadowView, f4);
+            ViewHelper.setScaleX(shadowView, f3);
+            ViewHelper.setScaleY(shadowView, f4);
         }
         // Opaque black at offset 0 fades to transparent at 1. At 0.5 the alpha is 255 +
         // (int)(-127.5) = 128. The layout needs a background drawable.
@@ -342,7 +342,7 @@ public class DragLayout extends FrameLayout {
         // Rescheduling continues until settling ends. Each step goes through onViewPositionChanged
         // and updates dragOffset.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.D(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -387,8 +387,8 @@ public class DragLayout extends FrameLayout {
         if (animation) {
             // Only the main content is animated. dragOffset follows through the position callbacks
             // while it settles.
-            if (dragHelper.f(mainContentLayout, maxDragOffset, 0)) {
-                ViewCompat.D(this);
+            if (dragHelper.smoothSlideViewTo(mainContentLayout, maxDragOffset, 0)) {
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
             mainContentLayout.layout(maxDragOffset, 0, maxDragOffset * 2, height);
@@ -403,8 +403,8 @@ public class DragLayout extends FrameLayout {
 
     public void close(boolean animation) {
         if (animation) {
-            if (dragHelper.f(mainContentLayout, 0, 0)) {
-                ViewCompat.D(this);
+            if (dragHelper.smoothSlideViewTo(mainContentLayout, 0, 0)) {
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
             mainContentLayout.layout(0, 0, width, height);

@@ -13,7 +13,7 @@ import com.ixvonor.cmssellers.R;
 public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.HomeBottomView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.htv_home, "field 'mHtvHome' and method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.htv_home, "field 'mHtvHome' and method 'onHome'");
     target.htvHome = (HomeItemView) finder.castView(view, R.id.htv_home, "field 'mHtvHome'");
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
     // cannot start the release action twice.
@@ -25,7 +25,7 @@ public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.
           target.onItemClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.htv_message, "field 'mHtvMessage' and method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.htv_message, "field 'mHtvMessage' and method 'onHome'");
     target.htvMessage = (HomeItemView) finder.castView(view, R.id.htv_message, "field 'mHtvMessage'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.
           target.onItemClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.htv_order, "field 'mHtvOrder' and method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.htv_order, "field 'mHtvOrder' and method 'onHome'");
     target.htvOrder = (HomeItemView) finder.castView(view, R.id.htv_order, "field 'mHtvOrder'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.
           target.onItemClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.htv_commodity, "field 'mHtvCommodity' and method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.htv_commodity, "field 'mHtvCommodity' and method 'onHome'");
     target.htvCommodity = (HomeItemView) finder.castView(view, R.id.htv_commodity, "field 'mHtvCommodity'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.
           target.onItemClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.htv_center, "field 'mHtvCenter' and method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.htv_center, "field 'mHtvCenter' and method 'onHome'");
     target.htvCenter = (HomeItemView) finder.castView(view, R.id.htv_center, "field 'mHtvCenter'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class HomeBottomView$$ViewInjector<T extends com.ixvonor.cmssellers.view.
       });
     // fl_release has no field. Its click reaches the release branch through onItemClick's
     // fallback.
-    view = (View) finder.a(source, R.id.fl_release, "method 'onHome'");
+    view = (View) finder.findRequiredView(source, R.id.fl_release, "method 'onHome'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

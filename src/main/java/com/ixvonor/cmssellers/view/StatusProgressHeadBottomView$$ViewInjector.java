@@ -14,32 +14,32 @@ import com.ixvonor.cmssellers.R;
 public class StatusProgressHeadBottomView$$ViewInjector<T extends StatusProgressHeadBottomView> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_status, "field 'tvStatus'");
-    target.statusText = (TextView) finder.a(view, R.id.tv_status, "field 'tvStatus'");
-    view = (View) finder.a(source, R.id.tv_money, "field 'tvMoney'");
-    target.moneyText = (TextView) finder.a(view, R.id.tv_money, "field 'tvMoney'");
-    view = (View) finder.a(source, R.id.tv_money_status, "field 'tvMoneyStatus'");
-    target.moneyStatusText = (TextView) finder.a(view, R.id.tv_money_status, "field 'tvMoneyStatus'");
-    view = (View) finder.a(source, R.id.ll_status_progress, "field 'llStatusProgress'");
-    target.statusProgress = (StatusProgressView) finder.a(view, R.id.ll_status_progress, "field 'llStatusProgress'");
-    view = (View) finder.a(source, R.id.tv_notify1, "field 'tvNotify1'");
-    target.notify1Text = (TextView) finder.a(view, R.id.tv_notify1, "field 'tvNotify1'");
-    view = (View) finder.a(source, R.id.tv_notify2, "field 'tvNotify2'");
-    target.notify2Text = (TextView) finder.a(view, R.id.tv_notify2, "field 'tvNotify2'");
-    view = (View) finder.a(source, R.id.tv_notify3, "field 'tvNotify3'");
-    target.notify3Text = (TextView) finder.a(view, R.id.tv_notify3, "field 'tvNotify3'");
-    view = (View) finder.a(source, R.id.tv_notify_value1, "field 'tvNotifyValue1'");
-    target.notifyValue1Text = (TextView) finder.a(view, R.id.tv_notify_value1, "field 'tvNotifyValue1'");
-    view = (View) finder.a(source, R.id.tv_notify_value2, "field 'tvNotifyValue2'");
-    target.notifyValue2Text = (TextView) finder.a(view, R.id.tv_notify_value2, "field 'tvNotifyValue2'");
-    view = (View) finder.a(source, R.id.tv_notify_value3, "field 'tvNotifyValue3'");
-    target.notifyValue3Text = (TextView) finder.a(view, R.id.tv_notify_value3, "field 'tvNotifyValue3'");
+    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+    target.statusText = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+    view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.moneyText = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = (View) finder.findRequiredView(source, R.id.tv_money_status, "field 'tvMoneyStatus'");
+    target.moneyStatusText = (TextView) finder.castView(view, R.id.tv_money_status, "field 'tvMoneyStatus'");
+    view = (View) finder.findRequiredView(source, R.id.ll_status_progress, "field 'llStatusProgress'");
+    target.statusProgress = (StatusProgressView) finder.castView(view, R.id.ll_status_progress, "field 'llStatusProgress'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify1, "field 'tvNotify1'");
+    target.notify1Text = (TextView) finder.castView(view, R.id.tv_notify1, "field 'tvNotify1'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify2, "field 'tvNotify2'");
+    target.notify2Text = (TextView) finder.castView(view, R.id.tv_notify2, "field 'tvNotify2'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify3, "field 'tvNotify3'");
+    target.notify3Text = (TextView) finder.castView(view, R.id.tv_notify3, "field 'tvNotify3'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify_value1, "field 'tvNotifyValue1'");
+    target.notifyValue1Text = (TextView) finder.castView(view, R.id.tv_notify_value1, "field 'tvNotifyValue1'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify_value2, "field 'tvNotifyValue2'");
+    target.notifyValue2Text = (TextView) finder.castView(view, R.id.tv_notify_value2, "field 'tvNotifyValue2'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify_value3, "field 'tvNotifyValue3'");
+    target.notifyValue3Text = (TextView) finder.castView(view, R.id.tv_notify_value3, "field 'tvNotifyValue3'");
     // The three row containers are kept as plain View, so no cast is applied to them.
-    view = (View) finder.a(source, R.id.ll_notify1, "field 'llNotify1'");
+    view = (View) finder.findRequiredView(source, R.id.ll_notify1, "field 'llNotify1'");
     target.notify1Layout = view;
-    view = (View) finder.a(source, R.id.ll_notify2, "field 'llNotify2'");
+    view = (View) finder.findRequiredView(source, R.id.ll_notify2, "field 'llNotify2'");
     target.notify2Layout = view;
-    view = (View) finder.a(source, R.id.ll_notify3, "field 'llNotify3'");
+    view = (View) finder.findRequiredView(source, R.id.ll_notify3, "field 'llNotify3'");
     target.notify3Layout = view;
   }
 

@@ -66,7 +66,7 @@ public class StatusProgressHeadBottomView extends FrameLayout {
     private void inflateLayout() {
         removeAllViews();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.include_status_progress_head_bottom, this, false);
-        ButterKnife.g(StatusProgressHeadBottomView.this, view);
+        ButterKnife.inject(StatusProgressHeadBottomView.this, view);
         addView(view);
     }
 

@@ -15,18 +15,18 @@ import com.ixvonor.cmssellers.R;
 public class StatusProgressView$StatusProgressHolder$$ViewInjector<T extends StatusProgressView.StatusProgressHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_notify1, "field 'mTvNotify1'");
-    target.notify1Text = (TextView) finder.a(view, R.id.tv_notify1, "field 'mTvNotify1'");
-    view = (View) finder.a(source, R.id.tv_date, "field 'mTvDate'");
-    target.dateText = (TextView) finder.a(view, R.id.tv_date, "field 'mTvDate'");
-    view = (View) finder.a(source, R.id.tv_notify2, "field 'mTvNotify2'");
-    target.notify2Text = (TextView) finder.a(view, R.id.tv_notify2, "field 'mTvNotify2'");
-    view = (View) finder.a(source, R.id.img_line, "field 'mImgLine'");
-    target.line1Image = (ImageView) finder.a(view, R.id.img_line, "field 'mImgLine'");
-    view = (View) finder.a(source, R.id.img_line2, "field 'mImgLine2'");
-    target.line2Image = (ImageView) finder.a(view, R.id.img_line2, "field 'mImgLine2'");
-    view = (View) finder.a(source, R.id.img_rot, "field 'mImgRot'");
-    target.nodeStatusImage = (ImageView) finder.a(view, R.id.img_rot, "field 'mImgRot'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify1, "field 'mTvNotify1'");
+    target.notify1Text = (TextView) finder.castView(view, R.id.tv_notify1, "field 'mTvNotify1'");
+    view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
+    target.dateText = (TextView) finder.castView(view, R.id.tv_date, "field 'mTvDate'");
+    view = (View) finder.findRequiredView(source, R.id.tv_notify2, "field 'mTvNotify2'");
+    target.notify2Text = (TextView) finder.castView(view, R.id.tv_notify2, "field 'mTvNotify2'");
+    view = (View) finder.findRequiredView(source, R.id.img_line, "field 'mImgLine'");
+    target.line1Image = (ImageView) finder.castView(view, R.id.img_line, "field 'mImgLine'");
+    view = (View) finder.findRequiredView(source, R.id.img_line2, "field 'mImgLine2'");
+    target.line2Image = (ImageView) finder.castView(view, R.id.img_line2, "field 'mImgLine2'");
+    view = (View) finder.findRequiredView(source, R.id.img_rot, "field 'mImgRot'");
+    target.nodeStatusImage = (ImageView) finder.castView(view, R.id.img_rot, "field 'mImgRot'");
   }
 
   /**

@@ -104,7 +104,7 @@ public class StatusProgressView extends LinearLayout {
         private int accentColor;
 
         public StatusProgressHolder(View view, Context context) {
-            ButterKnife.g(StatusProgressHolder.this, view);
+            ButterKnife.inject(StatusProgressHolder.this, view);
             this.mContext = context;
             accentColor = mContext.getResources().getColor(R.color.accent);
         }

@@ -13,18 +13,18 @@ import com.ixvonor.cmssellers.R;
 public class IncomeCommodityInfoHolder$$ViewInjector<T extends IncomeCommodityInfoHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.img_pic, "field 'imgPic'");
-        target.picImage = finder.a(view, R.id.img_pic, "field 'imgPic'");
-        view = finder.a(source, R.id.tv_name, "field 'tvName'");
-        target.nameText = finder.a(view, R.id.tv_name, "field 'tvName'");
-        view = finder.a(source, R.id.tv_spec, "field 'tvSpec'");
-        target.specText = finder.a(view, R.id.tv_spec, "field 'tvSpec'");
-        view = finder.a(source, R.id.tv_status, "field 'tvStatus'");
-        target.statusText = finder.a(view, R.id.tv_status, "field 'tvStatus'");
-        view = finder.a(source, R.id.tv_price, "field 'tvPrice'");
-        target.priceText = finder.a(view, R.id.tv_price, "field 'tvPrice'");
-        view = finder.a(source, R.id.tv_num, "field 'tvNum'");
-        target.numText = finder.a(view, R.id.tv_num, "field 'tvNum'");
+        view = finder.findRequiredView(source, R.id.img_pic, "field 'imgPic'");
+        target.picImage = finder.castView(view, R.id.img_pic, "field 'imgPic'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.nameText = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_spec, "field 'tvSpec'");
+        target.specText = finder.castView(view, R.id.tv_spec, "field 'tvSpec'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+        target.statusText = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+        target.priceText = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+        view = finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'");
+        target.numText = finder.castView(view, R.id.tv_num, "field 'tvNum'");
     }
 
     /**

@@ -125,7 +125,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.NP().au(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 				}
 			}
 		} else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-			final Uri resultUri = UCrop.H(data);
+			final Uri resultUri = UCrop.getOutput(data);
 			localPicturePath = ImageHelper.getImagePath(getContext(), resultUri);
 			prepareUpload();
 		}
@@ -348,7 +348,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 	 * name. Starting it with this fragment sends the result to this fragment's onActivityResult.
 	 */
 	private void cropPicture(File inPath) {
-		String fileName = AppContact.IMAGE_SAVE_DIR + System.currentTimeMillis() + ".jpg";
+		String fileName = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
 		Uri destinationUri = Uri.fromFile(new File(fileName));
 		UCrop.of(Uri.fromFile(inPath), destinationUri)
 				.withAspectRatio(1, 1)
@@ -395,8 +395,8 @@ public class AccountBuyerManageFragment extends BaseFragment {
 					progressDialog = new ProgressDialog(getActivity());
 					progressDialog.setIndeterminateDrawable(new CircularProgressDrawable.Builder(getActivity())
 							.colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-							.ag(1.0f)
-							.ah(4f)
+							.sweepSpeed(1.0f)
+							.strokeWidth(4f)
 							.style(CircularProgressDrawable.Style.ROUNDED)
 							.build());
 					progressDialog.setCanceledOnTouchOutside(true);
@@ -471,16 +471,16 @@ public class AccountBuyerManageFragment extends BaseFragment {
 		text.setText(isOpen ? R.string.dialog_close_user_in_order_status : R.string.dialog_open_user_in_order_status);
 		new MaterialDialog.Builder(getActivity())
 				.customView(text,true)
-				.dP(R.string.tips_sure)
-				.dQ(R.string.cancel)
+				.positiveText(R.string.tips_sure)
+				.negativeText(R.string.cancel)
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(MaterialDialog dialog) {
-						super.b(dialog);
+					public void onPositive(MaterialDialog dialog) {
+						super.onPositive(dialog);
 						submitOrderStatus();
 					}
 				})
-				.pp();
+				.show();
 	}
 
 	private void submitOrderStatus() {
@@ -639,7 +639,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 						getString(R.string.upload_file_file_success));
 				UserInfoEvent userInfoEvent = new UserInfoEvent();
 				userInfoEvent.avatars = localPicturePath;
-				EventBus.NP().aw(userInfoEvent);
+				EventBus.getDefault().post(userInfoEvent);
 			} else {
 				ToastHelper.showShortToast(getActivity(),
 						getString(R.string.upload_error));
@@ -667,7 +667,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 			ProgressDialogHelper.dismissCurrent();
 			if (userIsOrder != null && userIsOrder.meta != null) {
 				if (userIsOrder.meta.isSuccess()) {
-					EventBus.NP().aw(new UserInfoEvent());
+					EventBus.getDefault().post(new UserInfoEvent());
 					// Flipping the pref that was read when the request was built keeps the UI in
 					// step with what was sent.
 					updateOrderStatus(!prefs.getBoolean("accountIsAcceptOrderBuy"));
@@ -727,13 +727,13 @@ public class AccountBuyerManageFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.dp(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.dq(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	/**
@@ -766,7 +766,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 			mBitmap.recycle();
 		}
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(accountReceiver);
-		EventBus.NP().av(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

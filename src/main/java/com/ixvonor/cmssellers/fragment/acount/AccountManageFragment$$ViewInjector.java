@@ -20,39 +20,39 @@ public class AccountManageFragment$$ViewInjector<T extends com.ixvonor.cmsseller
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The avatar view is bound as a field, and tapping it opens the picture chooser.
-    view = (View) finder.a(source, R.id.civ_use_img, "field 'mCivUserImg' and method 'onChoosePhoto'");
-    target.avatarImage = (CircleImageView) finder.a(view, R.id.civ_use_img, "field 'mCivUserImg'");
+    view = (View) finder.findRequiredView(source, R.id.civ_use_img, "field 'mCivUserImg' and method 'onChoosePhoto'");
+    target.avatarImage = (CircleImageView) finder.castView(view, R.id.civ_use_img, "field 'mCivUserImg'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showChoosePictureDialog();
       }
     });
-    view = (View) finder.a(source, R.id.tv_user_nick, "field 'mTvUserNick'");
-    target.nickNameText = (TextView) finder.a(view, R.id.tv_user_nick, "field 'mTvUserNick'");
-    view = (View) finder.a(source, R.id.tv_user_name, "field 'mTvUserName'");
-    target.nameText = (TextView) finder.a(view, R.id.tv_user_name, "field 'mTvUserName'");
-    view = (View) finder.a(source, R.id.tv_user_phone, "field 'mTvUserPhone'");
-    target.phoneText = (TextView) finder.a(view, R.id.tv_user_phone, "field 'mTvUserPhone'");
-    view = (View) finder.a(source, R.id.tv_account_status, "field 'mTvAccountStatus'");
-    target.statusText = (TextView) finder.a(view, R.id.tv_account_status, "field 'mTvAccountStatus'");
-    view = (View) finder.a(source, R.id.tv_account_status_info, "field 'mTvAccountStatusInfo'");
-    target.statusInfoText = (TextView) finder.a(view, R.id.tv_account_status_info, "field 'mTvAccountStatusInfo'");
+    view = (View) finder.findRequiredView(source, R.id.tv_user_nick, "field 'mTvUserNick'");
+    target.nickNameText = (TextView) finder.castView(view, R.id.tv_user_nick, "field 'mTvUserNick'");
+    view = (View) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    target.nameText = (TextView) finder.castView(view, R.id.tv_user_name, "field 'mTvUserName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_user_phone, "field 'mTvUserPhone'");
+    target.phoneText = (TextView) finder.castView(view, R.id.tv_user_phone, "field 'mTvUserPhone'");
+    view = (View) finder.findRequiredView(source, R.id.tv_account_status, "field 'mTvAccountStatus'");
+    target.statusText = (TextView) finder.castView(view, R.id.tv_account_status, "field 'mTvAccountStatus'");
+    view = (View) finder.findRequiredView(source, R.id.tv_account_status_info, "field 'mTvAccountStatusInfo'");
+    target.statusInfoText = (TextView) finder.castView(view, R.id.tv_account_status_info, "field 'mTvAccountStatusInfo'");
     // The checkbox is bound as a field, and tapping it opens the order-status confirmation dialog.
-    view = (View) finder.a(source, R.id.img_check, "field 'mImgCheck' and method 'onCheck'");
-    target.checkImage = (ImageView) finder.a(view, R.id.img_check, "field 'mImgCheck'");
+    view = (View) finder.findRequiredView(source, R.id.img_check, "field 'mImgCheck' and method 'onCheck'");
+    target.checkImage = (ImageView) finder.castView(view, R.id.img_check, "field 'mImgCheck'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showAcceptOrderDialog();
       }
     });
     // The transaction and logout views only get click handlers; no field keeps them.
-    view = (View) finder.a(source, R.id.tv_transaction_manage, "method 'onChooseTransaction'");
+    view = (View) finder.findRequiredView(source, R.id.tv_transaction_manage, "method 'onChooseTransaction'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.checkTransaction();
       }
     });
-    view = (View) finder.a(source, R.id.btn_logout, "method 'onLogout'");
+    view = (View) finder.findRequiredView(source, R.id.btn_logout, "method 'onLogout'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.doLogout();

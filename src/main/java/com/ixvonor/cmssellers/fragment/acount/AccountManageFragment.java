@@ -299,7 +299,7 @@ public class AccountManageFragment extends BaseFragment {
      * 1、进行宽高的比例化，计算
      */
     private void cropImage(File file) {
-        String photoCropPath = AppContact.IMAGE_CACHE_DIR + System.currentTimeMillis() + ".jpg";
+        String photoCropPath = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
         Uri destinationUri = Uri.fromFile(new File(photoCropPath));
         UCrop.of(Uri.fromFile(file), destinationUri)
                 .withAspectRatio(1, 1)
@@ -395,8 +395,8 @@ public class AccountManageFragment extends BaseFragment {
                     progressDialog = new ProgressDialog(getActivity());
                     CircularProgressDrawable progressDrawable = new CircularProgressDrawable.Builder(getActivity())
                             .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                            .ag(1f)
-                            .ah(4f)
+                            .sweepSpeed(1f)
+                            .strokeWidth(4f)
                             .style(CircularProgressDrawable.Style.ROUNDED)
                             .build();
 
@@ -442,7 +442,7 @@ public class AccountManageFragment extends BaseFragment {
                 ToastHelper.showShortToast(getActivity(), getString(R.string.upload_file_file_success));
                 UserInfoEvent userInfoEvent = new UserInfoEvent();
                 userInfoEvent.avatars = localAvatarPath;
-                EventBus.getDefault().aw(userInfoEvent);
+                EventBus.getDefault().post(userInfoEvent);
             } else {
                 ToastHelper.showShortToast(getActivity(), getString(R.string.upload_error));
             }
@@ -491,15 +491,15 @@ public class AccountManageFragment extends BaseFragment {
         textView.setText(isAcceptOrder ? R.string.dialog_close_user_in_order_status : R.string.dialog_open_user_in_order_status);
         new MaterialDialog.Builder(getActivity())
                 .customView(textView, true)
-                .dP(R.string.tips_sure).dQ(R.string.cancel)
+                .positiveText(R.string.tips_sure).negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         submitAcceptOrder();
                     }
-                }).pp();
+                }).show();
     }
 
     private void submitAcceptOrder() {
@@ -523,7 +523,7 @@ public class AccountManageFragment extends BaseFragment {
             ProgressDialogHelper.dismissCurrent();
             if (model != null && model.meta != null) {
                 if (model.meta.isSuccess()) {
-                    EventBus.getDefault().aw(new UserInfoEvent());
+                    EventBus.getDefault().post(new UserInfoEvent());
                     // On success the stored status is flipped to match what was submitted.
                     // updateAcceptOrderStatus then writes it back to preferences.
                     boolean isAcceptOrder = prefs.getBoolean("accountIsAcceptOrderGuider");
@@ -688,13 +688,13 @@ public class AccountManageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

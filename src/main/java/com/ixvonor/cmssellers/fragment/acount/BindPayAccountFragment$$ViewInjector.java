@@ -20,31 +20,31 @@ public class BindPayAccountFragment$$ViewInjector<T extends BindPayAccountFragme
         View view;
         // Each id must exist in the source layout, and each view must be of the widget type its
         // field declares.
-        view = (View) finder.a(source, R.id.tv_account_type, "field 'mTvAccountType'");
+        view = (View) finder.findRequiredView(source, R.id.tv_account_type, "field 'mTvAccountType'");
         target.tvAccountType = (TextView) finder.castView(view, R.id.tv_account_type, "field 'mTvAccountType'");
-        view = (View) finder.a(source, R.id.et_ali_account, "field 'mEtAliAccount'");
+        view = (View) finder.findRequiredView(source, R.id.et_ali_account, "field 'mEtAliAccount'");
         target.etAliAccount = (MaterialEditText) finder.castView(view, R.id.et_ali_account, "field 'mEtAliAccount'");
-        view = (View) finder.a(source, R.id.et_ali_name, "field 'mEtAliName'");
+        view = (View) finder.findRequiredView(source, R.id.et_ali_name, "field 'mEtAliName'");
         target.etAliName = (MaterialEditText) finder.castView(view, R.id.et_ali_name, "field 'mEtAliName'");
-        view = (View) finder.a(source, R.id.ll_ali_account, "field 'mLlAliAccount'");
+        view = (View) finder.findRequiredView(source, R.id.ll_ali_account, "field 'mLlAliAccount'");
         target.llAliAccount = (LinearLayout) finder.castView(view, R.id.ll_ali_account, "field 'mLlAliAccount'");
-        view = (View) finder.a(source, R.id.tv_bank_account, "field 'mTvBankAccount'");
+        view = (View) finder.findRequiredView(source, R.id.tv_bank_account, "field 'mTvBankAccount'");
         target.tvBankAccount = (TextView) finder.castView(view, R.id.tv_bank_account, "field 'mTvBankAccount'");
-        view = (View) finder.a(source, R.id.et_bank_name, "field 'mEtBankName'");
+        view = (View) finder.findRequiredView(source, R.id.et_bank_name, "field 'mEtBankName'");
         target.etBankName = (MaterialEditText) finder.castView(view, R.id.et_bank_name, "field 'mEtBankName'");
-        view = (View) finder.a(source, R.id.et_bank_card_number, "field 'mEtBankCardNumber'");
+        view = (View) finder.findRequiredView(source, R.id.et_bank_card_number, "field 'mEtBankCardNumber'");
         target.etBankCardNumber = (MaterialEditText) finder.castView(view, R.id.et_bank_card_number, "field 'mEtBankCardNumber'");
-        view = (View) finder.a(source, R.id.et_bank_card_number_conform, "field 'mEtBankCardNumberConform'");
+        view = (View) finder.findRequiredView(source, R.id.et_bank_card_number_conform, "field 'mEtBankCardNumberConform'");
         target.etBankCardNumberConform = (MaterialEditText) finder.castView(view, R.id.et_bank_card_number_conform, "field 'mEtBankCardNumberConform'");
-        view = (View) finder.a(source, R.id.ll_bank_account, "field 'mLlBankAccount'");
+        view = (View) finder.findRequiredView(source, R.id.ll_bank_account, "field 'mLlBankAccount'");
         target.llBankAccount = (LinearLayout) finder.castView(view, R.id.ll_bank_account, "field 'mLlBankAccount'");
-        view = (View) finder.a(source, R.id.tv_bank_empty, "field 'mTvBankEmpty'");
+        view = (View) finder.findRequiredView(source, R.id.tv_bank_empty, "field 'mTvBankEmpty'");
         target.tvBankEmpty = (TextView) finder.castView(view, R.id.tv_bank_empty, "field 'mTvBankEmpty'");
-        view = (View) finder.a(source, R.id.tv_notify_content, "field 'mTvNotifyContent'");
+        view = (View) finder.findRequiredView(source, R.id.tv_notify_content, "field 'mTvNotifyContent'");
         target.tvNotifyContent = (TextView) finder.castView(view, R.id.tv_notify_content, "field 'mTvNotifyContent'");
 
 
-        view = (View) finder.a(source, R.id.btn_bind, "method 'onBind'");
+        view = (View) finder.findRequiredView(source, R.id.btn_bind, "method 'onBind'");
         // The debouncing listener drops rapid repeat clicks, so a double tap on bind sends one
         // request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class BindPayAccountFragment$$ViewInjector<T extends BindPayAccountFragme
 
         // The account type row opens showAccountTypeDialog. The quoted method name is only a label
         // and differs from the method called.
-        view = (View) finder.a(source, R.id.ll_account_type, "method 'choosePayAccountType'");
+        view = (View) finder.findRequiredView(source, R.id.ll_account_type, "method 'choosePayAccountType'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -64,7 +64,7 @@ public class BindPayAccountFragment$$ViewInjector<T extends BindPayAccountFragme
             }
         });
 
-        view = (View) finder.a(source, R.id.ll_bank_account_type, "method 'chooseBankAccountType'");
+        view = (View) finder.findRequiredView(source, R.id.ll_bank_account_type, "method 'chooseBankAccountType'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -93,8 +93,8 @@ public class BindPayAccountFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = getArguments().getParcelable("data");
-        bankNames = prefs.loadList("bankName");
-        bankIds = prefs.loadList("bankType");
+        bankNames = prefs.getStringList("bankName");
+        bankIds = prefs.getStringList("bankType");
         // The extra key is spelled "isBand", and callers must use that spelling. When the extras
         // are missing, isBind stays true and the Ali strings stay null.
         isBind = getActivity().getIntent().getBooleanExtra("isBand", true);
@@ -277,16 +277,16 @@ public class BindPayAccountFragment extends BaseFragment {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.tip_conform_bank_empty));
             } else if (!confirmBankCardNumber.equals(bankCardNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.tip_bank_not_same));
-            } else if (CheckInputContent.containsForbiddenExpression(bankAccountName)) {
+            } else if (CheckInputContent.containsEmoji(bankAccountName)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsForbiddenExpression(bankCardNumber)) {
+            } else if (CheckInputContent.containsEmoji(bankCardNumber)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsForbiddenExpression(bankAccountName)) {
+            } else if (CheckInputContent.containsEmoji(bankAccountName)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsForbiddenExpression(bankCardNumber)) {
+            } else if (CheckInputContent.containsEmoji(bankCardNumber)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
             } else {
@@ -298,17 +298,17 @@ public class BindPayAccountFragment extends BaseFragment {
 
     void showAccountTypeDialog() {
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.account_type_title)
-                .dO(R.array.pay_account_list_titles)
-                .a(accountTypeIndex, new MaterialDialog.ListCallback() {
+                .title(R.string.account_type_title)
+                .items(R.array.pay_account_list_titles)
+                .itemsCallbackSingleChoice(accountTypeIndex, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         accountTypeIndex = which;
                         switchAccountType(which);
                     }
                 })
-                .dP(R.string.choose)
-                .pp();
+                .positiveText(R.string.choose)
+                .show();
 
     }
 
@@ -323,16 +323,16 @@ public class BindPayAccountFragment extends BaseFragment {
         } else {
             accountTypeIndex = 0;
             new MaterialDialog.Builder(getActivity())
-                    .q(getString(R.string.no_support_bank))
-                    .r(getString(R.string.tips_sure))
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .content(getString(R.string.no_support_bank))
+                    .positiveText(getString(R.string.tips_sure))
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             dialog.dismiss();
                         }
                     })
-                    .pp();
+                    .show();
         }
     }
 
@@ -348,16 +348,16 @@ public class BindPayAccountFragment extends BaseFragment {
 
     private void showBankNameDialog(String[] bankNames) {
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.bank_account_type_title)
-                .a(bankNames)
-                .a(bankIndex, new MaterialDialog.ListCallback() {
+                .title(R.string.bank_account_type_title)
+                .items(bankNames)
+                .itemsCallbackSingleChoice(bankIndex, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         selectBank(which);
                     }
                 })
-                .dP(R.string.choose)
-                .pp();
+                .positiveText(R.string.choose)
+                .show();
     }
 
 
@@ -470,8 +470,8 @@ public class BindPayAccountFragment extends BaseFragment {
                     bankIds.add(bankListModel.info.get(i).id);
                 }
 
-                prefs.saveList("bankName", bankNames);
-                prefs.saveList("bankType", bankIds);
+                prefs.putStringList("bankName", bankNames);
+                prefs.putStringList("bankType", bankIds);
 
                 if (showBankPicker) {
                     showBankChoices(bankNames);

@@ -16,7 +16,7 @@ public class ChooseAdministrativeAreaAddressFragment$$ViewInjector<T extends Cho
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.rv_address, "field 'mRvAddress'");
+        view = (View) finder.findRequiredView(source, R.id.rv_address, "field 'mRvAddress'");
         target.rvAddress = (RecyclerView) finder.castView(view, R.id.rv_address, "field 'mRvAddress'");
     }
 

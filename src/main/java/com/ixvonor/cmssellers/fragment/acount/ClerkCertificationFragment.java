@@ -95,7 +95,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         }
 
         public void handleResult(DefaultBaseModel result) {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissCurrent();
             if (result != null) {
                 if (result.success) {
                     loginAfterCheck();
@@ -111,9 +111,9 @@ public class ClerkCertificationFragment extends BaseFragment {
 
         @Override
         public void onFailDisplay(boolean isNetwork, RetrofitError error) {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissCurrent();
             if (isNetwork) {
-                ToastHelper.showNetworkError(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
             } else {
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
             }
@@ -130,88 +130,88 @@ public class ClerkCertificationFragment extends BaseFragment {
         public void handleLoginResult(final LoginAccountModel result) {
             if (result != null && result.success) {
                 if (result.info != null) {
-                    preferences.putString("bindPhoneNumber", loginId);
+                    prefs.putString("bindPhoneNumber", loginId);
                     if (StringHelper.isNotEmpty(result.info.permission)) {
-                        preferences.putString("permission", result.info.permission);
+                        prefs.putString("permission", result.info.permission);
                     } else {
-                        preferences.putString("permission", "");
+                        prefs.putString("permission", "");
                     }
                     if (StringHelper.isNotEmpty(result.info.status)) {
-                        preferences.putString("userStatus", result.info.status);
+                        prefs.putString("userStatus", result.info.status);
                     } else {
-                        preferences.putString("userStatus", "");
+                        prefs.putString("userStatus", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.huanXiImId)) {
-                        preferences.putString("userHuanXinImId", result.info.huanXiImId);
-                        String pwd = MD5Encryption.md5(password);
-                        preferences.putString("userHuanXinImPwd", pwd);
+                        prefs.putString("userHuanXinImId", result.info.huanXiImId);
+                        String pwd = MD5Encryption.encrypt(password);
+                        prefs.putString("userHuanXinImPwd", pwd);
                     } else {
-                        preferences.putString("userHuanXinImId", "");
-                        preferences.putString("userHuanXinImPwd", "");
+                        prefs.putString("userHuanXinImId", "");
+                        prefs.putString("userHuanXinImPwd", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.logo)) {
-                        preferences.putString("userHead", result.info.logo);
+                        prefs.putString("userHead", result.info.logo);
                     } else {
-                        preferences.putString("userHead", "");
+                        prefs.putString("userHead", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.name)) {
-                        preferences.putString("userName", result.info.name);
+                        prefs.putString("userName", result.info.name);
                     } else {
-                        preferences.putString("userName", "");
+                        prefs.putString("userName", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.nickname)) {
-                        preferences.putString("userNikeName", result.info.nickname);
+                        prefs.putString("userNikeName", result.info.nickname);
                     } else {
-                        preferences.putString("userNikeName", "");
+                        prefs.putString("userNikeName", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.phone)) {
-                        preferences.putString("bindPhoneNumber", result.info.phone);
+                        prefs.putString("bindPhoneNumber", result.info.phone);
                     } else {
-                        preferences.putString("bindPhoneNumber", "");
+                        prefs.putString("bindPhoneNumber", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.shopId)) {
-                        preferences.putString("userShopId", result.info.shopId);
+                        prefs.putString("userShopId", result.info.shopId);
                     } else {
-                        preferences.putString("userShopId", "");
+                        prefs.putString("userShopId", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.shopMId)) {
-                        preferences.putString("userShopMid", result.info.shopMId);
+                        prefs.putString("userShopMid", result.info.shopMId);
                     } else {
-                        preferences.putString("userShopMid", "");
+                        prefs.putString("userShopMid", "");
                     }
 
                     if (StringHelper.isNotEmpty(result.info.jsessionid)) {
-                        preferences.putString("token", result.info.jsessionid);
+                        prefs.putString("token", result.info.jsessionid);
                     } else {
-                        preferences.putString("token", "");
+                        prefs.putString("token", "");
                     }
-                    preferences.putString("userPwd", password);
+                    prefs.putString("userPwd", password);
 
                     if ("1".equals(result.info.status)) {
                         loginHuanXin();
                     }
 
                 } else {
-                    ProgressDialogHelper.dismiss();
+                    ProgressDialogHelper.dismissCurrent();
                 }
 
             } else {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissCurrent();
                 ToastHelper.showError(getActivity(), getString(R.string.login_again));
-                Utils.openActivity(getActivity(), LoginActivity.class);
+                Utils.startActivity(getActivity(), LoginActivity.class);
             }
         }
 
         @Override
         public void onFailDisplay(boolean isNetwork, RetrofitError error) {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissCurrent();
         }
     };
 
@@ -313,7 +313,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             intent.putExtra("id", mallId);
             startActivityForResult(intent, 2);
         } else {
-            ToastHelper.showMessageRes(getActivity(), R.string.tips_select_mall);
+            ToastHelper.showBriefToastRes(getActivity(), R.string.tips_select_mall);
         }
     }
 
@@ -330,7 +330,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             if (clerkCheckController == null) {
                 clerkCheckController = new GuideCheckClerkController(clerkCheckListener);
             }
-            ProgressDialogHelper.show(getActivity());
+            ProgressDialogHelper.showDefaultLoading(getActivity());
             clerkCheckController.setParam(buildGuideCheckParam());
         }
     }
@@ -344,14 +344,14 @@ public class ClerkCertificationFragment extends BaseFragment {
             param.checkCode = registerParam.checkCode;
             param.nickName = registerParam.nickName;
             param.uuId = registerParam.uuId;
-            param.invitCode = registerParam.invitCode;
+            param.shareCode = registerParam.shareCode;
             param.pswd = registerParam.pswd;
         }
 
         param.mallId = mallId;
         param.shopId = shopId;
         param.brandId = brandId;
-        param.userName = StringHelper.getText(userNameInput);
+        param.userName = StringHelper.getEditTextString(userNameInput);
         param.account = new AccountInformation();
 
         if (StringHelper.isNotEmpty(accountName)) {
@@ -396,7 +396,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             ToastHelper.showMessage(getActivity(), getString(R.string.tips_input_name));
             return false;
         }
-        if (CheckInputContent.containsExpression(mName)) {
+        if (CheckInputContent.containsEmoji(mName)) {
             ToastHelper.showMessage(getActivity(), getString(R.string.forbid_input_expression));
             return false;
         }
@@ -434,7 +434,7 @@ public class ClerkCertificationFragment extends BaseFragment {
 
     // 审核成功后，自动登录并进入首页
     final void loginAfterCheck() {
-        ProgressDialogHelper.showWithMessage(getActivity(), R.string.on_login, false);
+        ProgressDialogHelper.showResourceDialog(getActivity(), R.string.on_login, false);
         requestLogin();
     }
 
@@ -445,13 +445,13 @@ public class ClerkCertificationFragment extends BaseFragment {
 
         LoginParam param = new LoginParam(registerParam.phone, registerParam.pswd);
         loginController.setLoginParam(param);
-        loginController.startLogin();
+        loginController.execute();
     }
 
 
     final void loginHuanXin() {
-        final String id = preferences.getString("userHuanXinImId");
-        final String pwd = preferences.getString("userHuanXinImPwd");
+        final String id = prefs.getString("userHuanXinImId");
+        final String pwd = prefs.getString("userHuanXinImPwd");
 
         if (AppNetworkInfo.isNetworkAvailable(getActivity()) && StringHelper.isNotEmpty(id) && StringHelper.isNotEmpty(pwd)) {
             AppAccountHelper.getInstance().login(id, pwd, new EMCallBack() {
@@ -503,7 +503,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                         }
 
                         //　更新当前用户的nickname
-                        AppAccountHelper.currentUserNick = preferences.getString("userNikeName");
+                        AppAccountHelper.currentUserNick = prefs.getString("userNikeName");
                         boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(AppAccountHelper.currentUserNick.trim());
                         if (!updatenick) {
                             LogUtils.e("LoginActivity", "update current user nick fail");
@@ -514,7 +514,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     // 进入主页面
-                                    ProgressDialogHelper.dismiss();
+                                    ProgressDialogHelper.dismissCurrent();
                                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -533,7 +533,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ProgressDialogHelper.dismiss();
+                                    ProgressDialogHelper.dismissCurrent();
                                     ToastHelper.showError(getActivity(), getString(R.string.login_again));
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -552,7 +552,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             });
 
         } else {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissCurrent();
             ToastHelper.showError(getActivity(), getString(R.string.login_again));
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -570,7 +570,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         if (loginController != null) loginController.setListener(null);
 
         destroyed = true;
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissCurrent();
     }
 
 }

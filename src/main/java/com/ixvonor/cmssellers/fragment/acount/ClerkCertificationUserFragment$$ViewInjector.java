@@ -15,113 +15,113 @@ public class ClerkCertificationUserFragment$$ViewInjector<T extends ClerkCertifi
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.img_idCard_front, "field 'mImgIdCardFront'");
-    target.mImgIdCardFront = finder.a(view, R.id.img_idCard_front, "field 'mImgIdCardFront'");
-    view = finder.a(source, R.id.img_idCard_negative, "field 'mImgIdCardNegative'");
-    target.mImgIdCardNegative = finder.a(view, R.id.img_idCard_negative, "field 'mImgIdCardNegative'");
-    view = finder.a(source, R.id.img_work_pic, "field 'mImgWorkPic'");
-    target.mImgWorkPic = finder.a(view, R.id.img_work_pic, "field 'mImgWorkPic'");
-    view = finder.a(source, R.id.img_other_pic, "field 'mImgOtherPic'");
-    target.mImgOtherPic = finder.a(view, R.id.img_other_pic, "field 'mImgOtherPic'");
-    view = finder.a(source, R.id.donut_progress1, "field 'mDonutProgress1'");
-    target.mDonutProgress1 = finder.a(view, R.id.donut_progress1, "field 'mDonutProgress1'");
-    view = finder.a(source, R.id.donut_progress2, "field 'mDonutProgress2'");
-    target.mDonutProgress2 = finder.a(view, R.id.donut_progress2, "field 'mDonutProgress2'");
-    view = finder.a(source, R.id.donut_progress3, "field 'mDonutProgress3'");
-    target.mDonutProgress3 = finder.a(view, R.id.donut_progress3, "field 'mDonutProgress3'");
-    view = finder.a(source, R.id.donut_progress4, "field 'mDonutProgress4'");
-    target.mDonutProgress4 = finder.a(view, R.id.donut_progress4, "field 'mDonutProgress4'");
+    view = finder.findRequiredView(source, R.id.img_idCard_front, "field 'mImgIdCardFront'");
+    target.mImgIdCardFront = finder.castView(view, R.id.img_idCard_front, "field 'mImgIdCardFront'");
+    view = finder.findRequiredView(source, R.id.img_idCard_negative, "field 'mImgIdCardNegative'");
+    target.mImgIdCardNegative = finder.castView(view, R.id.img_idCard_negative, "field 'mImgIdCardNegative'");
+    view = finder.findRequiredView(source, R.id.img_work_pic, "field 'mImgWorkPic'");
+    target.mImgWorkPic = finder.castView(view, R.id.img_work_pic, "field 'mImgWorkPic'");
+    view = finder.findRequiredView(source, R.id.img_other_pic, "field 'mImgOtherPic'");
+    target.mImgOtherPic = finder.castView(view, R.id.img_other_pic, "field 'mImgOtherPic'");
+    view = finder.findRequiredView(source, R.id.donut_progress1, "field 'mDonutProgress1'");
+    target.mDonutProgress1 = finder.castView(view, R.id.donut_progress1, "field 'mDonutProgress1'");
+    view = finder.findRequiredView(source, R.id.donut_progress2, "field 'mDonutProgress2'");
+    target.mDonutProgress2 = finder.castView(view, R.id.donut_progress2, "field 'mDonutProgress2'");
+    view = finder.findRequiredView(source, R.id.donut_progress3, "field 'mDonutProgress3'");
+    target.mDonutProgress3 = finder.castView(view, R.id.donut_progress3, "field 'mDonutProgress3'");
+    view = finder.findRequiredView(source, R.id.donut_progress4, "field 'mDonutProgress4'");
+    target.mDonutProgress4 = finder.castView(view, R.id.donut_progress4, "field 'mDonutProgress4'");
     // All four picture frames share onChoosePic, which tells them apart by the clicked view's id.
     // A new frame needs a matching id branch there as well.
-    view = finder.a(source, R.id.fl_idCard_front, "field 'mFlCardFront' and method 'onChoosePic'");
+    view = finder.findRequiredView(source, R.id.fl_idCard_front, "field 'mFlCardFront' and method 'onChoosePic'");
     target.mFlCardFront = view;
     // ButterKnife's debouncing listener handles each click, so a quick double tap on a frame is
     // not passed on twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChoosePic(clicked);
       }
     });
-    view = finder.a(source, R.id.fl_idCard_negative, "field 'mFlCardNegative' and method 'onChoosePic'");
+    view = finder.findRequiredView(source, R.id.fl_idCard_negative, "field 'mFlCardNegative' and method 'onChoosePic'");
     target.mFlCardNegative = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChoosePic(clicked);
       }
     });
-    view = finder.a(source, R.id.fl_work_pic, "field 'mFlWorkPic' and method 'onChoosePic'");
+    view = finder.findRequiredView(source, R.id.fl_work_pic, "field 'mFlWorkPic' and method 'onChoosePic'");
     target.mFlWorkPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChoosePic(clicked);
       }
     });
-    view = finder.a(source, R.id.fl_other_pic, "field 'mFlOtherPic' and method 'onChoosePic'");
+    view = finder.findRequiredView(source, R.id.fl_other_pic, "field 'mFlOtherPic' and method 'onChoosePic'");
     target.mFlOtherPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChoosePic(clicked);
       }
     });
-    view = finder.a(source, R.id.ll_idCard_front_notify, "field 'mLlCardFrontNotify'");
+    view = finder.findRequiredView(source, R.id.ll_idCard_front_notify, "field 'mLlCardFrontNotify'");
     target.mLlCardFrontNotify = view;
-    view = finder.a(source, R.id.ll_idCard_negative_notify, "field 'mLlCardNegativeNotify'");
+    view = finder.findRequiredView(source, R.id.ll_idCard_negative_notify, "field 'mLlCardNegativeNotify'");
     target.mLlCardNegativeNotify = view;
-    view = finder.a(source, R.id.ll_work_pic_notify, "field 'mLlWorkPicNotify'");
+    view = finder.findRequiredView(source, R.id.ll_work_pic_notify, "field 'mLlWorkPicNotify'");
     target.mLlWorkPicNotify = view;
-    view = finder.a(source, R.id.ll_other_pic_notify, "field 'mLlOtherPicNotify'");
+    view = finder.findRequiredView(source, R.id.ll_other_pic_notify, "field 'mLlOtherPicNotify'");
     target.mLlOtherPicNotify = view;
-    view = finder.a(source, R.id.ll_other_pic, "field 'mLlOtherPic'");
+    view = finder.findRequiredView(source, R.id.ll_other_pic, "field 'mLlOtherPic'");
     target.mLlOtherPic = view;
     // The city text both displays the chosen area and opens the area picker when tapped.
-    view = finder.a(source, R.id.tv_city, "field 'mTvCity' and method 'onChooseCity'");
-    target.mTvCity = finder.a(view, R.id.tv_city, "field 'mTvCity'");
+    view = finder.findRequiredView(source, R.id.tv_city, "field 'mTvCity' and method 'onChooseCity'");
+    target.mTvCity = finder.castView(view, R.id.tv_city, "field 'mTvCity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChooseCity();
       }
     });
-    view = finder.a(source, R.id.et_phone_num, "field 'mEtPhoneNum'");
-    target.mEtPhoneNum = finder.a(view, R.id.et_phone_num, "field 'mEtPhoneNum'");
-    view = finder.a(source, R.id.et_description, "field 'mEtDescription'");
-    target.mEtDescription = finder.a(view, R.id.et_description, "field 'mEtDescription'");
-    view = finder.a(source, R.id.tv_shop, "field 'mTvShop'");
-    target.mTvShop = finder.a(view, R.id.tv_shop, "field 'mTvShop'");
-    view = finder.a(source, R.id.tv_brand, "field 'mTvBrand'");
-    target.mTvBrand = finder.a(view, R.id.tv_brand, "field 'mTvBrand'");
-    view = finder.a(source, R.id.tv_category, "field 'mTvCategory'");
-    target.mTvCategory = finder.a(view, R.id.tv_category, "field 'mTvCategory'");
-    view = finder.a(source, R.id.view_line, "field 'mViewLine'");
+    view = finder.findRequiredView(source, R.id.et_phone_num, "field 'mEtPhoneNum'");
+    target.mEtPhoneNum = finder.castView(view, R.id.et_phone_num, "field 'mEtPhoneNum'");
+    view = finder.findRequiredView(source, R.id.et_description, "field 'mEtDescription'");
+    target.mEtDescription = finder.castView(view, R.id.et_description, "field 'mEtDescription'");
+    view = finder.findRequiredView(source, R.id.tv_shop, "field 'mTvShop'");
+    target.mTvShop = finder.castView(view, R.id.tv_shop, "field 'mTvShop'");
+    view = finder.findRequiredView(source, R.id.tv_brand, "field 'mTvBrand'");
+    target.mTvBrand = finder.castView(view, R.id.tv_brand, "field 'mTvBrand'");
+    view = finder.findRequiredView(source, R.id.tv_category, "field 'mTvCategory'");
+    target.mTvCategory = finder.castView(view, R.id.tv_category, "field 'mTvCategory'");
+    view = finder.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
     target.mViewLine = view;
-    view = finder.a(source, R.id.tv_shop_notify, "field 'mTvShopNotify'");
+    view = finder.findRequiredView(source, R.id.tv_shop_notify, "field 'mTvShopNotify'");
     target.mTvShopNotify = view;
-    view = finder.a(source, R.id.ll_mall, "field 'mLlMall' and method 'onChooseMall'");
+    view = finder.findRequiredView(source, R.id.ll_mall, "field 'mLlMall' and method 'onChooseMall'");
     target.mLlMall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChooseMall();
       }
     });
-    view = finder.a(source, R.id.ll_brand, "field 'mLlBrand' and method 'onChooseBrand'");
+    view = finder.findRequiredView(source, R.id.ll_brand, "field 'mLlBrand' and method 'onChooseBrand'");
     target.mLlBrand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onChooseBrand();
       }
     });
-    view = finder.a(source, R.id.ll_category, "field 'mLlCategory'");
+    view = finder.findRequiredView(source, R.id.ll_category, "field 'mLlCategory'");
     target.mLlCategory = view;
     // The locate icon has no field; it is bound only for its click handler.
-    view = finder.a(source, R.id.iv_city, "method 'onLocationCity'");
+    view = finder.findRequiredView(source, R.id.iv_city, "method 'onLocationCity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onLocationCity();
       }
     });
     // The apply button is bound only for its click; validation happens in onAccountApply.
-    view = finder.a(source, R.id.btn_apply, "method 'onAccountApply'");
+    view = finder.findRequiredView(source, R.id.btn_apply, "method 'onAccountApply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View clicked) {
+      @Override public void doClick(View clicked) {
         target.onAccountApply();
       }
     });

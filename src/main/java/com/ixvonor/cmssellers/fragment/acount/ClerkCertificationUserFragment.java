@@ -211,7 +211,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // A timestamped name gives each capture its own file. The path is kept in a field
             // because the camera result does not carry it back.
-            localFilePath = AppContact.PICTURE_DIR + System.currentTimeMillis() + ".jpg";
+            localFilePath = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(localFilePath)));
             // camera capture request
             startActivityForResult(intent, 4369);
@@ -361,11 +361,11 @@ public class ClerkCertificationUserFragment extends BaseFragment {
 
     private void startCrop(File file) {
         // The crop writes to a new timestamped file, so the source picture is left unchanged.
-        String targetSubPath = AppContact.PICTURE_DIR + System.currentTimeMillis() + ".jpg";
+        String targetSubPath = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
         Uri targetUri = Uri.fromFile(new File(targetSubPath));
         Uri sourceUri = Uri.fromFile(file);
         UCrop.of(sourceUri, targetUri)
-                .y(cropWidth, cropHeight).bH(cropWidth, cropHeight)
+                .withAspectRatio(cropWidth, cropHeight).withMaxResultSize(cropWidth, cropHeight)
                 .start(getActivity(), this);
     }
 
@@ -480,7 +480,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
     }
 
     void onLocationCity() {
-        if (!Utils.hasPermission("android.permission.ACCESS_FINE_LOCATION", getActivity())) {
+        if (!Utils.hasAppPermission("android.permission.ACCESS_FINE_LOCATION", getActivity())) {
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_no_location_permission));
         } else {
             LocationHelper.requestLocation(getActivity(), null);
@@ -718,7 +718,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
             getYunKeyController.setListener(null);
         }
         ProgressDialogHelper.dismissCurrent();
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -730,22 +730,22 @@ public class ClerkCertificationUserFragment extends BaseFragment {
         boolean res = hasUnsavedInput();
         if (res) {
             new MaterialDialog.Builder(getActivity())
-                    .dN(R.string.tips_really_give_up_submit)
-                    .dQ(R.string.bt_no_give_up)
-                    .dP(R.string.bt_give_up)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .content(R.string.tips_really_give_up_submit)
+                    .negativeText(R.string.bt_no_give_up)
+                    .positiveText(R.string.bt_give_up)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             dialog.dismiss();
                             getActivity().finish();
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             dialog.dismiss();
                         }
                     })
-                    .pp();
+                    .show();
         }
         return res;
     }
@@ -769,12 +769,12 @@ public class ClerkCertificationUserFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 }

@@ -15,21 +15,21 @@ public class MyAlipayFragment$$ViewInjector<T extends MyAlipayFragment> implemen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // This one view serves as both the tvAddAlipay field and the add-account click target.
-    view = finder.a(source, R.id.tv_add_alipay, "field 'mTvAddAlipay' and method 'addAlipay'");
-    target.tvAddAlipay = finder.a(view, R.id.tv_add_alipay, "field 'mTvAddAlipay'");
+    view = finder.findRequiredView(source, R.id.tv_add_alipay, "field 'mTvAddAlipay' and method 'addAlipay'");
+    target.tvAddAlipay = finder.castView(view, R.id.tv_add_alipay, "field 'mTvAddAlipay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onAddAlipayClick();
       }
     });
-    view = finder.a(source, R.id.img_alipay_icon, "field 'mImgAlipayIcon'");
-    target.imgAlipayIcon = finder.a(view, R.id.img_alipay_icon, "field 'mImgAlipayIcon'");
-    view = finder.a(source, R.id.tv_alipay_account, "field 'mTvAlipayAccount'");
-    target.tvAlipayAccount = finder.a(view, R.id.tv_alipay_account, "field 'mTvAlipayAccount'");
-    view = finder.a(source, R.id.tv_alipay_name, "field 'mTvAlipayName'");
-    target.tvAlipayName = finder.a(view, R.id.tv_alipay_name, "field 'mTvAlipayName'");
-    view = finder.a(source, R.id.bt_exchange_alipay, "field 'mBtExchangeAlipay' and method 'exchangeAlipay'");
-    target.btExchangeAlipay = finder.a(view, R.id.bt_exchange_alipay, "field 'mBtExchangeAlipay'");
+    view = finder.findRequiredView(source, R.id.img_alipay_icon, "field 'mImgAlipayIcon'");
+    target.imgAlipayIcon = finder.castView(view, R.id.img_alipay_icon, "field 'mImgAlipayIcon'");
+    view = finder.findRequiredView(source, R.id.tv_alipay_account, "field 'mTvAlipayAccount'");
+    target.tvAlipayAccount = finder.castView(view, R.id.tv_alipay_account, "field 'mTvAlipayAccount'");
+    view = finder.findRequiredView(source, R.id.tv_alipay_name, "field 'mTvAlipayName'");
+    target.tvAlipayName = finder.castView(view, R.id.tv_alipay_name, "field 'mTvAlipayName'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_alipay, "field 'mBtExchangeAlipay' and method 'exchangeAlipay'");
+    target.btExchangeAlipay = finder.castView(view, R.id.bt_exchange_alipay, "field 'mBtExchangeAlipay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onExchangeAlipayClick();
@@ -37,16 +37,16 @@ public class MyAlipayFragment$$ViewInjector<T extends MyAlipayFragment> implemen
     });
     // Tapping the account row calls onAccountInfoClick, which reads the account loaded by the last
     // response.
-    view = finder.a(source, R.id.ll_account_info, "field 'mLlAccountInfo' and method 'onObtain'");
-    target.llAccountInfo = finder.a(view, R.id.ll_account_info, "field 'mLlAccountInfo'");
+    view = finder.findRequiredView(source, R.id.ll_account_info, "field 'mLlAccountInfo' and method 'onObtain'");
+    target.llAccountInfo = finder.castView(view, R.id.ll_account_info, "field 'mLlAccountInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onAccountInfoClick();
       }
     });
     // The icon, the two text views and this container get no click handler.
-    view = finder.a(source, R.id.ll_exchange_alipay, "field 'mLlExchangeAlipay'");
-    target.llExchangeAlipay = finder.a(view, R.id.ll_exchange_alipay, "field 'mLlExchangeAlipay'");
+    view = finder.findRequiredView(source, R.id.ll_exchange_alipay, "field 'mLlExchangeAlipay'");
+    target.llExchangeAlipay = finder.castView(view, R.id.ll_exchange_alipay, "field 'mLlExchangeAlipay'");
   }
 
   /**

@@ -13,15 +13,15 @@ import com.ixvonor.cmssellers.R;
 public class MyBankFragment$$ViewInjector<T extends MyBankFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_add_bank, "field 'mTvAddBank' and method 'addNewBank'");
-    target.tvAddBank = finder.a(view, R.id.tv_add_bank, "field 'mTvAddBank'");
+    view = finder.findRequiredView(source, R.id.tv_add_bank, "field 'mTvAddBank' and method 'addNewBank'");
+    target.tvAddBank = finder.castView(view, R.id.tv_add_bank, "field 'mTvAddBank'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.showNotOpenDialog();
       }
     });
-    view = finder.a(source, R.id.bt_exchange_bank, "field 'mBtExchangeBank'");
-    target.btExchangeBank = finder.a(view, R.id.bt_exchange_bank, "field 'mBtExchangeBank'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_bank, "field 'mBtExchangeBank'");
+    target.btExchangeBank = finder.castView(view, R.id.bt_exchange_bank, "field 'mBtExchangeBank'");
   }
 
   /**

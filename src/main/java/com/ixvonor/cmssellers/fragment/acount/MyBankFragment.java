@@ -57,17 +57,17 @@ public class MyBankFragment extends BaseFragment {
         // The dialog is kept in a field so its button callback can dismiss it. Each call replaces
         // the field.
         dialog = new MaterialDialog.Builder(getActivity())
-                .q(getString(R.string.this_function_not_open))
-                .r(getString(R.string.tips_sure))
-                .aF(true)
+                .content(getString(R.string.this_function_not_open))
+                .positiveText(getString(R.string.tips_sure))
+                .cancelable(true)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         // This dismisses the dialog currently held in the field, which is the one
                         // most recently built.
                         MyBankFragment.this.dialog.dismiss();
                     }
-                }).pp();
+                }).show();
     }
 }

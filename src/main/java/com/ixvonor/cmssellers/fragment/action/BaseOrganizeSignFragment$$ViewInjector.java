@@ -14,7 +14,7 @@ import com.ixvonor.cmssellers.R;
 public class BaseOrganizeSignFragment$$ViewInjector<T extends BaseOrganizeSignFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycle_view, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'");
     target.recyclerView = (SuperRecyclerView) finder.castView(view, R.id.recycle_view, "field 'mRecycleView'");
   }
 

@@ -28,7 +28,7 @@ public abstract class BaseOrganizeSignFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class OrganizeSignModifyFragment$$ViewInjector<T extends OrganizeSignModi
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     super.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'cancel'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'cancel'");
     target.btnCancel = (Button) finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
     // DebouncingOnClickListener ignores a second tap that arrives before the first is handled, so
     // a burst of taps gives one toast.
@@ -26,14 +26,14 @@ public class OrganizeSignModifyFragment$$ViewInjector<T extends OrganizeSignModi
     });
     // Tapping btn_chat calls contactService; 'chatService' appears only in the lookup message
     // text.
-    view = finder.a(source, R.id.btn_chat, "field 'mBtnChat' and method 'chatService'");
+    view = finder.findRequiredView(source, R.id.btn_chat, "field 'mBtnChat' and method 'chatService'");
     target.btnChat = (Button) finder.castView(view, R.id.btn_chat, "field 'mBtnChat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.contactService();
       }
     });
-    view = finder.a(source, R.id.btn_edit, "field 'mBtnEdit' and method 'modify'");
+    view = finder.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'modify'");
     target.btnEdit = (Button) finder.castView(view, R.id.btn_edit, "field 'mBtnEdit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

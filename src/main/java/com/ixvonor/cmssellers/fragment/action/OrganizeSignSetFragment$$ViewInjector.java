@@ -15,7 +15,7 @@ public class OrganizeSignSetFragment$$ViewInjector<T extends OrganizeSignSetFrag
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     super.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.btn_sure, "field 'mBtnSure' and method 'submit'");
+    view = finder.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'submit'");
     target.btnSure = (Button) finder.castView(view, R.id.btn_sure, "field 'mBtnSure'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -59,28 +59,28 @@ public class OrganizeSignSetFragment extends BaseOrganizeSignFragment {
         View contentView = View.inflate(getActivity(), R.layout.material_dialog_sub_commodity, null);
 
         new MaterialDialog.Builder(getActivity())
-                .p(getString(R.string.text_confirm_sub))
-                .r(getString(R.string.tips_sure))
-                .dR(getResources().getColor(R.color.normal_text))
-                .s(getString(R.string.cancel))
-                .dT(getResources().getColor(R.color.normal_text))
-                .aF(true)
+                .title(getString(R.string.text_confirm_sub))
+                .positiveText(getString(R.string.tips_sure))
+                .positiveColor(getResources().getColor(R.color.normal_text))
+                .negativeText(getString(R.string.cancel))
+                .negativeColor(getResources().getColor(R.color.normal_text))
+                .cancelable(true)
                 .callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         ToastHelper.showToastText(getActivity(), "提交成功");
 
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 })
                 .customView(contentView, false)
-                .pp();
+                .show();
 
     }
 

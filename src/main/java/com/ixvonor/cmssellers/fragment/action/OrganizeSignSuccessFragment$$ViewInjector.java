@@ -15,11 +15,11 @@ import com.ixvonor.cmssellers.view.CustomViewPager;
 public class OrganizeSignSuccessFragment$$ViewInjector<T extends OrganizeSignSuccessFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tabs, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
     target.tabs = (PagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'mTabs'");
-    view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.viewPager = (CustomViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-    view = finder.a(source, R.id.btn_chat, "method 'chatService'");
+    view = finder.findRequiredView(source, R.id.btn_chat, "method 'chatService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.contactService();

@@ -14,7 +14,7 @@ public class OrganizeSignVerifyFragment$$ViewInjector<T extends OrganizeSignVeri
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     super.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.btn_cancel, "method 'cancel'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.cancel();

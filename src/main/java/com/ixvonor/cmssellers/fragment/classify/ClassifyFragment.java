@@ -156,10 +156,10 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(getActivity())
-                        .dN(R.string.tips_delete_common_classify)
-                        .dQ(R.string.cancel)
-                        .dP(R.string.tips_sure)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .content(R.string.tips_delete_common_classify)
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.tips_sure)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
@@ -179,7 +179,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
                                 super.onNegative(dialog);
                             }
                         })
-                        .pp();
+                        .show();
             }
         });
         mClassifyAdapter.setSelectedCategoryId(mCategoryId);
@@ -382,7 +382,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
                 break;
             }
         }
-        mRvFirstClassify.cH(scrollPosition);
+        mRvFirstClassify.scrollToPosition(scrollPosition);
     }
 
     @Override

@@ -15,16 +15,16 @@ import com.ixvonor.cmssellers.R;
 public class AddCommoditySpecsFragment$$ViewInjector<T extends AddCommoditySpecsFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.ll_contain, "field 'mLlContain'");
-        target.llContain = finder.a(view, R.id.ll_contain, "field 'mLlContain'");
-        view = finder.a(source, R.id.et_commodity_stock, "field 'mEtCommodityStock'");
-        target.etCommodityStock = finder.a(view, R.id.et_commodity_stock, "field 'mEtCommodityStock'");
-        view = finder.a(source, R.id.et_commodity_origin_price, "field 'mEtCommodityOriginPrice'");
-        target.etCommodityOriginPrice = finder.a(view, R.id.et_commodity_origin_price, "field 'mEtCommodityOriginPrice'");
-        view = finder.a(source, R.id.et_commodity_cru_price, "field 'mEtCommodityCruPrice'");
-        target.etCommodityCruPrice = finder.a(view, R.id.et_commodity_cru_price, "field 'mEtCommodityCruPrice'");
+        view = finder.findRequiredView(source, R.id.ll_contain, "field 'mLlContain'");
+        target.llContain = finder.castView(view, R.id.ll_contain, "field 'mLlContain'");
+        view = finder.findRequiredView(source, R.id.et_commodity_stock, "field 'mEtCommodityStock'");
+        target.etCommodityStock = finder.castView(view, R.id.et_commodity_stock, "field 'mEtCommodityStock'");
+        view = finder.findRequiredView(source, R.id.et_commodity_origin_price, "field 'mEtCommodityOriginPrice'");
+        target.etCommodityOriginPrice = finder.castView(view, R.id.et_commodity_origin_price, "field 'mEtCommodityOriginPrice'");
+        view = finder.findRequiredView(source, R.id.et_commodity_cru_price, "field 'mEtCommodityCruPrice'");
+        target.etCommodityCruPrice = finder.castView(view, R.id.et_commodity_cru_price, "field 'mEtCommodityCruPrice'");
         // viewLine takes the looked-up View as is, with no second call.
-        view = finder.a(source, R.id.view_line, "field 'mLine'");
+        view = finder.findRequiredView(source, R.id.view_line, "field 'mLine'");
         target.viewLine = view;
     }
 

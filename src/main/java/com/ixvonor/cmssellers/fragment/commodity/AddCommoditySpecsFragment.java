@@ -99,7 +99,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
             sameCommodity = getArguments().getParcelable("sameCommodityData");
             categoryId = getArguments().getString("categoryId");
         }
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -319,28 +319,28 @@ public class AddCommoditySpecsFragment extends BaseFragment {
                 // length. It lines up only while dialog_spec_title places its placeholder there.
                 span.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_blue)), 7, 7 + tempString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new AlertDialog.Builder(getActivity())
-                        .h(span)
-                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setMessage(span)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).a(R.string.confirm, new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         BulkCommoditySpecEvent event = new BulkCommoditySpecEvent();
                         event.bulkCommoditySpec = bulkCommoditySpec;
-                        EventBus.NP().aw(event);
+                        EventBus.getDefault().post(event);
                         getActivity().finish();
                     }
-                }).hV();
+                }).show();
             } else {
                 // Without conflicts the list is posted and the screen closes at once, even when
                 // the list is empty.
                 BulkCommoditySpecEvent event = new BulkCommoditySpecEvent();
                 event.bulkCommoditySpec = bulkCommoditySpec;
-                EventBus.NP().aw(event);
+                EventBus.getDefault().post(event);
                 getActivity().finish();
             }
         }
@@ -454,13 +454,13 @@ public class AddCommoditySpecsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     public void onEvent(String eventString) {
@@ -496,7 +496,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
         if (specController != null) {
             specController.setListener(null);
         }
@@ -508,20 +508,20 @@ public class AddCommoditySpecsFragment extends BaseFragment {
      */
     public void onBackPressed() {
         new MaterialDialog.Builder(getActivity())
-                .dN(R.string.tips_give_up_save)
-                .dQ(R.string.bt_no_give_up)
-                .dP(R.string.bt_give_up)
-                .a(new MaterialDialog.ButtonCallback() {
+                .content(R.string.tips_give_up_save)
+                .negativeText(R.string.bt_no_give_up)
+                .positiveText(R.string.bt_give_up)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         getActivity().finish();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).pp();
+                }).show();
     }
 }

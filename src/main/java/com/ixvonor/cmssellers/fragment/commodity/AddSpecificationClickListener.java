@@ -18,7 +18,7 @@ class AddSpecificationClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void bC(View view) {
+    public void doClick(View view) {
         fragment.addSpecification();
     }
 }

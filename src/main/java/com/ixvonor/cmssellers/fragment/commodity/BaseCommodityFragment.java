@@ -88,7 +88,7 @@ public abstract class BaseCommodityFragment extends RecycleRefreshBaseFragment i
      * Reports the swipe layout's state through hH() as it stands.
      */
     public boolean isRefreshing() {
-        return recycleView.getSwipeToRefresh().hH();
+        return recycleView.getSwipeToRefresh().isRefreshing();
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class BaseCommodityFragment extends RecycleRefreshBaseFragment i
      * Called from both onViewCreated and setUserVisibleHint, since either may come first. With
      * autoLoad false the flag is still set, so no later automatic load happens.
      */
-    protected void loadIfReady() {
+    public void loadIfReady() {
         if (viewCreated && visibleToUser && !loadRequested) {
             loadRequested = true;
             if (autoLoad) {
@@ -179,7 +179,7 @@ public abstract class BaseCommodityFragment extends RecycleRefreshBaseFragment i
         // so the empty view can still show.
         if (listController != null) {
             recycleView.getSwipeToRefresh().setRefreshing(true);
-            listController.setListParam(buildListParam());
+            listController.setListParan(buildListParam());
         } else if (recycleView != null) {
             recycleView.getSwipeToRefresh().setRefreshing(false);
             if (recycleView.getAdapter() == null) {
@@ -277,22 +277,22 @@ public abstract class BaseCommodityFragment extends RecycleRefreshBaseFragment i
                 if (adapter.getItem(position) != null &&
                         StringHelper.isNotEmpty(adapter.getItem(position).commodityId)) {
                     new MaterialDialog.Builder(getActivity())
-                            .p(getString((type == 0) ? R.string.title_off_commodity : R.string.title_on_commodity))
-                            .r(getActivity().getString(R.string.confirm))
-                            .s(getActivity().getString(R.string.cancel))
-                            .aF(true)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .title(getString((type == 0) ? R.string.title_off_commodity : R.string.title_on_commodity))
+                            .positiveText(getActivity().getString(R.string.confirm))
+                            .negativeText(getActivity().getString(R.string.cancel))
+                            .cancelable(true)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog materialDialog) {
-                                    super.b(materialDialog);
+                                public void onPositive(MaterialDialog materialDialog) {
+                                    super.onPositive(materialDialog);
                                     toggleShelves(type, position);
                                 }
 
                                 @Override
-                                public void c(MaterialDialog dialog) {
-                                    super.c(dialog);
+                                public void onNegative(MaterialDialog dialog) {
+                                    super.onNegative(dialog);
                                 }
-                            }).pp();
+                            }).show();
                 }
             }
         });

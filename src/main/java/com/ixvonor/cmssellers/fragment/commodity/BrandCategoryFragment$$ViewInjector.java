@@ -18,17 +18,17 @@ public class BrandCategoryFragment$$ViewInjector<T extends BrandCategoryFragment
     @Override
     public void inject(final ButterKnife.Finder finder, final T target,
             Object source) {
-        target.mRecycleBrand = (RecyclerView) finder.a(
-                (View) finder.a(source, R.id.recycle_brand, "field 'mRecycleBrand'"),
+        target.mRecycleBrand = (RecyclerView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.recycle_brand, "field 'mRecycleBrand'"),
                 R.id.recycle_brand, "field 'mRecycleBrand'");
-        target.mRecycleShop = (RecyclerView) finder.a(
-                (View) finder.a(source, R.id.recycle_shop, "field 'mRecycleShop'"),
+        target.mRecycleShop = (RecyclerView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.recycle_shop, "field 'mRecycleShop'"),
                 R.id.recycle_shop, "field 'mRecycleShop'");
         // bt_sure is stored in mBtSure and also calls onSure on click. bt_clear_all is bound the
         // same way to onClean.
-        View view = (View) finder.a(
+        View view = (View) finder.findRequiredView(
                 source, R.id.bt_sure, "field 'mBtSure' and method 'onSure'");
-        target.mBtSure = (Button) finder.a(view, R.id.bt_sure, "field 'mBtSure'");
+        target.mBtSure = (Button) finder.castView(view, R.id.bt_sure, "field 'mBtSure'");
         // DebouncingOnClickListener drops a rapid second click, so one tap posts the events only
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class BrandCategoryFragment$$ViewInjector<T extends BrandCategoryFragment
                 target.onSure();
             }
         });
-        view = (View) finder.a(
+        view = (View) finder.findRequiredView(
                 source, R.id.bt_clear_all, "field 'mBtClearAll' and method 'onClean'");
-        target.mBtClearAll = (Button) finder.a(view, R.id.bt_clear_all, "field 'mBtClearAll'");
+        target.mBtClearAll = (Button) finder.castView(view, R.id.bt_clear_all, "field 'mBtClearAll'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -61,14 +61,14 @@ public class BrandCategoryFragment extends BaseFragment {
         brandAdapter = new BrandCategoryAdapter(getActivity(), getString(R.string.brand));
         brandAdapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemClick(int index) {
+            public void onCountChanged(int index) {
                 updateSureButton();
             }
         });
         shopAdapter = new BrandCategoryAdapter(getActivity(), getString(R.string.shop));
         shopAdapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemClick(int index) {
+            public void onCountChanged(int index) {
                 updateSureButton();
             }
         });
@@ -78,7 +78,7 @@ public class BrandCategoryFragment extends BaseFragment {
         brandLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (position == 0) ? brandLayoutManager.lK() : 1;
+                return (position == 0) ? brandLayoutManager.getSpanCount() : 1;
             }
         });
         // Nested scrolling is off, so both grids scroll with their container instead of on their
@@ -90,7 +90,7 @@ public class BrandCategoryFragment extends BaseFragment {
         shopLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (position == 0) ? shopLayoutManager.lK() : 1;
+                return (position == 0) ? shopLayoutManager.getSpanCount() : 1;
             }
         });
         mRecycleShop.setNestedScrollingEnabled(false);

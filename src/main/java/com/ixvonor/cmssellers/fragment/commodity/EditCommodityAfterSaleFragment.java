@@ -280,10 +280,10 @@ public class EditCommodityAfterSaleFragment extends BaseFragment implements UiDi
 				ToastHelper.showShortToastRes(getActivity(), R.string.label_modify_success);
 				// Edit success posts code 3 with descriptionParam as it was passed in, not the
 				// submitted values. Add success posts code 1 with no entry.
-				EventBus.getDefault().aw(new AddCommodityAfterSaleEvent(3, descriptionParam));
+				EventBus.getDefault().post(new AddCommodityAfterSaleEvent(3, descriptionParam));
 			} else {
 				ToastHelper.showShortToastRes(getActivity(), R.string.feedback_commit_success);
-				EventBus.getDefault().aw(new AddCommodityAfterSaleEvent(1));
+				EventBus.getDefault().post(new AddCommodityAfterSaleEvent(1));
 			}
 			getActivity().finish();
 		}
@@ -301,10 +301,10 @@ public class EditCommodityAfterSaleFragment extends BaseFragment implements UiDi
 		// Detaches both listeners so responses arriving after destruction do not call back into
 		// this fragment.
 		if (editController != null) {
-			editController.setUiDisplayListener(null);
+			editController.setListener(null);
 		}
 		if (preInstalledController != null) {
-			preInstalledController.setUiDisplayListener(null);
+			preInstalledController.setListener(null);
 		}
 	}
 }

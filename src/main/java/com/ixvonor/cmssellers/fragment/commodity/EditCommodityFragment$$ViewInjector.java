@@ -15,8 +15,8 @@ import com.ixvonor.cmssellers.c2c.R;
 public class EditCommodityFragment$$ViewInjector<T extends EditCommodityFragment> implements Injector<T> {
 
     @Override public void inject(final Finder finder, final T target, Object source) {
-        target.recyclerView = (ObservableRecyclerView) finder.a((View) finder.a(source, R.id.recycle_view, "field 'mRecycleView'"), R.id.recycle_view, "field 'mRecycleView'");
-        ((View) finder.a(source, R.id.fab, "method 'onAdd'")).setOnClickListener(
+        target.recyclerView = (ObservableRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'"), R.id.recycle_view, "field 'mRecycleView'");
+        ((View) finder.findRequiredView(source, R.id.fab, "method 'onAdd'")).setOnClickListener(
                 new AddSpecificationClickListener(this, target));
     }
 

@@ -77,7 +77,7 @@ public class EditCommodityFragment extends BaseFragment {
                 commodityController = new CommodityController(commodityListener);
                 editing=true;
 
-                ProgressDialogHelper.showProgress(ed());
+                ProgressDialogHelper.showDefaultLoading(getActivity());
             }
         }
     }
@@ -127,8 +127,8 @@ public class EditCommodityFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(ed()));
-        adapter = new EditCommodityAdapter(ed());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new EditCommodityAdapter(getActivity());
 
         recyclerView.setAdapter(adapter);
     }
@@ -141,9 +141,9 @@ public class EditCommodityFragment extends BaseFragment {
             CommodityDetailParam param = new CommodityDetailParam();
             param.commodityId=commodityId;
 
-            ProgressDialogHelper.showProgress(ed());
+            ProgressDialogHelper.showDefaultLoading(getActivity());
 
-            commodityController.loadCommodityDetail(param);
+            commodityController.setDetailParam(param);
         }
     }
 
@@ -152,7 +152,7 @@ public class EditCommodityFragment extends BaseFragment {
         // existing one.
         adapter.insertSpec(getCommoditySpec(), adapter.getSpecList().size());
         //滚动到最后一行
-        recyclerView.cR(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -203,9 +203,9 @@ public class EditCommodityFragment extends BaseFragment {
                 editController = new EditCommodityController(editing,uploadPictureListener);
             }
 
-            ProgressDialogHelper.showProgress(ed());
+            ProgressDialogHelper.showDefaultLoading(getActivity());
 
-            editController.submitCommodity(commodity);
+            editController.setCommodity(commodity);
         }
     }
 
@@ -226,7 +226,7 @@ public class EditCommodityFragment extends BaseFragment {
                     // the first row is not validated here
                 } else if (position == 1) {
                     //商品基本信息
-                    CommodityInfoViewHolder infoViewHolder = (CommodityInfoViewHolder) recyclerView.bI(position);
+                    CommodityInfoViewHolder infoViewHolder = (CommodityInfoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                     LogUtils.d(TAG, "CommodityInfoViewHolder --> holder = " + infoViewHolder);
                     // A null holder is skipped, so that row does not block submission.
                     if (infoViewHolder != null) {
@@ -240,25 +240,25 @@ public class EditCommodityFragment extends BaseFragment {
                     // row from 2 on is cast to the same type.
                     if (specSize>0) {
                         //商品规格信息
-                        CommoditySpecificationViewHolder specificationViewHolder = (CommoditySpecificationViewHolder) recyclerView.bI(position);
+                        CommoditySpecificationViewHolder specificationViewHolder = (CommoditySpecificationViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                         LogUtils.d(TAG, "CommoditySpecificationViewHolder --> holder = " + specificationViewHolder);
                         if (specificationViewHolder != null) {
                             verify = specificationViewHolder.validate();
                             if (!verify) {
                                 //定位到出错的行
-                                recyclerView.cR(position);
+                                recyclerView.smoothScrollToPosition(position);
                                 return false;
                             }
                         }
                     } else {
                         //商品普通信息
-                        CommodityNormalViewHolder normalViewHolder = (CommodityNormalViewHolder) recyclerView.bI(position);
+                        CommodityNormalViewHolder normalViewHolder = (CommodityNormalViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                         LogUtils.d(TAG, "CommodityNormalViewHolder --> holder = " + normalViewHolder);
                         if (normalViewHolder != null) {
                             verify = normalViewHolder.validate();
                             if (!verify) {
                                 //定位到出错的行
-                                recyclerView.cR(position);
+                                recyclerView.smoothScrollToPosition(position);
                                 return false;
                             }
                         }
@@ -275,10 +275,10 @@ public class EditCommodityFragment extends BaseFragment {
         super.onDestroy();
         // The listeners hold a reference to this fragment; they are cleared once it is destroyed.
         if (commodityController != null) {
-            commodityController.setUiDisplayListener(null);
+            commodityController.setListener(null);
         }
         if (editController != null) {
-            editController.setUiDisplayListener(null);
+            editController.setListener(null);
         }
     }
 

@@ -16,23 +16,23 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
+    view = finder.findRequiredView(source, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
     target.pictureRecyclerView = finder.castView(view, R.id.recycle_view_picture, "field 'mRecycleViewPicture'");
-    view = finder.a(source, R.id.et_commodity_name, "field 'mEtCommodityName'");
+    view = finder.findRequiredView(source, R.id.et_commodity_name, "field 'mEtCommodityName'");
     target.commodityNameEdit = finder.castView(view, R.id.et_commodity_name, "field 'mEtCommodityName'");
-    view = finder.a(source, R.id.et_commodity_description, "field 'mEtCommodityDescription'");
+    view = finder.findRequiredView(source, R.id.et_commodity_description, "field 'mEtCommodityDescription'");
     target.descriptionEdit = finder.castView(view, R.id.et_commodity_description, "field 'mEtCommodityDescription'");
-    view = finder.a(source, R.id.tv_category, "field 'mTvCategory'");
+    view = finder.findRequiredView(source, R.id.tv_category, "field 'mTvCategory'");
     target.categoryText = finder.castView(view, R.id.tv_category, "field 'mTvCategory'");
-    view = finder.a(source, R.id.et_postage, "field 'mEtPostage'");
+    view = finder.findRequiredView(source, R.id.et_postage, "field 'mEtPostage'");
     target.courierPostageEdit = finder.castView(view, R.id.et_postage, "field 'mEtPostage'");
-    view = finder.a(source, R.id.et_commodity_code, "field 'mEtCommodityCode'");
+    view = finder.findRequiredView(source, R.id.et_commodity_code, "field 'mEtCommodityCode'");
     target.commodityCodeEdit = finder.castView(view, R.id.et_commodity_code, "field 'mEtCommodityCode'");
-    view = finder.a(source, R.id.ll_spec, "field 'mLlSpec'");
+    view = finder.findRequiredView(source, R.id.ll_spec, "field 'mLlSpec'");
     target.specContainer = finder.castView(view, R.id.ll_spec, "field 'mLlSpec'");
-    view = finder.a(source, R.id.tv_shop_name, "field 'mTvShopName'");
+    view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'mTvShopName'");
     target.shopNameText = finder.castView(view, R.id.tv_shop_name, "field 'mTvShopName'");
-    view = finder.a(source, R.id.ll_shop_name, "field 'mLlShopName' and method 'selectShop'");
+    view = finder.findRequiredView(source, R.id.ll_shop_name, "field 'mLlShopName' and method 'selectShop'");
     target.shopSection = finder.castView(view, R.id.ll_shop_name, "field 'mLlShopName'");
     // A DebouncingOnClickListener is used so rapid repeat taps do not run the handler more than
     // once.
@@ -45,11 +45,11 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.openAssociateShop();
         }
       });
-    view = finder.a(source, R.id.cb_spot, "field 'mCbSpot'");
+    view = finder.findRequiredView(source, R.id.cb_spot, "field 'mCbSpot'");
     target.spotCheckBox = finder.castView(view, R.id.cb_spot, "field 'mCbSpot'");
-    view = finder.a(source, R.id.ll_spot, "field 'mLlSpot'");
+    view = finder.findRequiredView(source, R.id.ll_spot, "field 'mLlSpot'");
     target.spotSection = finder.castView(view, R.id.ll_spot, "field 'mLlSpot'");
-    view = finder.a(source, R.id.ll_express_delivery, "field 'mLlExpressDelivery' and method 'sendWay'");
+    view = finder.findRequiredView(source, R.id.ll_express_delivery, "field 'mLlExpressDelivery' and method 'sendWay'");
     target.postageSection = finder.castView(view, R.id.ll_express_delivery, "field 'mLlExpressDelivery'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -60,13 +60,13 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.showSendWayDialog();
         }
       });
-    view = finder.a(source, R.id.tv_spot_tips, "field 'mTvSpotTips'");
+    view = finder.findRequiredView(source, R.id.tv_spot_tips, "field 'mTvSpotTips'");
     target.spotTypeText = finder.castView(view, R.id.tv_spot_tips, "field 'mTvSpotTips'");
-    view = finder.a(source, R.id.tv_spot_title, "field 'mTvSpotTitle'");
+    view = finder.findRequiredView(source, R.id.tv_spot_title, "field 'mTvSpotTitle'");
     target.spotStatusText = finder.castView(view, R.id.tv_spot_title, "field 'mTvSpotTitle'");
-    view = finder.a(source, R.id.tv_express_delivery, "field 'mTvExpressDelivery'");
+    view = finder.findRequiredView(source, R.id.tv_express_delivery, "field 'mTvExpressDelivery'");
     target.sendWayText = finder.castView(view, R.id.tv_express_delivery, "field 'mTvExpressDelivery'");
-    view = finder.a(source, R.id.tv_postage, "field 'mTvPostage' and method 'choosePostage'");
+    view = finder.findRequiredView(source, R.id.tv_postage, "field 'mTvPostage' and method 'choosePostage'");
     target.postageText = finder.castView(view, R.id.tv_postage, "field 'mTvPostage'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -77,15 +77,15 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.showPostageDialog();
         }
       });
-    view = finder.a(source, R.id.ll_postage, "field 'mLlPostage'");
+    view = finder.findRequiredView(source, R.id.ll_postage, "field 'mLlPostage'");
     target.customPostageSection = finder.castView(view, R.id.ll_postage, "field 'mLlPostage'");
-    view = finder.a(source, R.id.ll_buyer, "field 'mLlBuyer'");
+    view = finder.findRequiredView(source, R.id.ll_buyer, "field 'mLlBuyer'");
     target.pickupSection = finder.castView(view, R.id.ll_buyer, "field 'mLlBuyer'");
-    view = finder.a(source, R.id.et_commodity_number, "field 'mEtCommodityNumber'");
+    view = finder.findRequiredView(source, R.id.et_commodity_number, "field 'mEtCommodityNumber'");
     target.modelNoEdit = finder.castView(view, R.id.et_commodity_number, "field 'mEtCommodityNumber'");
-    view = finder.a(source, R.id.tv_commodity_params, "field 'mTvCommodityParams'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_params, "field 'mTvCommodityParams'");
     target.paramsText = finder.castView(view, R.id.tv_commodity_params, "field 'mTvCommodityParams'");
-    view = finder.a(source, R.id.tv_copy_same, "field 'mTvCopySame' and method 'searchSameCommodity'");
+    view = finder.findRequiredView(source, R.id.tv_copy_same, "field 'mTvCopySame' and method 'searchSameCommodity'");
     target.newCommodityHint = finder.castView(view, R.id.tv_copy_same, "field 'mTvCopySame'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.openSameCommoditySearch();
         }
       });
-    view = finder.a(source, R.id.tv_choose_shelve, "field 'mTvChooseShelve' and method 'onChooseShelveType'");
+    view = finder.findRequiredView(source, R.id.tv_choose_shelve, "field 'mTvChooseShelve' and method 'onChooseShelveType'");
     target.shelveTypeText = finder.castView(view, R.id.tv_choose_shelve, "field 'mTvChooseShelve'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -107,10 +107,10 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.showShelveTypeDialog();
         }
       });
-    view = finder.a(source, R.id.ll_choose_shelve, "field 'mLlChooseShelve'");
+    view = finder.findRequiredView(source, R.id.ll_choose_shelve, "field 'mLlChooseShelve'");
     // timeShelveView is kept as a plain View, so no cast is done.
     target.timeShelveView = view;
-    view = finder.a(source, R.id.tv_choose_shelve_up, "field 'mTvChooseUp' and method 'onChooseShelveUp'");
+    view = finder.findRequiredView(source, R.id.tv_choose_shelve_up, "field 'mTvChooseUp' and method 'onChooseShelveUp'");
     target.upTimeText = finder.castView(view, R.id.tv_choose_shelve_up, "field 'mTvChooseUp'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.pickUpTime();
         }
       });
-    view = finder.a(source, R.id.tv_choose_shelve_down, "field 'mTvChooseDown' and method 'onChooseShelveDown'");
+    view = finder.findRequiredView(source, R.id.tv_choose_shelve_down, "field 'mTvChooseDown' and method 'onChooseShelveDown'");
     target.downTimeText = finder.castView(view, R.id.tv_choose_shelve_down, "field 'mTvChooseDown'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -132,11 +132,11 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.pickDownTime();
         }
       });
-    view = finder.a(source, R.id.tv_commodity_aftersale, "field 'mTvCommodityAfterSale'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_aftersale, "field 'mTvCommodityAfterSale'");
     target.serviceDescText = finder.castView(view, R.id.tv_commodity_aftersale, "field 'mTvCommodityAfterSale'");
     // From here on, views get only a click handler and no field, so reset has nothing to clear for
     // them.
-    view = finder.a(source, R.id.tv_new_spec, "method 'addCommoditySpec'");
+    view = finder.findRequiredView(source, R.id.tv_new_spec, "method 'addCommoditySpec'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -147,7 +147,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
         }
       });
     // The send button calls onSubmitClick, and that call is debounced like the other handlers.
-    view = finder.a(source, R.id.bt_send_commodity, "method 'onSend'");
+    view = finder.findRequiredView(source, R.id.bt_send_commodity, "method 'onSend'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -157,7 +157,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.onSubmitClick();
         }
       });
-    view = finder.a(source, R.id.ll_category, "method 'onChooseCategory'");
+    view = finder.findRequiredView(source, R.id.ll_category, "method 'onChooseCategory'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -167,7 +167,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.openClassifyActivity();
         }
       });
-    view = finder.a(source, R.id.iv_scan_code, "method 'scanCode'");
+    view = finder.findRequiredView(source, R.id.iv_scan_code, "method 'scanCode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -177,7 +177,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.openScanner();
         }
       });
-    view = finder.a(source, R.id.ll_commodity_params, "method 'onEditDescription'");
+    view = finder.findRequiredView(source, R.id.ll_commodity_params, "method 'onEditDescription'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -187,7 +187,7 @@ public class EditCommodityScrollViewFragment$$ViewInjector<T extends EditCommodi
           target.openParamsEditor();
         }
       });
-    view = finder.a(source, R.id.ll_commodity_aftersale, "method 'onCommodityAfterSale'");
+    view = finder.findRequiredView(source, R.id.ll_commodity_aftersale, "method 'onCommodityAfterSale'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -253,7 +253,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         }
 
         getActivity().setTitle(isEditMode ? getResources().getString(R.string.title_activity_edit_commodity) : getResources().getString(R.string.menu_new_commodity));
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
         // Read from the hosting activity's intent. It starts the spot box unchecked and lifts the
         // spot requirement for a new commodity.
         liveNewCommodity = getActivity().getIntent().getBooleanExtra("liveNewCommodity", false);
@@ -522,11 +522,11 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
 
     private void showSendWayDialogView(View v) {
         new MaterialDialog.Builder(getActivity())
-                .dP(R.string.tips_sure)
-                .dR(R.color.accent)
+                .positiveText(R.string.tips_sure)
+                .positiveColor(R.color.accent)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The dialog stays open while both ways are off. Self pickup alone
                         // disables postage and sets postageType to -1. With courier on, the
                         // postage row is enabled again but postageType is left as it was.
@@ -551,8 +551,8 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                         }
                     }
                 })
-                .customView(v, false).aG(false)
-                .pp();
+                .customView(v, false).autoDismiss(false)
+                .show();
     }
 
     /**
@@ -710,25 +710,25 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
             specViews.get(i).setOnDeleteViewListener(new CommoditySpecView.OnDeleteViewListener() {
                 @Override
                 public void onViewDeleted() {
-                    new MaterialDialog.Builder(getActivity()).dN(R.string.tips_delete_spec)
-                            .dQ(R.string.cancel)
-                            .dP(R.string.tips_sure)
+                    new MaterialDialog.Builder(getActivity()).content(R.string.tips_delete_spec)
+                            .negativeText(R.string.cancel)
+                            .positiveText(R.string.tips_sure)
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     specContainer.removeView(specViews.get(specIndex));
                                     specViews.remove(specIndex);
                                     refreshSpecViews();
                                 }
 
                                 @Override
-                                public void c(MaterialDialog dialog) {
-                                    super.c(dialog);
+                                public void onNegative(MaterialDialog dialog) {
+                                    super.onNegative(dialog);
                                 }
 
                             })
-                            .pp();
+                            .show();
                 }
             });
             specViews.get(i).setDeleteVisible(true);
@@ -1036,12 +1036,12 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         });
 
         postageDialog = new MaterialDialog.Builder(getActivity()).
-                dM(R.string.text_postage).dQ(R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
+                title(R.string.text_postage).negativeText(R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
-        }).customView(dialogView, false).pp();
+        }).customView(dialogView, false).show();
     }
 
     /**
@@ -1502,7 +1502,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         if (pictureUrls != null && pictureUrls.size() > 0) {
             pictureUrls.clear();
         }
-        EventBus.getDefault().aw("refreshSelectCommodityData");
+        EventBus.getDefault().post("refreshSelectCommodityData");
         isSubmitting = false;
         // With the id cleared, buildCommodityFromForm no longer puts the old id on a following
         // submit from this screen.
@@ -1510,27 +1510,27 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         // 编辑模式直接返回到商品列表看到效果
         if (!isEditMode || copyAndCreateNew) {
             isSendCommodity = true;
-            EventBus.getDefault().aw("isSendCommodity");
+            EventBus.getDefault().post("isSendCommodity");
             new AlertDialog.Builder(getActivity())
-                    .g(getString(R.string.tip_continue_send_commodity))
-                    .a(getString(R.string.tips_sure), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.tip_continue_send_commodity))
+                    .setPositiveButton(getString(R.string.tips_sure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            EventBus.getDefault().aw(new SwitchBarToHot());
+                            EventBus.getDefault().post(new SwitchBarToHot());
                             getActivity().finish();
                         }
-                    }).V(false).hU().show();
+                    }).setCancelable(false).create().show();
 
         } else {
             if (mCommodity != null && mCommodity.isShelves()) {
-                EventBus.getDefault().aw(new SwitchBarToHot());
+                EventBus.getDefault().post(new SwitchBarToHot());
             }
             getActivity().finish();
         }
@@ -1547,7 +1547,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
 
     private void openCamera() {
         // Open camera app here
-        cameraFilePath = AppContact.FILE_PATH + System.currentTimeMillis() + ".jpg";
+        cameraFilePath = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
         File file = new File(cameraFilePath);
         Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1616,7 +1616,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                 // isCropping stays true from the first crop result until the batch ends. While it
                 // is true, submitCommodityIfValid does not force picturesReady on.
                 isCropping = true;
-                final Uri resultUri = UCrop.H(data);
+                final Uri resultUri = UCrop.getOutput(data);
                 String imagePath = ImageHelper.getImagePath(getActivity(), resultUri);
 
                 if (StringHelper.isNotEmpty(imagePath)) {
@@ -1632,7 +1632,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                 // appended after the current last one.
                 if (StringHelper.isNotEmpty(croppedPath)) {
                     FileHelper.deleteFile(imagePath);
-                    pictureAdapter.addPicture(croppedPath, pictureAdapter.getPictureCount());
+                    pictureAdapter.insertPicture(croppedPath, pictureAdapter.getPictureCount());
                 }
                 // Moves on to the next picked path. A path that no longer exists ends the batch
                 // there, and later paths are not cropped. For example, with three picks and the
@@ -1702,7 +1702,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
      * at most 640x640.
      */
     private void cropPicture(String inputUrl) {
-        String path = AppContact.FILE_PATH + System.currentTimeMillis() + ".jpg";
+        String path = AppContact.tempDirectory + System.currentTimeMillis() + ".jpg";
         Uri uri = Uri.fromFile(new File(path));
         Uri inputUri = Uri.fromFile(new File(inputUrl));
 
@@ -1872,13 +1872,13 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
             sameCommodity = event;
             if (event.commodityPicList != null && event.commodityPicList.size() > 0) {
                 if (pictureAdapter.getPictureCount() == 0) {
-                    pictureAdapter.appendPictures((event.commodityPicList.size() > 16) ? new ArrayList<String>(event.commodityPicList.subList(0, 15)) : event.commodityPicList);
+                    pictureAdapter.addPictures((event.commodityPicList.size() > 16) ? new ArrayList<String>(event.commodityPicList.subList(0, 15)) : event.commodityPicList);
                 } else if (pictureAdapter.getPictureCount() < 16) {
                     int remainPick = 16 - pictureAdapter.getPictureCount();
                     if (event.commodityPicList.size() < remainPick) {
-                        pictureAdapter.appendPictures(event.commodityPicList);
+                        pictureAdapter.addPictures(event.commodityPicList);
                     } else {
-                        pictureAdapter.appendPictures(new ArrayList<String>(event.commodityPicList.subList(0, remainPick)));
+                        pictureAdapter.addPictures(new ArrayList<String>(event.commodityPicList.subList(0, remainPick)));
                     }
                 }
             }
@@ -1900,7 +1900,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.w(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     /**
@@ -1913,15 +1913,15 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         tvNowUpDown.setCompoundDrawablesWithIntrinsicBounds(shelvesType == 1 ? R.drawable.ic_choose : R.drawable.ic_check_normal, 0, 0, 0);
         tvTimeUpDown.setCompoundDrawablesWithIntrinsicBounds(shelvesType == 2 ? R.drawable.ic_choose : R.drawable.ic_check_normal, 0, 0, 0);
         final MaterialDialog shelveDialog = new MaterialDialog.Builder(getActivity())
-                .dQ(R.string.cancel)
+                .negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         dialog.dismiss();
                     }
                 })
-                .customView(v, false).aG(false).pp();
+                .customView(v, false).autoDismiss(false).show();
         tvNowUpDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2015,7 +2015,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
         applySoftInputMode();
     }
 
@@ -2034,7 +2034,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**
@@ -2058,6 +2058,6 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         if (afterSaleController != null) {
             afterSaleController.setListener(null);
         }
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,27 +15,27 @@ public class RecommendCommodityFragment$$ViewInjector<T extends RecommendCommodi
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_picture, "field 'mIvPicture'");
+        view = finder.findRequiredView(source, R.id.iv_picture, "field 'mIvPicture'");
         target.ivPicture = finder.castView(view, R.id.iv_picture, "field 'mIvPicture'");
-        view = finder.a(source, R.id.tv_current_price, "field 'mTvCurrentPrice'");
+        view = finder.findRequiredView(source, R.id.tv_current_price, "field 'mTvCurrentPrice'");
         target.tvCurrentPrice = finder.castView(view, R.id.tv_current_price, "field 'mTvCurrentPrice'");
-        view = finder.a(source, R.id.tv_original_price, "field 'mTvOriginalPrice'");
+        view = finder.findRequiredView(source, R.id.tv_original_price, "field 'mTvOriginalPrice'");
         target.tvOriginalPrice = finder.castView(view, R.id.tv_original_price, "field 'mTvOriginalPrice'");
-        view = finder.a(source, R.id.add_sub_view, "field 'mAddSubView'");
+        view = finder.findRequiredView(source, R.id.add_sub_view, "field 'mAddSubView'");
         target.addSubView = finder.castView(view, R.id.add_sub_view, "field 'mAddSubView'");
-        view = finder.a(source, R.id.tv_order_max_num, "field 'mTvOrderMaxNum'");
+        view = finder.findRequiredView(source, R.id.tv_order_max_num, "field 'mTvOrderMaxNum'");
         target.tvOrderMaxNum = finder.castView(view, R.id.tv_order_max_num, "field 'mTvOrderMaxNum'");
-        view = finder.a(source, R.id.ll_specs, "field 'mLlSpec'");
+        view = finder.findRequiredView(source, R.id.ll_specs, "field 'mLlSpec'");
         target.llSpec = finder.castView(view, R.id.ll_specs, "field 'mLlSpec'");
-        view = finder.a(source, R.id.tv_info, "field 'mTvInfo'");
+        view = finder.findRequiredView(source, R.id.tv_info, "field 'mTvInfo'");
         target.tvInfo = finder.castView(view, R.id.tv_info, "field 'mTvInfo'");
-        view = finder.a(source, R.id.tv_order_price, "field 'mTvOrderPrice'");
+        view = finder.findRequiredView(source, R.id.tv_order_price, "field 'mTvOrderPrice'");
         target.tvOrderPrice = finder.castView(view, R.id.tv_order_price, "field 'mTvOrderPrice'");
-        view = finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+        view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
         target.tvCommodityName = finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
         // Clicks on tv_detail_buy go through a debouncing listener, so rapid repeated taps reach
         // commitRecommend once.
-        view = finder.a(source, R.id.tv_detail_buy, "method 'commitRecommend'");
+        view = finder.findRequiredView(source, R.id.tv_detail_buy, "method 'commitRecommend'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(

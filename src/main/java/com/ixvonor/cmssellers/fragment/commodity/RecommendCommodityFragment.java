@@ -609,11 +609,11 @@ public class RecommendCommodityFragment extends BaseFragment {
      */
     private void showConfirmDialog() {
         confirmDialog = new MaterialDialog.Builder(getActivity())
-                .aF(true)
-                .dP(R.string.confirm)
+                .cancelable(true)
+                .positiveText(R.string.confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         if (StringHelper.isNotEmpty(commoditySpecId)) {
                             String priceText = StringHelper.getEditTextString(priceEditText);
                             if (StringHelper.isNotEmpty(priceText)) {
@@ -654,7 +654,7 @@ public class RecommendCommodityFragment extends BaseFragment {
                     }
                 })
                 .customView(createPriceInputView(), true)
-                .aG(false)
+                .autoDismiss(false)
                 .show();
     }
 

@@ -15,29 +15,29 @@ public class SameCommodityDetailFragment$$ViewInjector<T extends SameCommodityDe
     View view;
     // The quoted strings only describe the target in error messages, so they need not match the
     // current field names.
-    view = finder.a(source, R.id.container, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mSwipeRefreshLayout'");
     target.swipeRefreshLayout = finder.castView(view, R.id.container, "field 'mSwipeRefreshLayout'");
-    view = finder.a(source, R.id.recycle_view_picture, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view_picture, "field 'mRecycleView'");
     target.recycleViewPicture = finder.castView(view, R.id.recycle_view_picture, "field 'mRecycleView'");
-    view = finder.a(source, R.id.tv_commodity_name, "field 'tvCommodityName'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'tvCommodityName'");
     target.tvCommodityName = finder.castView(view, R.id.tv_commodity_name, "field 'tvCommodityName'");
-    view = finder.a(source, R.id.tv_commodity_number, "field 'tvCommodityNumber'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_number, "field 'tvCommodityNumber'");
     target.tvCommodityNumber = finder.castView(view, R.id.tv_commodity_number, "field 'tvCommodityNumber'");
-    view = finder.a(source, R.id.tv_brand_name_ch, "field 'tvBrandNameCh'");
+    view = finder.findRequiredView(source, R.id.tv_brand_name_ch, "field 'tvBrandNameCh'");
     target.tvBrandNameCh = finder.castView(view, R.id.tv_brand_name_ch, "field 'tvBrandNameCh'");
-    view = finder.a(source, R.id.tv_brand_name_eg, "field 'tvBrandNameEg'");
+    view = finder.findRequiredView(source, R.id.tv_brand_name_eg, "field 'tvBrandNameEg'");
     target.tvBrandNameEg = finder.castView(view, R.id.tv_brand_name_eg, "field 'tvBrandNameEg'");
-    view = finder.a(source, R.id.tv_old_price, "field 'tvOldPrice'");
+    view = finder.findRequiredView(source, R.id.tv_old_price, "field 'tvOldPrice'");
     target.tvOldPrice = finder.castView(view, R.id.tv_old_price, "field 'tvOldPrice'");
-    view = finder.a(source, R.id.tv_current_price, "field 'tvCurrentPrice'");
+    view = finder.findRequiredView(source, R.id.tv_current_price, "field 'tvCurrentPrice'");
     target.tvCurrentPrice = finder.castView(view, R.id.tv_current_price, "field 'tvCurrentPrice'");
-    view = finder.a(source, R.id.ll_spec, "field 'llSpec'");
+    view = finder.findRequiredView(source, R.id.ll_spec, "field 'llSpec'");
     target.llSpec = finder.castView(view, R.id.ll_spec, "field 'llSpec'");
-    view = finder.a(source, R.id.tv_commodity_params, "field 'tvCommodityParams'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_params, "field 'tvCommodityParams'");
     target.tvCommodityParams = finder.castView(view, R.id.tv_commodity_params, "field 'tvCommodityParams'");
     // The debouncing listener drops rapid repeat taps, so copyCommodity does not run twice for one
     // press.
-    view = finder.a(source, R.id.bt_copy, "method 'onCopy'");
+    view = finder.findRequiredView(source, R.id.bt_copy, "method 'onCopy'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -282,13 +282,13 @@ public class SameCommodityDetailFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("SameCommodityDetailFragment");
+        MobclickAgent.onPageStart("SameCommodityDetailFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("SameCommodityDetailFragment");
+        MobclickAgent.onPageEnd("SameCommodityDetailFragment");
     }
 
     @Override
@@ -313,7 +313,7 @@ public class SameCommodityDetailFragment extends BaseFragment
         // params only when the first entry is non-empty. The loaded side counts its number, and
         // any non-empty params list.
         if (sourceCommodity == null) {
-            EventBus.getDefault().aw(loadedCommodity);
+            EventBus.getDefault().post(loadedCommodity);
             getActivity().finish();
         } else {
             // Ask for confirmation when both the current and the loaded commodity already have content
@@ -330,25 +330,25 @@ public class SameCommodityDetailFragment extends BaseFragment
                 // Confirming does the same hand-off and finish as the direct branches. Cancelling
                 // only closes the dialog.
                 new MaterialDialog.Builder(getActivity())
-                        .dM(R.string.tips_copy_commit)
-                        .dN(R.string.tips_are_you_sure_copy)
-                        .dP(R.string.tips_sure)
-                        .dQ(R.string.cancel)
+                        .title(R.string.tips_copy_commit)
+                        .content(R.string.tips_are_you_sure_copy)
+                        .positiveText(R.string.tips_sure)
+                        .negativeText(R.string.cancel)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                EventBus.getDefault().aw(loadedCommodity);
+                            public void onPositive(MaterialDialog dialog) {
+                                EventBus.getDefault().post(loadedCommodity);
                                 getActivity().finish();
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).pp();
+                        }).show();
             } else {
-                EventBus.getDefault().aw(loadedCommodity);
+                EventBus.getDefault().post(loadedCommodity);
                 getActivity().finish();
             }
 

@@ -79,7 +79,7 @@ public class SearchSameCommodityResultFragment extends RecycleRefreshBaseFragmen
      */
     private void copyCommodity(final SameCommodity commodity) {
         if (sourceCommodity == null) {
-            EventBus.getDefault().aw(commodity);
+            EventBus.getDefault().post(commodity);
             getActivity().finish();
         } else {
             // Ask for confirmation when both the current and the chosen commodity already have content
@@ -94,25 +94,25 @@ public class SearchSameCommodityResultFragment extends RecycleRefreshBaseFragmen
                     && commodity.goodsParam.size() > 0))) {
 
                 new MaterialDialog.Builder(getActivity())
-                        .dM(R.string.tips_copy_commit)
-                        .dN(R.string.tips_are_you_sure_copy)
-                        .dP(R.string.tips_sure)
-                        .dQ(R.string.cancel)
+                        .title(R.string.tips_copy_commit)
+                        .content(R.string.tips_are_you_sure_copy)
+                        .positiveText(R.string.tips_sure)
+                        .negativeText(R.string.cancel)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                EventBus.getDefault().aw(commodity);
+                            public void onPositive(MaterialDialog dialog) {
+                                EventBus.getDefault().post(commodity);
                                 getActivity().finish();
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).pp();
+                        }).show();
             } else {
-                EventBus.getDefault().aw(commodity);
+                EventBus.getDefault().post(commodity);
                 getActivity().finish();
             }
 
@@ -157,13 +157,13 @@ public class SearchSameCommodityResultFragment extends RecycleRefreshBaseFragmen
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("SearchSameCommodityResultFragment");
+        MobclickAgent.onPageStart("SearchSameCommodityResultFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("SearchSameCommodityResultFragment");
+        MobclickAgent.onPageEnd("SearchSameCommodityResultFragment");
     }
 
     // Searches same commodities by the given keyword

@@ -144,13 +144,13 @@ public class SearchSameNumberResultFragment extends RecycleRefreshBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("SearchSameNumberResultFragment");
+        MobclickAgent.onPageStart("SearchSameNumberResultFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("SearchSameNumberResultFragment");
+        MobclickAgent.onPageEnd("SearchSameNumberResultFragment");
     }
     @Override
     public void onDestroy() {

@@ -17,16 +17,16 @@ public class ShelveCommodityManageFragment$$ViewInjector<T extends ShelveCommodi
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.btn_apply, "field 'mBtApply' and method 'onApply'");
-    target.submitButton = (Button) finder.a(view, R.id.btn_apply, "field 'mBtApply'");
+    view = (View) finder.findRequiredView(source, R.id.btn_apply, "field 'mBtApply' and method 'onApply'");
+    target.submitButton = (Button) finder.castView(view, R.id.btn_apply, "field 'mBtApply'");
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap sends one batch
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View v) {
+      @Override public void doClick(View v) {
         target.submitShelve();
       }
     });
-    target.bottomLayout = (View) finder.a(source, R.id.ll_bottom_layout, "field 'mLlBottom'");
+    target.bottomLayout = (View) finder.findRequiredView(source, R.id.ll_bottom_layout, "field 'mLlBottom'");
   }
 
   /**

@@ -197,7 +197,7 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
             // It is posted if at least one item succeeded, even when others failed.
             if (hasSuccess) {
                 //成功有上架了，通知货品列表刷新
-                EventBus.NP().aw(new CommodityRefreshEvent());
+                EventBus.getDefault().post(new CommodityRefreshEvent());
             }
 
             // With no failures, including an empty or missing result list, the screen shows
@@ -210,17 +210,17 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
                 // with 2.
                 final String errorMessage = String.format(getString(R.string.dialog_shelve_commodity_fail_format), failCount);
                 new MaterialDialog.Builder(getActivity())
-                        .dM(R.string.dialog_shelve_commodity)
-                        .q(errorMessage)
-                        .dP(R.string.cancel)
-                        .dP(R.string.confirm)
-                        .aF(true)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(R.string.dialog_shelve_commodity)
+                        .content(errorMessage)
+                        .positiveText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .cancelable(true)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             // Dismisses and resends only the failed ids. Another failure opens
                             // this dialog again with the new failures.
                             @Override
-                            public void b(MaterialDialog materialDialog) {
-                                super.b(materialDialog);
+                            public void onPositive(MaterialDialog materialDialog) {
+                                super.onPositive(materialDialog);
                                 materialDialog.dismiss();
                                 //再次尝试上架
                                 shelveCommodities(failedParam);
@@ -228,12 +228,12 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
 
                             // Closes the screen without retrying.
                             @Override
-                            public void c(MaterialDialog materialDialog) {
-                                super.c(materialDialog);
+                            public void onNegative(MaterialDialog materialDialog) {
+                                super.onNegative(materialDialog);
                                 //取消，直接退出界面
                                 getActivity().finish();
                             }
-                        }).pp();
+                        }).show();
 
             } else {
                 ToastHelper.showBriefToastRes(getActivity(), R.string.shelve_success);

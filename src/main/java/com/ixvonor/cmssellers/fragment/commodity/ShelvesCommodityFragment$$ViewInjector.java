@@ -17,9 +17,9 @@ public class ShelvesCommodityFragment$$ViewInjector<T extends ShelvesCommodityFr
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.fl_search, "method 'search'");
+    view = (View) finder.findRequiredView(source, R.id.fl_search, "method 'search'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View v) {
+      @Override public void doClick(View v) {
         target.openSearch();
       }
     });

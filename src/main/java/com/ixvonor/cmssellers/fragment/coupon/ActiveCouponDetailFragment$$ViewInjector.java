@@ -18,45 +18,45 @@ import com.ixvonor.cmssellers.R;
 public class ActiveCouponDetailFragment$$ViewInjector<T extends com.ixvonor.cmssellers.fragment.coupon.ActiveCouponDetailFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.tv_apply_status, "field 'mTvApplyStatus'"), R.id.tv_apply_status, "field 'mTvApplyStatus'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_apply_status, "field 'mTvApplyStatus'"), R.id.tv_apply_status, "field 'mTvApplyStatus'");
     target.applyStatusText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_coupon_name, "field 'mTvCouponName'"), R.id.tv_coupon_name, "field 'mTvCouponName'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_name, "field 'mTvCouponName'"), R.id.tv_coupon_name, "field 'mTvCouponName'");
     target.couponNameText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_coupon_count, "field 'mTvCouponCount'"), R.id.tv_coupon_count, "field 'mTvCouponCount'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_count, "field 'mTvCouponCount'"), R.id.tv_coupon_count, "field 'mTvCouponCount'");
     target.couponCountText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_coupon_old_price, "field 'mTvCouponOldPrice'"), R.id.tv_coupon_old_price, "field 'mTvCouponOldPrice'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_old_price, "field 'mTvCouponOldPrice'"), R.id.tv_coupon_old_price, "field 'mTvCouponOldPrice'");
     target.oldPriceText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_coupon_current_price, "field 'mTvCouponCurrentPrice'"), R.id.tv_coupon_current_price, "field 'mTvCouponCurrentPrice'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_current_price, "field 'mTvCouponCurrentPrice'"), R.id.tv_coupon_current_price, "field 'mTvCouponCurrentPrice'");
     target.currentPriceText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'"), R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'"), R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
     target.applyStartDateText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_apply_start_date, "field 'mLlApplyStartDate'"), R.id.ll_apply_start_date, "field 'mLlApplyStartDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_apply_start_date, "field 'mLlApplyStartDate'"), R.id.ll_apply_start_date, "field 'mLlApplyStartDate'");
     target.applyStartDateLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'"), R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'"), R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
     target.applyEndDateText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_apply_end_date, "field 'mLlApplyEndDate'"), R.id.ll_apply_end_date, "field 'mLlApplyEndDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_apply_end_date, "field 'mLlApplyEndDate'"), R.id.ll_apply_end_date, "field 'mLlApplyEndDate'");
     target.applyEndDateLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'"), R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'"), R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
     target.validityStartDateText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_validity_start_date, "field 'mLlValidityStartDate'"), R.id.ll_validity_start_date, "field 'mLlValidityStartDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_validity_start_date, "field 'mLlValidityStartDate'"), R.id.ll_validity_start_date, "field 'mLlValidityStartDate'");
     target.validityStartDateLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'"), R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'"), R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
     target.validityEndDateText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_validity_end_date, "field 'mLlValidityEndDate'"), R.id.ll_validity_end_date, "field 'mLlValidityEndDate'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_validity_end_date, "field 'mLlValidityEndDate'"), R.id.ll_validity_end_date, "field 'mLlValidityEndDate'");
     target.validityEndDateLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.tv_coupon_content, "field 'mTvCouponContent'"), R.id.tv_coupon_content, "field 'mTvCouponContent'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_content, "field 'mTvCouponContent'"), R.id.tv_coupon_content, "field 'mTvCouponContent'");
     target.couponContentText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_usage_template_content, "field 'mTvUsageTemplateContent'"), R.id.tv_usage_template_content, "field 'mTvUsageTemplateContent'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_usage_template_content, "field 'mTvUsageTemplateContent'"), R.id.tv_usage_template_content, "field 'mTvUsageTemplateContent'");
     target.usageTemplateText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_coupon_picture, "field 'mLlCouponPicture'"), R.id.ll_coupon_picture, "field 'mLlCouponPicture'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_coupon_picture, "field 'mLlCouponPicture'"), R.id.ll_coupon_picture, "field 'mLlCouponPicture'");
     target.couponPictureLayout = (LinearLayout) view;
     // The edit button is both a bound field and a click target. The debouncing listener drops
     // rapid repeat taps, so a double tap does not start editCoupon twice.
-    view = (View) finder.a(source, R.id.bt_edit, "field 'mBtEdit' and method 'editCoupon'");
-    target.editButton = (Button) finder.a(view, R.id.bt_edit, "field 'mBtEdit'");
+    view = (View) finder.findRequiredView(source, R.id.bt_edit, "field 'mBtEdit' and method 'editCoupon'");
+    target.editButton = (Button) finder.castView(view, R.id.bt_edit, "field 'mBtEdit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.editCoupon();
@@ -64,23 +64,23 @@ public class ActiveCouponDetailFragment$$ViewInjector<T extends com.ixvonor.cmss
       });
     // Same pattern for the cancel button, which opens the confirm dialog rather than cancelling at
     // once.
-    view = (View) finder.a(source, R.id.btn_cancel_apply, "field 'mBtnCancelApply' and method 'cancelApplyActive'");
-    target.cancelApplyButton = (Button) finder.a(view, R.id.btn_cancel_apply, "field 'mBtnCancelApply'");
+    view = (View) finder.findRequiredView(source, R.id.btn_cancel_apply, "field 'mBtnCancelApply' and method 'cancelApplyActive'");
+    target.cancelApplyButton = (Button) finder.castView(view, R.id.btn_cancel_apply, "field 'mBtnCancelApply'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View v
         ) {
           target.showCancelApplyDialog();
         }
       });
-    view = finder.a((View) finder.a(source, R.id.ll_bottom, "field 'mLlBottom'"), R.id.ll_bottom, "field 'mLlBottom'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_bottom, "field 'mLlBottom'"), R.id.ll_bottom, "field 'mLlBottom'");
     target.bottomLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.ll_apply_status, "field 'mLlApplyStatus'"), R.id.ll_apply_status, "field 'mLlApplyStatus'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_apply_status, "field 'mLlApplyStatus'"), R.id.ll_apply_status, "field 'mLlApplyStatus'");
     target.applyStatusLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.tv_return_reason, "field 'mTvReturnReason'"), R.id.tv_return_reason, "field 'mTvReturnReason'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_return_reason, "field 'mTvReturnReason'"), R.id.tv_return_reason, "field 'mTvReturnReason'");
     target.returnReasonText = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.ll_return_reason, "field 'mLlReturnReason'"), R.id.ll_return_reason, "field 'mLlReturnReason'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_return_reason, "field 'mLlReturnReason'"), R.id.ll_return_reason, "field 'mLlReturnReason'");
     target.returnReasonLayout = (LinearLayout) view;
   }
 

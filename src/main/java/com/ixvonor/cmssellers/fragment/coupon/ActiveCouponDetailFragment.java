@@ -117,7 +117,7 @@ public class ActiveCouponDetailFragment extends BaseFragment {
             goodsId = getArguments().getString(COUPON_DETAIL_ID);
             activityGoodsId = getArguments().getString(COUPON_DETAIL_GOODS_ID);
         }
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
         loadDetail();
     }
 
@@ -219,7 +219,7 @@ public class ActiveCouponDetailFragment extends BaseFragment {
         public void onCancelResult(V2BaseModel data) {
             if (data != null && data.meta != null) {
                 if (data.meta.errno == 0) {
-                    EventBus.NP().aw("refreshActivityList");
+                    EventBus.getDefault().post("refreshActivityList");
                     if(status != 0 && status != 1){
                         loadDetail();
                     } else {
@@ -462,8 +462,8 @@ public class ActiveCouponDetailFragment extends BaseFragment {
         });
 
         dialog = new MaterialDialog.Builder(getActivity())
-                .k(view, false)
-                .aG(false).pp();
+                .customView(view, false)
+                .autoDismiss(false).show();
 
         // The keyboard is requested for the focused count field 500 ms after the dialog is built,
         // not at once.
@@ -490,23 +490,23 @@ public class ActiveCouponDetailFragment extends BaseFragment {
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)), 2, 2 + count.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.title_add_coupon_count)
-                .p(builder)
-                .dQ(R.string.cancel)
-                .dP(R.string.tips_sure)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.title_add_coupon_count)
+                .title(builder)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.tips_sure)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         submitAddCount();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .pp();
+                .show();
     }
 
     /**
@@ -538,23 +538,23 @@ public class ActiveCouponDetailFragment extends BaseFragment {
      */
     void showCancelApplyDialog() {
         new MaterialDialog.Builder(getActivity())
-                .dM(status != 0 && status != 1 ? R.string.title_cancel_apply_activity : R.string.title_cancel_apply)
-                .dN(status != 0 && status != 1 ? R.string.text_cancel_apply_active : R.string.text_cancel_apply)
-                .dQ(R.string.cancel)
-                .dP(R.string.tips_sure)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(status != 0 && status != 1 ? R.string.title_cancel_apply_activity : R.string.title_cancel_apply)
+                .content(status != 0 && status != 1 ? R.string.text_cancel_apply_active : R.string.text_cancel_apply)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.tips_sure)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         cancelApply();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .pp();
+                .show();
     }
 
     private void cancelApply() {
@@ -577,13 +577,13 @@ public class ActiveCouponDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("ActiveCouponDetailFragment");
+        MobclickAgent.onPageStart("ActiveCouponDetailFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("ActiveCouponDetailFragment");
+        MobclickAgent.onPageEnd("ActiveCouponDetailFragment");
     }
 
     /**
@@ -602,7 +602,7 @@ public class ActiveCouponDetailFragment extends BaseFragment {
         if(addCountController != null){
             addCountController.setListener(null);
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -82,26 +82,26 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
                 Coupon coupon = couponAdapter.getItem(selectedPosition);
                 if (coupon != null) {
                     if (coupon.isDyyCoupon()) {//Dyy优惠券不能删除
-                        new MaterialDialog.Builder(getActivity()).dN(R.string.coupon_manage_not_right)
-                                .dP(R.string.tips_sure).callback(new MaterialDialog.ButtonCallback() {
+                        new MaterialDialog.Builder(getActivity()).content(R.string.coupon_manage_not_right)
+                                .positiveText(R.string.tips_sure).callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
-                        }).pp();
+                        }).show();
                     } else {
                         deleteCoupon(coupon.couponId);
                     }
                 }
 
             } else {
-                new MaterialDialog.Builder(getActivity()).dN(R.string.coupon_manage_not_right)
-                        .dP(R.string.tips_sure).callback(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).content(R.string.coupon_manage_not_right)
+                        .positiveText(R.string.tips_sure).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                     }
-                }).pp();
+                }).show();
 
             }
         }
@@ -142,13 +142,13 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         couponAdapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemDelete(int position) {
+            public void onCountChanged(int position) {
                 selectedPosition = position;
                 Coupon coupon = couponAdapter.getItem(position);
                 deleteCoupon(coupon.couponId);
@@ -279,7 +279,7 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
 
     public void postCouponCount() {
         // The status goes with the count so listeners can tell which list it belongs to.
-        EventBus.getDefault().aw(new CouponCountEvent(getCouponStatus(), validCount));
+        EventBus.getDefault().post(new CouponCountEvent(getCouponStatus(), validCount));
     }
 
     private void deleteCoupon(String couponId) {

@@ -19,12 +19,12 @@ import com.ixvonor.cmssellers.R;
 public class CouponDetailFragment$$ViewInjector<T extends CouponDetailFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.ll_contentView, "field 'mContentView'");
+    view = (View) finder.findRequiredView(source, R.id.ll_contentView, "field 'mContentView'");
     target.contentView = view;
-    view = (View) finder.a(source, R.id.rv_img_list, "field 'mRvImgList'");
-    target.rvImgList = (RecyclerView) finder.a(view, R.id.rv_img_list, "field 'mRvImgList'");
-    view = (View) finder.a(source, R.id.btn_left, "field 'mBtLeft' and method 'onLeft'");
-    target.btnLeft = (Button) finder.a(view, R.id.btn_left, "field 'mBtLeft'");
+    view = (View) finder.findRequiredView(source, R.id.rv_img_list, "field 'mRvImgList'");
+    target.rvImgList = (RecyclerView) finder.castView(view, R.id.rv_img_list, "field 'mRvImgList'");
+    view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'mBtLeft' and method 'onLeft'");
+    target.btnLeft = (Button) finder.castView(view, R.id.btn_left, "field 'mBtLeft'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -33,8 +33,8 @@ public class CouponDetailFragment$$ViewInjector<T extends CouponDetailFragment> 
           target.onAddCountClick();
         }
       });
-    view = (View) finder.a(source, R.id.btn_right, "field 'mBtRight' and method 'onRight'");
-    target.btnRight = (Button) finder.a(view, R.id.btn_right, "field 'mBtRight'");
+    view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'mBtRight' and method 'onRight'");
+    target.btnRight = (Button) finder.castView(view, R.id.btn_right, "field 'mBtRight'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -43,10 +43,10 @@ public class CouponDetailFragment$$ViewInjector<T extends CouponDetailFragment> 
           target.onOffLineClick();
         }
       });
-    view = (View) finder.a(source, R.id.ll_more_info, "field 'mLlMoreInfo'");
+    view = (View) finder.findRequiredView(source, R.id.ll_more_info, "field 'mLlMoreInfo'");
     target.llMoreInfo = view;
-    view = (View) finder.a(source, R.id.tv_more_info, "field 'mTvMoreInfo' and method 'onMoreInfo'");
-    target.tvMoreInfo = (TextView) finder.a(view, R.id.tv_more_info, "field 'mTvMoreInfo'");
+    view = (View) finder.findRequiredView(source, R.id.tv_more_info, "field 'mTvMoreInfo' and method 'onMoreInfo'");
+    target.tvMoreInfo = (TextView) finder.castView(view, R.id.tv_more_info, "field 'mTvMoreInfo'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -55,10 +55,10 @@ public class CouponDetailFragment$$ViewInjector<T extends CouponDetailFragment> 
           target.toggleMoreInfo();
         }
       });
-    view = (View) finder.a(source, R.id.check_box_refund, "field 'mCheckRefund'");
-    target.checkRefund = (CheckBox) finder.a(view, R.id.check_box_refund, "field 'mCheckRefund'");
-    view = (View) finder.a(source, R.id.check_box_order, "field 'mCheckOrder'");
-    target.checkBoxOrder = (CheckBox) finder.a(view, R.id.check_box_order, "field 'mCheckOrder'");
+    view = (View) finder.findRequiredView(source, R.id.check_box_refund, "field 'mCheckRefund'");
+    target.checkRefund = (CheckBox) finder.castView(view, R.id.check_box_refund, "field 'mCheckRefund'");
+    view = (View) finder.findRequiredView(source, R.id.check_box_order, "field 'mCheckOrder'");
+    target.checkBoxOrder = (CheckBox) finder.castView(view, R.id.check_box_order, "field 'mCheckOrder'");
   }
   /**
    * Clears every bound view reference. The fragment must not touch these fields after reset.

@@ -85,13 +85,13 @@ public class CouponDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("CouponDetailFragment");
+        MobclickAgent.onPageStart("CouponDetailFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("CouponDetailFragment");
+        MobclickAgent.onPageEnd("CouponDetailFragment");
     }
 
   @Override
@@ -359,18 +359,18 @@ public class CouponDetailFragment extends BaseFragment {
      */
     void onOffLineClick() {
        if (couponType == 1) {
-           new MaterialDialog.Builder(getActivity()).dN(R.string.tips_coupon_off_line).dP(R.string.tips_sure)
-                   .dQ(R.string.cancel).a(new MaterialDialog.ButtonCallback() {
+           new MaterialDialog.Builder(getActivity()).content(R.string.tips_coupon_off_line).positiveText(R.string.tips_sure)
+                   .negativeText(R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
                @Override
-               public void b(MaterialDialog dialog) {
-                   super.b(dialog);
+               public void onPositive(MaterialDialog dialog) {
+                   super.onPositive(dialog);
                    offLineCoupon(couponId);
                }
                @Override
-               public void c(MaterialDialog dialog) {
-                   super.c(dialog);
+               public void onNegative(MaterialDialog dialog) {
+                   super.onNegative(dialog);
                }
-           }).pp();
+           }).show();
        }else if(couponType == 2) {
            Intent intent = new Intent(getActivity(),EditCouponActivity.class);
            intent.putExtra("data",couponParam);
@@ -409,16 +409,16 @@ public class CouponDetailFragment extends BaseFragment {
                 CouponManageActivity.postRefreshEvent(EventBus.getDefault());
                String msg = getString(R.string.tips_offline_success);
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.app_name))
-                        .q(msg)
-                        .r(getString(R.string.tips_sure))
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getString(R.string.app_name))
+                        .content(msg)
+                        .positiveText(getString(R.string.tips_sure))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 getActivity().finish();
                             }
-                        }).pp();
+                        }).show();
             }else {
                 String msg = getString(R.string.tips_offline_fail);
                 if(model != null && StringHelper.isNotEmpty(model.message)) {
@@ -433,13 +433,13 @@ public class CouponDetailFragment extends BaseFragment {
        final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_counpon_add_count,null,false);
         final MaterialEditText idEditText = (MaterialEditText) dialogView.findViewById(R.id.et_id);
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.tips_add_count)
-                .dQ(R.string.cancel)
-                .dP(R.string.tips_sure)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.tips_add_count)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.tips_sure)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         // Empty input shows a toast and sends no request.
                         if(StringHelper.isEditTextEmpty(idEditText)) {
                             ToastHelper.showBriefToast(getActivity(),getString(R.string.tips_input_count));
@@ -456,15 +456,15 @@ public class CouponDetailFragment extends BaseFragment {
                         }
                     }
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         // Cancel dismisses the dialog explicitly.
                         dialog.dismiss();
                     }
                 })
-                .k(dialogView,false)
-                .dV(getResources().getColor(R.color.white))
-                .pp();
+                .customView(dialogView,false)
+                .backgroundColor(getResources().getColor(R.color.white))
+                .show();
     }
 
 

@@ -349,7 +349,7 @@ public class CouponPreviewFragment extends BaseFragment implements ObservableScr
             shopDetailController = new ShopDetailController(shopDetailListener);
         }
         ProgressDialogHelper.showDefaultLoading(getActivity());
-        shopDetailController.refresh();
+        shopDetailController.loadShopDetail();
     }
 
 
@@ -367,7 +367,7 @@ public class CouponPreviewFragment extends BaseFragment implements ObservableScr
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // The header effect applies only while pictures are shown.
         if (viewPager.getVisibility() == View.VISIBLE) {
-            ViewHelper.d(headLayout, scrollY / 10000);
+            ViewHelper.setTranslationY(headLayout, scrollY / 10000);
         }
     }
 

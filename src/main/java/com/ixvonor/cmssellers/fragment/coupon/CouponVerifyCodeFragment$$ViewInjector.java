@@ -14,53 +14,53 @@ import com.ixvonor.cmssellers.R;
 public class CouponVerifyCodeFragment$$ViewInjector<T extends CouponVerifyCodeFragment> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_sub, "field 'mIvSub' and method 'onSub'");
-    target.subImage = finder.a(view, R.id.iv_sub, "field 'mIvSub'");
+    view = finder.findRequiredView(source, R.id.iv_sub, "field 'mIvSub' and method 'onSub'");
+    target.subImage = finder.castView(view, R.id.iv_sub, "field 'mIvSub'");
     // Every click goes through ButterKnife's debouncing listener, so rapid repeated taps are
     // dropped rather than stacking count changes or submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.decreaseCount();
       }
     });
-    view = finder.a(source, R.id.tv_number, "field 'mTvNumber' and method 'setOrderNumber'");
-    target.numberText = finder.a(view, R.id.tv_number, "field 'mTvNumber'");
+    view = finder.findRequiredView(source, R.id.tv_number, "field 'mTvNumber' and method 'setOrderNumber'");
+    target.numberText = finder.castView(view, R.id.tv_number, "field 'mTvNumber'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.showCountDialog();
       }
     });
-    view = finder.a(source, R.id.iv_add, "field 'mIvAdd' and method 'onAdd'");
-    target.addImage = finder.a(view, R.id.iv_add, "field 'mIvAdd'");
+    view = finder.findRequiredView(source, R.id.iv_add, "field 'mIvAdd' and method 'onAdd'");
+    target.addImage = finder.castView(view, R.id.iv_add, "field 'mIvAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.increaseCount();
       }
     });
-    view = finder.a(source, R.id.tv_current_price, "field 'mTvCurrentPrice'");
-    target.currentPriceText = finder.a(view, R.id.tv_current_price, "field 'mTvCurrentPrice'");
-    view = finder.a(source, R.id.tv_old_price, "field 'mTvOldPrice'");
-    target.originalPriceText = finder.a(view, R.id.tv_old_price, "field 'mTvOldPrice'");
-    view = finder.a(source, R.id.bt_apply, "field 'mBtApply' and method 'onApply'");
-    target.applyButton = finder.a(view, R.id.bt_apply, "field 'mBtApply'");
+    view = finder.findRequiredView(source, R.id.tv_current_price, "field 'mTvCurrentPrice'");
+    target.currentPriceText = finder.castView(view, R.id.tv_current_price, "field 'mTvCurrentPrice'");
+    view = finder.findRequiredView(source, R.id.tv_old_price, "field 'mTvOldPrice'");
+    target.originalPriceText = finder.castView(view, R.id.tv_old_price, "field 'mTvOldPrice'");
+    view = finder.findRequiredView(source, R.id.bt_apply, "field 'mBtApply' and method 'onApply'");
+    target.applyButton = finder.castView(view, R.id.bt_apply, "field 'mBtApply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.onApplyClick();
       }
     });
-    view = finder.a(source, R.id.tv_edit, "field 'mTvEdit' and method 'onEdit'");
-    target.editText = finder.a(view, R.id.tv_edit, "field 'mTvEdit'");
+    view = finder.findRequiredView(source, R.id.tv_edit, "field 'mTvEdit' and method 'onEdit'");
+    target.editText = finder.castView(view, R.id.tv_edit, "field 'mTvEdit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.toggleEditMode();
       }
     });
-    view = finder.a(source, R.id.tv_tips, "field 'mTvTips'");
-    target.tipsText = finder.a(view, R.id.tv_tips, "field 'mTvTips'");
-    view = finder.a(source, R.id.tv_coupon_type, "field 'mTvCouponType'");
-    target.couponTypeText = finder.a(view, R.id.tv_coupon_type, "field 'mTvCouponType'");
-    view = finder.a(source, R.id.tv_user_name, "field 'mTvUserName'");
-    target.userNameText = finder.a(view, R.id.tv_user_name, "field 'mTvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'");
+    target.tipsText = finder.castView(view, R.id.tv_tips, "field 'mTvTips'");
+    view = finder.findRequiredView(source, R.id.tv_coupon_type, "field 'mTvCouponType'");
+    target.couponTypeText = finder.castView(view, R.id.tv_coupon_type, "field 'mTvCouponType'");
+    view = finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    target.userNameText = finder.castView(view, R.id.tv_user_name, "field 'mTvUserName'");
   }
 
   /**

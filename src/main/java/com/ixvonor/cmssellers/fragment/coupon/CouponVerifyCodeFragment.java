@@ -203,10 +203,10 @@ public class CouponVerifyCodeFragment extends BaseFragment {
         if(editMode) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.material_dialog_edit_text2, null);
             final EditText inputEditText = (EditText) view.findViewById(R.id.et_add_order_number);
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity()).p(getString(R.string.app_name)).r(getActivity().getString(R.string.tips_sure)).dR(getActivity().getResources().getColor(R.color.normal_text)).s(getActivity().getString(R.string.cancel)).dT(getActivity().getResources().getColor(R.color.normal_text)).aF(true);
-            builder.a(new MaterialDialog.ButtonCallback() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity()).title(getString(R.string.app_name)).positiveText(getActivity().getString(R.string.tips_sure)).positiveColor(getActivity().getResources().getColor(R.color.normal_text)).negativeText(getActivity().getString(R.string.cancel)).negativeColor(getActivity().getResources().getColor(R.color.normal_text)).cancelable(true);
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog materialDialog) {
+                public void onPositive(MaterialDialog materialDialog) {
                     // Empty input only shows a hint and leaves the count unchanged.
                     if (StringHelper.isEmpty(StringHelper.getEditTextString(inputEditText))) {
                         ToastHelper.showBriefToast(getActivity(), getString(R.string.tips_input_empty));
@@ -227,12 +227,12 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(MaterialDialog materialDialog) {
-                    super.c(materialDialog);
+                public void onNegative(MaterialDialog materialDialog) {
+                    super.onNegative(materialDialog);
                 }
             });
-            builder.k(view, false);
-            builder.pp();
+            builder.customView(view, false);
+            builder.show();
         }
     }
 

@@ -14,23 +14,23 @@ import com.ixvonor.cmssellers.R;
 public class CouponVerifyFailFragment$$ViewInjector<T extends CouponVerifyFailFragment> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.img_fail, "field 'mImgFail'");
-    target.failImage = finder.a(view, R.id.img_fail, "field 'mImgFail'");
-    view = finder.a(source, R.id.tv_notify_content, "field 'mTvNotifyContent'");
-    target.notifyText = finder.a(view, R.id.tv_notify_content, "field 'mTvNotifyContent'");
-    view = finder.a(source, R.id.ll_fail, "field 'mLlFail'");
-    target.failLayout = finder.a(view, R.id.ll_fail, "field 'mLlFail'");
-    view = finder.a(source, R.id.bt_apply, "field 'mBtApply' and method 'onApply'");
-    target.applyButton = finder.a(view, R.id.bt_apply, "field 'mBtApply'");
+    view = finder.findRequiredView(source, R.id.img_fail, "field 'mImgFail'");
+    target.failImage = finder.castView(view, R.id.img_fail, "field 'mImgFail'");
+    view = finder.findRequiredView(source, R.id.tv_notify_content, "field 'mTvNotifyContent'");
+    target.notifyText = finder.castView(view, R.id.tv_notify_content, "field 'mTvNotifyContent'");
+    view = finder.findRequiredView(source, R.id.ll_fail, "field 'mLlFail'");
+    target.failLayout = finder.castView(view, R.id.ll_fail, "field 'mLlFail'");
+    view = finder.findRequiredView(source, R.id.bt_apply, "field 'mBtApply' and method 'onApply'");
+    target.applyButton = finder.castView(view, R.id.bt_apply, "field 'mBtApply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.finishActivity();
       }
     });
-    view = finder.a(source, R.id.bt_back, "field 'mBtBack' and method 'onBack'");
-    target.backButton = finder.a(view, R.id.bt_back, "field 'mBtBack'");
+    view = finder.findRequiredView(source, R.id.bt_back, "field 'mBtBack' and method 'onBack'");
+    target.backButton = finder.castView(view, R.id.bt_back, "field 'mBtBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View view) {
+      @Override public void doClick(View view) {
         target.goHome();
       }
     });

@@ -15,14 +15,14 @@ import com.ixvonor.cmssellers.view.filter.FilterView2;
  */
 public class CouponVerifyHistory2Fragment$$ViewInjector<T extends com.ixvonor.cmssellers.fragment.coupon.CouponVerifyHistory2Fragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.recycleView = (SuperRecyclerView) finder.a((View) finder.a(source, R.id.recycle_view, "field 'mRecycleView'"), R.id.recycle_view, "field 'mRecycleView'");
-    target.sumCountView = (TextView) finder.a((View) finder.a(source, R.id.tv_sum_count, "field 'mTvSumCount'"), R.id.tv_sum_count, "field 'mTvSumCount'");
-    target.sumPriceView = (TextView) finder.a((View) finder.a(source, R.id.tv_sum_price, "field 'mTvSumPrice'"), R.id.tv_sum_price, "field 'mTvSumPrice'");
+    target.recycleView = (SuperRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'"), R.id.recycle_view, "field 'mRecycleView'");
+    target.sumCountView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sum_count, "field 'mTvSumCount'"), R.id.tv_sum_count, "field 'mTvSumCount'");
+    target.sumPriceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sum_price, "field 'mTvSumPrice'"), R.id.tv_sum_price, "field 'mTvSumPrice'");
     // ll_bottom is bound as a plain View with no narrower type.
-    target.bottomLayout = (View) finder.a(source, R.id.ll_bottom, "field 'mLlBottom'");
-    target.couponTypeFilter = (FilterView2) finder.a((View) finder.a(source, R.id.flv_coupon_type, "field 'mFlvCouponType'"), R.id.flv_coupon_type, "field 'mFlvCouponType'");
-    target.dateFilter = (FilterView2) finder.a((View) finder.a(source, R.id.flv_date, "field 'mFlvDate'"), R.id.flv_date, "field 'mFlvDate'");
-    target.typeFilter = (FilterView2) finder.a((View) finder.a(source, R.id.flv_type, "field 'mFlvType'"), R.id.flv_type, "field 'mFlvType'");
+    target.bottomLayout = (View) finder.findRequiredView(source, R.id.ll_bottom, "field 'mLlBottom'");
+    target.couponTypeFilter = (FilterView2) finder.castView((View) finder.findRequiredView(source, R.id.flv_coupon_type, "field 'mFlvCouponType'"), R.id.flv_coupon_type, "field 'mFlvCouponType'");
+    target.dateFilter = (FilterView2) finder.castView((View) finder.findRequiredView(source, R.id.flv_date, "field 'mFlvDate'"), R.id.flv_date, "field 'mFlvDate'");
+    target.typeFilter = (FilterView2) finder.castView((View) finder.findRequiredView(source, R.id.flv_type, "field 'mFlvType'"), R.id.flv_type, "field 'mFlvType'");
   }
 
   /**

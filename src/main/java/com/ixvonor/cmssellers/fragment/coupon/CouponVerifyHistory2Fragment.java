@@ -124,7 +124,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
         queryParam = new CouponVerifyHistoryParam();
         // These defaults equal the ids of the first entries in the date and status filters; type
         // is replaced by the argument when one exists.
@@ -150,7 +150,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         if (controller != null) {
             controller.setListener(null);
         }
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -258,7 +258,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "0";
         dataDateList.add(filter);
 
-        dateFilter.setFilters(dataDateList);
+        dateFilter.setOneFilterViewList(dataDateList);
         dateFilter.setOnFilterListener(new OnFilterListener() {
             @Override
             public void onFilterSelected(String id, String name) {
@@ -285,7 +285,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "2";
         typeList.add(filter);
 
-        typeFilter.setFilters(typeList);
+        typeFilter.setOneFilterViewList(typeList);
         typeFilter.setOnFilterListener(new OnFilterListener() {
             @Override
             public void onFilterSelected(String id, String name) {
@@ -315,7 +315,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "2";
         couponTypeList.add(filter);
 
-        couponTypeFilter.setFilters(couponTypeList);
+        couponTypeFilter.setOneFilterViewList(couponTypeList);
         // The ids in couponTypeList equal their positions, so the type value can serve as the
         // default index directly.
         int index = Integer.parseInt(queryParam.type);
@@ -336,13 +336,13 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     public void loadData() {

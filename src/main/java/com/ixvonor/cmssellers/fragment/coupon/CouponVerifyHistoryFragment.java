@@ -278,7 +278,7 @@ public class CouponVerifyHistoryFragment extends BaseFragment {
             if (!networkUnavailable) {
                 message = getString(R.string.tip_get_data_fail);
             }
-            ToastHelper.L(getActivity(), message);
+            ToastHelper.showBriefToast(getActivity(), message);
         }
 
         private void handleModel(CouponVerifyHistoryModel response) {

@@ -197,13 +197,13 @@ public class EditActiveCouponFragment extends BaseFragment {
             return;
         }
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.tips_confirm_submission)
-                .dN(R.string.tips_confirm_active_coupon)
-                .dQ(R.string.cancel)
-                .dP(R.string.tips_sure)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.tips_confirm_submission)
+                .content(R.string.tips_confirm_active_coupon)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.tips_sure)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         applyButton.setEnabled(false);
                         // With pictures present, the flow goes through requestYunKey, which
@@ -217,11 +217,11 @@ public class EditActiveCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .pp();
+                .show();
     }
 
     private CreateCouponParam createCouponParam;
@@ -318,7 +318,7 @@ public class EditActiveCouponFragment extends BaseFragment {
         picturePicker.setCoupon(true);
         picturePicker.setDataChangeListener(new RecyclerViewListener() {
             @Override
-            public void onDataChanged(int size) {
+            public void onCountChanged(int size) {
                 // The notice is shown only while no picture is picked.
                 if(picturePicker.getPictures().size()>0){
                     tvNoticeContent.setVisibility(View.GONE);
@@ -471,8 +471,8 @@ public class EditActiveCouponFragment extends BaseFragment {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminateDrawable(new CircularProgressDrawable.Builder(getActivity())
                     .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                    .ag(1.f)
-                    .ah(4.f)
+                    .sweepSpeed(1.f)
+                    .strokeWidth(4.f)
                     .style(CircularProgressDrawable.Style.ROUNDED)
                     .build());
             progressDialog.setCanceledOnTouchOutside(false);
@@ -916,7 +916,7 @@ public class EditActiveCouponFragment extends BaseFragment {
                     promptMsg = R.string.tips_activity_coupon_submit_success_msg;
                 }
                 ToastHelper.showToastRes(getActivity(), promptMsg);
-                EventBus.getDefault().aw("refreshOrganizeSignInfoFragment");
+                EventBus.getDefault().post("refreshOrganizeSignInfoFragment");
                 getActivity().finish();
                 return;
             }
@@ -949,12 +949,12 @@ public class EditActiveCouponFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("EditActiveCouponFragment");
+        MobclickAgent.onPageStart("EditActiveCouponFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("EditActiveCouponFragment");
+        MobclickAgent.onPageEnd("EditActiveCouponFragment");
     }
 }

@@ -25,125 +25,125 @@ public class EditCouponFragment$$ViewInjector<T extends com.ixvonor.cmssellers.f
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.et_coupon_name, "field 'mEtCouponName'");
-    target.couponNameEdit = (EditText) finder.a(view, R.id.et_coupon_name, "field 'mEtCouponName'");
-    view = finder.a(source, R.id.et_coupon_count, "field 'mEtCouponCount'");
-    target.couponCountEdit = (EditText) finder.a(view, R.id.et_coupon_count, "field 'mEtCouponCount'");
-    view = finder.a(source, R.id.et_coupon_people_limit, "field 'mEtCouponPeopleLimit'");
-    target.limitBuyEdit = (EditText) finder.a(view, R.id.et_coupon_people_limit, "field 'mEtCouponPeopleLimit'");
-    view = finder.a(source, R.id.et_coupon_old_price, "field 'mEtCouponOldPrice'");
-    target.oldPriceEdit = (EditText) finder.a(view, R.id.et_coupon_old_price, "field 'mEtCouponOldPrice'");
-    view = finder.a(source, R.id.et_coupon_current_price, "field 'mEtCouponCurrentPrice'");
-    target.currentPriceEdit = (EditText) finder.a(view, R.id.et_coupon_current_price, "field 'mEtCouponCurrentPrice'");
-    view = finder.a(source, R.id.et_coupon_content, "field 'mEtCouponContent'");
-    target.useRestrictionEdit = (MaterialEditText) finder.a(view, R.id.et_coupon_content, "field 'mEtCouponContent'");
-    view = finder.a(source, R.id.et_usage_template_content, "field 'mEtUsageTemplateContent'");
-    target.useDescriptionEdit = (MaterialEditText) finder.a(view, R.id.et_usage_template_content, "field 'mEtUsageTemplateContent'");
-    view = finder.a(source, R.id.choosePicture, "field 'mChoosePictureUpView'");
-    target.choosePictureView = (ChoosePictureUpView) finder.a(view, R.id.choosePicture, "field 'mChoosePictureUpView'");
-    view = finder.a(source, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
-    target.applyStartDateText = (TextView) finder.a(view, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
-    view = finder.a(source, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
-    target.applyEndDateText = (TextView) finder.a(view, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
-    view = finder.a(source, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
-    target.validityStartDateText = (TextView) finder.a(view, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
-    view = finder.a(source, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
-    target.validityEndDateText = (TextView) finder.a(view, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
-    view = finder.a(source, R.id.btn_apply, "field 'mBtApply' and method 'onApply'");
-    target.applyButton = (Button) finder.a(view, R.id.btn_apply, "field 'mBtApply'");
+    view = finder.findRequiredView(source, R.id.et_coupon_name, "field 'mEtCouponName'");
+    target.couponNameEdit = (EditText) finder.castView(view, R.id.et_coupon_name, "field 'mEtCouponName'");
+    view = finder.findRequiredView(source, R.id.et_coupon_count, "field 'mEtCouponCount'");
+    target.couponCountEdit = (EditText) finder.castView(view, R.id.et_coupon_count, "field 'mEtCouponCount'");
+    view = finder.findRequiredView(source, R.id.et_coupon_people_limit, "field 'mEtCouponPeopleLimit'");
+    target.limitBuyEdit = (EditText) finder.castView(view, R.id.et_coupon_people_limit, "field 'mEtCouponPeopleLimit'");
+    view = finder.findRequiredView(source, R.id.et_coupon_old_price, "field 'mEtCouponOldPrice'");
+    target.oldPriceEdit = (EditText) finder.castView(view, R.id.et_coupon_old_price, "field 'mEtCouponOldPrice'");
+    view = finder.findRequiredView(source, R.id.et_coupon_current_price, "field 'mEtCouponCurrentPrice'");
+    target.currentPriceEdit = (EditText) finder.castView(view, R.id.et_coupon_current_price, "field 'mEtCouponCurrentPrice'");
+    view = finder.findRequiredView(source, R.id.et_coupon_content, "field 'mEtCouponContent'");
+    target.useRestrictionEdit = (MaterialEditText) finder.castView(view, R.id.et_coupon_content, "field 'mEtCouponContent'");
+    view = finder.findRequiredView(source, R.id.et_usage_template_content, "field 'mEtUsageTemplateContent'");
+    target.useDescriptionEdit = (MaterialEditText) finder.castView(view, R.id.et_usage_template_content, "field 'mEtUsageTemplateContent'");
+    view = finder.findRequiredView(source, R.id.choosePicture, "field 'mChoosePictureUpView'");
+    target.choosePictureView = (ChoosePictureUpView) finder.castView(view, R.id.choosePicture, "field 'mChoosePictureUpView'");
+    view = finder.findRequiredView(source, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
+    target.applyStartDateText = (TextView) finder.castView(view, R.id.tv_apply_start_date, "field 'mTvApplyStartDate'");
+    view = finder.findRequiredView(source, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
+    target.applyEndDateText = (TextView) finder.castView(view, R.id.tv_apply_end_date, "field 'mTvApplyEndDate'");
+    view = finder.findRequiredView(source, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
+    target.validityStartDateText = (TextView) finder.castView(view, R.id.tv_validity_start_date, "field 'mTvValidityStartDate'");
+    view = finder.findRequiredView(source, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
+    target.validityEndDateText = (TextView) finder.castView(view, R.id.tv_validity_end_date, "field 'mTvValidityEndDate'");
+    view = finder.findRequiredView(source, R.id.btn_apply, "field 'mBtApply' and method 'onApply'");
+    target.applyButton = (Button) finder.castView(view, R.id.btn_apply, "field 'mBtApply'");
     // A debouncing listener ignores clicks that follow too closely. That is a second guard next to
     // onApply disabling the button.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.onApply();
         }
       });
-    view = finder.a(source, R.id.ll_apply_start_date, "field 'mLlApplyStartDate' and method 'chooseApplyStartDate'");
-    target.applyStartDateLayout = (LinearLayout) finder.a(view, R.id.ll_apply_start_date, "field 'mLlApplyStartDate'");
+    view = finder.findRequiredView(source, R.id.ll_apply_start_date, "field 'mLlApplyStartDate' and method 'chooseApplyStartDate'");
+    target.applyStartDateLayout = (LinearLayout) finder.castView(view, R.id.ll_apply_start_date, "field 'mLlApplyStartDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.pickApplyStartDate();
         }
       });
-    view = finder.a(source, R.id.ll_apply_end_date, "field 'mLlApplyEndDate' and method 'chooseApplyEndDate'");
-    target.applyEndDateLayout = (LinearLayout) finder.a(view, R.id.ll_apply_end_date, "field 'mLlApplyEndDate'");
+    view = finder.findRequiredView(source, R.id.ll_apply_end_date, "field 'mLlApplyEndDate' and method 'chooseApplyEndDate'");
+    target.applyEndDateLayout = (LinearLayout) finder.castView(view, R.id.ll_apply_end_date, "field 'mLlApplyEndDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.pickApplyEndDate();
         }
       });
-    view = finder.a(source, R.id.ll_validity_start_date, "field 'mLlValidityStartDate' and method 'chooseValidityStartDate'");
-    target.validityStartDateLayout = (LinearLayout) finder.a(view, R.id.ll_validity_start_date, "field 'mLlValidityStartDate'");
+    view = finder.findRequiredView(source, R.id.ll_validity_start_date, "field 'mLlValidityStartDate' and method 'chooseValidityStartDate'");
+    target.validityStartDateLayout = (LinearLayout) finder.castView(view, R.id.ll_validity_start_date, "field 'mLlValidityStartDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.pickValidityStartDate();
         }
       });
-    view = finder.a(source, R.id.ll_validity_end_date, "field 'mLlValidityEndDate' and method 'chooseValidityEndDate'");
-    target.validityEndDateLayout = (LinearLayout) finder.a(view, R.id.ll_validity_end_date, "field 'mLlValidityEndDate'");
+    view = finder.findRequiredView(source, R.id.ll_validity_end_date, "field 'mLlValidityEndDate' and method 'chooseValidityEndDate'");
+    target.validityEndDateLayout = (LinearLayout) finder.castView(view, R.id.ll_validity_end_date, "field 'mLlValidityEndDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.pickValidityEndDate();
         }
       });
-    view = finder.a(source, R.id.ll_more_info, "field 'mLlMoreInfo'");
+    view = finder.findRequiredView(source, R.id.ll_more_info, "field 'mLlMoreInfo'");
     // Assigned without a cast, so the view may be of any type. toggleMoreInfo only reads and
     // changes its visibility.
     target.moreInfoLayout = view;
-    view = finder.a(source, R.id.tv_more_info, "field 'mTvMoreInfo' and method 'onMoreInfo'");
-    target.moreInfoText = (TextView) finder.a(view, R.id.tv_more_info, "field 'mTvMoreInfo'");
+    view = finder.findRequiredView(source, R.id.tv_more_info, "field 'mTvMoreInfo' and method 'onMoreInfo'");
+    target.moreInfoText = (TextView) finder.castView(view, R.id.tv_more_info, "field 'mTvMoreInfo'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.toggleMoreInfo();
         }
       });
-    view = finder.a(source, R.id.et_coupon_people_limit_publish, "field 'mEtCouponPeopleLimitPublish'");
-    target.limitPublishEdit = (EditText) finder.a(view, R.id.et_coupon_people_limit_publish, "field 'mEtCouponPeopleLimitPublish'");
-    view = finder.a(source, R.id.et_coupon_people_limit_use, "field 'mEtCouponPeopleLimitUse'");
-    target.limitUseEdit = (EditText) finder.a(view, R.id.et_coupon_people_limit_use, "field 'mEtCouponPeopleLimitUse'");
+    view = finder.findRequiredView(source, R.id.et_coupon_people_limit_publish, "field 'mEtCouponPeopleLimitPublish'");
+    target.limitPublishEdit = (EditText) finder.castView(view, R.id.et_coupon_people_limit_publish, "field 'mEtCouponPeopleLimitPublish'");
+    view = finder.findRequiredView(source, R.id.et_coupon_people_limit_use, "field 'mEtCouponPeopleLimitUse'");
+    target.limitUseEdit = (EditText) finder.castView(view, R.id.et_coupon_people_limit_use, "field 'mEtCouponPeopleLimitUse'");
     // afterSaleCheckListener compares against these two ids to choose slot 0 or slot 2.
-    view = finder.a(source, R.id.check_box_refund, "field 'mChRefund'");
-    target.refundCheckBox = (CheckBox) finder.a(view, R.id.check_box_refund, "field 'mChRefund'");
-    view = finder.a(source, R.id.check_box_order, "field 'mChOrder'");
-    target.orderCheckBox = (CheckBox) finder.a(view, R.id.check_box_order, "field 'mChOrder'");
-    view = finder.a(source, R.id.tv_notice_content, "field 'mTvNotify'");
-    target.noticeText = (TextView) finder.a(view, R.id.tv_notice_content, "field 'mTvNotify'");
+    view = finder.findRequiredView(source, R.id.check_box_refund, "field 'mChRefund'");
+    target.refundCheckBox = (CheckBox) finder.castView(view, R.id.check_box_refund, "field 'mChRefund'");
+    view = finder.findRequiredView(source, R.id.check_box_order, "field 'mChOrder'");
+    target.orderCheckBox = (CheckBox) finder.castView(view, R.id.check_box_order, "field 'mChOrder'");
+    view = finder.findRequiredView(source, R.id.tv_notice_content, "field 'mTvNotify'");
+    target.noticeText = (TextView) finder.castView(view, R.id.tv_notice_content, "field 'mTvNotify'");
     // Opens the use-limit template list. The result comes back under request code 272.
-    view = finder.a(source, R.id.tv_use_limit_template, "method 'useLimitTemplate'");
+    view = finder.findRequiredView(source, R.id.tv_use_limit_template, "method 'useLimitTemplate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.openUseLimitTemplate();
         }
       });
     // Opens the usage template list. The result comes back under request code 273.
-    view = finder.a(source, R.id.tv_usage_template, "method 'usageTemplate'");
+    view = finder.findRequiredView(source, R.id.tv_usage_template, "method 'usageTemplate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.usageTemplate();
         }
       });
     // Preview runs the same validation as apply before leaving the screen.
-    view = finder.a(source, R.id.btn_preview, "method 'onPreview'");
+    view = finder.findRequiredView(source, R.id.btn_preview, "method 'onPreview'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void cl(View p0) {
+        public void doClick(View p0) {
           target.onPreview();
         }
       });

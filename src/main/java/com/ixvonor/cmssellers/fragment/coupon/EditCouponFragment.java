@@ -177,13 +177,13 @@ public class EditCouponFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class EditCouponFragment extends BaseFragment {
         choosePictureView.setCoupon(true);
         choosePictureView.setDataChangeListener(new RecyclerViewListener() {
             @Override
-            public void onDataChanged(int position) {
+            public void onCountChanged(int position) {
                 if (choosePictureView.getPictures().size() > 0) {
                     noticeText.setVisibility(View.GONE);
                 } else {
@@ -629,10 +629,10 @@ public class EditCouponFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (createCouponController != null) {
-            createCouponController.setUiDisplayListener(null);
+            createCouponController.setListener(null);
         }
         if (defaultTemplateController != null) {
-            defaultTemplateController.setUiDisplayListener(null);
+            defaultTemplateController.setListener(null);
         }
         if (upYunUploader != null) {
             upYunUploader.destroy();
@@ -663,8 +663,8 @@ public class EditCouponFragment extends BaseFragment {
             progressDialog = new ProgressDialog(getActivity());
             Drawable drawable = new CircularProgressDrawable.Builder(getActivity())
                     .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                    .ag(1.0f)
-                    .ah(4.0f)
+                    .sweepSpeed(1.0f)
+                    .strokeWidth(4.0f)
                     .style(CircularProgressDrawable.Style.ROUNDED).build();
             progressDialog.setIndeterminateDrawable(drawable);
             // Outside taps cannot close the dialog while a key request, upload or submit is
@@ -1078,14 +1078,14 @@ public class EditCouponFragment extends BaseFragment {
                     tips = message;
                 }
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.app_name))
-                        .q(tips)
-                        .r(getString(R.string.tips_sure))
-                        .aF(false)
+                        .title(getString(R.string.app_name))
+                        .content(tips)
+                        .positiveText(getString(R.string.tips_sure))
+                        .cancelable(false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 CouponManageActivity.postRefreshEvent(EventBus.getDefault());
                                 if (fromHomeIntent) {
                                     Intent intent = new Intent(getActivity(), CouponManageActivity.class);
@@ -1094,7 +1094,7 @@ public class EditCouponFragment extends BaseFragment {
                                 getActivity().finish();
                             }
                         })
-                        .pp();
+                        .show();
             } else {
                 String message = getString(R.string.server_error);
                 if (StringHelper.isNotEmpty(responseModel.message)) {

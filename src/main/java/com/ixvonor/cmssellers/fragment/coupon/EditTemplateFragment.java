@@ -209,10 +209,10 @@ public class EditTemplateFragment extends BaseFragment implements UiDisplayListe
         // destroyed fragment.
         super.onDestroy();
         if (createController != null) {
-            createController.setUiDisplayListener(null);
+            createController.setListener(null);
         }
         if (updateController != null) {
-            updateController.setUiDisplayListener(null);
+            updateController.setListener(null);
         }
     }
 

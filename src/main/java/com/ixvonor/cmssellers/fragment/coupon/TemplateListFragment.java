@@ -181,11 +181,11 @@ public class TemplateListFragment extends RecycleRefreshBaseFragment implements 
                 // Page 1 means a fresh load: old rows are cleared and the adapter is attached
                 // again.
                 if (pageNum == 1) {
-                    adapter.clearData();
+                    adapter.clearItems();
                     recycleView.setAdapter(adapter);
                 }
                 if (response.info.result != null && response.info.result.size() > 0) {
-                    adapter.addData(response.info.result);
+                    adapter.appendItems(response.info.result);
                 }
                 if (pageNum > response.info.totalPage) {
                     recycleView.setLoadingMore(true);
@@ -219,7 +219,7 @@ public class TemplateListFragment extends RecycleRefreshBaseFragment implements 
      * Action ids: 0 edit, 1 delete, 2 set default, 3 pick the template and return its content.
      */
     @Override
-    public void onItemAction(int id) {
+    public void onCountChanged(int id) {
         if (id == 0) {
             Template template = adapter.getActionTemplate();
             Intent it = new Intent(getActivity(), EditTemplateActivity.class);
@@ -248,12 +248,12 @@ public class TemplateListFragment extends RecycleRefreshBaseFragment implements 
     private void deleteTemplate() {
         operationType = 1;
         if (setDefaultController != null) {
-            setDefaultController.setUiDisplayListener(null);
+            setDefaultController.setListener(null);
         }
         if (deleteController == null) {
             deleteController = new DeleteCouponTemplateController(operationListener);
         } else {
-            deleteController.setUiDisplayListener(operationListener);
+            deleteController.setListener(operationListener);
         }
         Template template = adapter.getActionTemplate();
         DeleteCouponTemplateParam param = new DeleteCouponTemplateParam();
@@ -271,12 +271,12 @@ public class TemplateListFragment extends RecycleRefreshBaseFragment implements 
     private void setDefaultTemplate() {
         operationType = 2;
         if (deleteController != null) {
-            deleteController.setUiDisplayListener(null);
+            deleteController.setListener(null);
         }
         if (setDefaultController == null) {
             setDefaultController = new SetDefaultTemplateController(operationListener);
         } else {
-            setDefaultController.setUiDisplayListener(operationListener);
+            setDefaultController.setListener(operationListener);
         }
         Template template = adapter.getActionTemplate();
         SetDefaultTemplateParam param = new SetDefaultTemplateParam();
@@ -337,13 +337,13 @@ public class TemplateListFragment extends RecycleRefreshBaseFragment implements 
         // destroyed fragment.
         EventBus.getDefault().unregister(this);
         if (listController != null) {
-            listController.setUiDisplayListener(null);
+            listController.setListener(null);
         }
         if (deleteController != null) {
-            deleteController.setUiDisplayListener(null);
+            deleteController.setListener(null);
         }
         if (setDefaultController != null) {
-            setDefaultController.setUiDisplayListener(null);
+            setDefaultController.setListener(null);
         }
     }
 

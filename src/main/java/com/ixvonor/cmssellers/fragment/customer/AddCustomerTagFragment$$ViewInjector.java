@@ -11,7 +11,7 @@ import com.ixvonor.cmssellers.R;
  */
 public class AddCustomerTagFragment$$ViewInjector<T extends AddCustomerTagFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tagRecyclerView = finder.castView((View) finder.a(source, R.id.rcv_customer_tag, "field 'mRcvCustomerTag'"), R.id.rcv_customer_tag, "field 'mRcvCustomerTag'");
+    target.tagRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.rcv_customer_tag, "field 'mRcvCustomerTag'"), R.id.rcv_customer_tag, "field 'mRcvCustomerTag'");
   }
 
   @Override public void reset(T target) {

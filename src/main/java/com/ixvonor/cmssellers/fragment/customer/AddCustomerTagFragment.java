@@ -83,7 +83,7 @@ public class AddCustomerTagFragment extends BaseFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return tagAdapter.isLabelPosition(position) ? layoutManager.lK() : 1;
+                return tagAdapter.isLabelPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         tagRecyclerView.setAdapter(tagAdapter);
@@ -285,7 +285,7 @@ public class AddCustomerTagFragment extends BaseFragment {
             if (saveResult != null) {
                 if (saveResult.success) {
                     ToastHelper.showBriefToast(getActivity(), getActivity().getString(R.string.save_success));
-                    EventBus.getDefault().aw("refreshCustomerInfoData");
+                    EventBus.getDefault().post("refreshCustomerInfoData");
                     // The screen closes only on success. On failure it stays open so the save can
                     // be retried.
                     getActivity().finish();

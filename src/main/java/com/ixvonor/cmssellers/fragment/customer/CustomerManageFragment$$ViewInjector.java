@@ -19,12 +19,12 @@ public class CustomerManageFragment$$ViewInjector<T extends CustomerManageFragme
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.expandableListView = (PinnedHeaderExpandableListView) finder.a((View) finder.a(source, R.id.expandablelist, "field 'mExpandablelist'"), R.id.expandablelist, "field 'mExpandablelist'");
-        target.stickyLayout = (StickyLayout) finder.a((View) finder.a(source, R.id.sticky_layout, "field 'mStickyLayout'"), R.id.sticky_layout, "field 'mStickyLayout'");
-        target.swipeRefreshLayout = (MultiSwipeRefreshLayout) finder.a((View) finder.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+        target.expandableListView = (PinnedHeaderExpandableListView) finder.castView((View) finder.findRequiredView(source, R.id.expandablelist, "field 'mExpandablelist'"), R.id.expandablelist, "field 'mExpandablelist'");
+        target.stickyLayout = (StickyLayout) finder.castView((View) finder.findRequiredView(source, R.id.sticky_layout, "field 'mStickyLayout'"), R.id.sticky_layout, "field 'mStickyLayout'");
+        target.swipeRefreshLayout = (MultiSwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
         // A tap on tv_bulk_assistant calls openAssistant. DebouncingOnClickListener drops a repeat
         // tap so the screen is not opened twice.
-        view = (View) finder.a(source, R.id.tv_bulk_assistant, "method 'assistant'");
+        view = (View) finder.findRequiredView(source, R.id.tv_bulk_assistant, "method 'assistant'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -35,7 +35,7 @@ public class CustomerManageFragment$$ViewInjector<T extends CustomerManageFragme
 
                 });
         // A tap on tv_group_manage calls openGroupManage, debounced the same way.
-        view = (View) finder.a(source, R.id.tv_group_manage, "method 'groupManage'");
+        view = (View) finder.findRequiredView(source, R.id.tv_group_manage, "method 'groupManage'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -14,8 +14,8 @@ public class CustomerTagFragment$$ViewInjector<T extends CustomerTagFragment>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tagRecyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.rcv_tags, "field 'mRcvTags'"), R.id.rcv_tags, "field 'mRcvTags'");
-        target.fixedTagRecyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.rcv_fixed_tag, "field 'mRcvFixedTag'"), R.id.rcv_fixed_tag, "field 'mRcvFixedTag'");
+        target.tagRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_tags, "field 'mRcvTags'"), R.id.rcv_tags, "field 'mRcvTags'");
+        target.fixedTagRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_fixed_tag, "field 'mRcvFixedTag'"), R.id.rcv_fixed_tag, "field 'mRcvFixedTag'");
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.ixvonor.cmssellers.R;
 public class GroupManageFragment$$ViewInjector<T extends GroupManageFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rcv_group_list, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.rcv_group_list, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.tv_add_group, "method 'addGroup'");
+    view = finder.findRequiredView(source, R.id.rcv_group_list, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rcv_group_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.tv_add_group, "method 'addGroup'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(View p0) {
+      @Override public void doClick(View p0) {
         target.addGroup();
       }
     });

@@ -69,7 +69,7 @@ public class GroupManageFragment extends BaseFragment {
         if (groupController == null) {
             groupController = new GroupManageController(listListener);
         }
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -119,7 +119,7 @@ public class GroupManageFragment extends BaseFragment {
     public void refreshData() {
         if (groupController != null) {
             recyclerView.getSwipeToRefresh().setRefreshing(true);
-            groupController.refreshGroupList();
+            groupController.reload();
         } else {
             recyclerView.getSwipeToRefresh().setRefreshing(false);
         }
@@ -145,12 +145,12 @@ public class GroupManageFragment extends BaseFragment {
         final MaterialEditText groupNameEdit = (MaterialEditText) view.findViewById(R.id.et_new_group);
 
         new MaterialDialog.Builder(getActivity())
-                .p(getString(R.string.edit_group))
-                .r(getString(R.string.tips_sure))
-                .s(getString(R.string.cancel))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(getString(R.string.edit_group))
+                .positiveText(getString(R.string.tips_sure))
+                .negativeText(getString(R.string.cancel))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // An empty field only shows this toast. The next check then skips
                         // submitting, leaving the dialog open.
                         if (StringHelper.isEditTextEmpty(groupNameEdit)) {
@@ -172,15 +172,15 @@ public class GroupManageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         dialog.dismiss();
                     }
                 })
-                .k(view, false)
-                .aG(false)
-                .dV(getResources().getColor(R.color.white))
-                .pp();
+                .customView(view, false)
+                .autoDismiss(false)
+                .backgroundColor(getResources().getColor(R.color.white))
+                .show();
     }
 
     /**
@@ -267,7 +267,7 @@ public class GroupManageFragment extends BaseFragment {
                     ToastHelper.showBriefToast(getActivity(), "添加分组成功");
                     // Tells other subscribers to reload their customer data, then reloads this
                     // list.
-                    EventBus.NP().aw("refreshCustomerData");
+                    EventBus.getDefault().post("refreshCustomerData");
                     refreshData();
                 } else {
                     String defaultMessage = getString(R.string.server_error);
@@ -303,13 +303,13 @@ public class GroupManageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**
@@ -331,6 +331,6 @@ public class GroupManageFragment extends BaseFragment {
         if (addGroupController != null) {
             addGroupController.setListener(null);
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,8 +13,8 @@ import com.ixvonor.cmssellers.R;
 public class MoveCustomerToAnotherGroupFragment$$ViewInjector<T extends MoveCustomerToAnotherGroupFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rcv_group_list, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.rcv_group_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.rcv_group_list, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rcv_group_list, "field 'mRecyclerView'");
   }
 
   /**

@@ -102,7 +102,7 @@ public class MoveCustomerToAnotherGroupFragment extends BaseFragment {
 
     public void refreshData(){
         if (groupController != null) {
-            groupController.refreshGroupList();
+            groupController.reload();
         } else {
             recyclerView.getSwipeToRefresh().setRefreshing(false);
         }
@@ -112,7 +112,7 @@ public class MoveCustomerToAnotherGroupFragment extends BaseFragment {
 
     public void loadMore() {
         if (groupController != null) {
-            groupController.refreshGroupList();
+            groupController.reload();
         } else {
             recyclerView.hideMoreProgress();
         }
@@ -181,13 +181,13 @@ public class MoveCustomerToAnotherGroupFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

@@ -156,13 +156,13 @@ public class PurchaseHistoryFragment extends RecycleRefreshBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

@@ -103,12 +103,12 @@ public class SelectSendMessageCustomerFragment extends BaseFragment implements U
                     // treeView stays null until the first non-empty list arrives. A tap before
                     // that changes only the flag and the label.
                     if (treeView != null) {
-                        treeView.bz(true);
+                        treeView.selectAll(true);
                     }
                 } else {
                     selectAllText.setText(getString(R.string.select_all));
                     if (treeView != null) {
-                        treeView.Na();
+                        treeView.deselectAll();
                     }
                 }
                 // Recounts the selected customers and the send button state after the tree has
@@ -180,19 +180,19 @@ public class SelectSendMessageCustomerFragment extends BaseFragment implements U
         // This rebinds only the parameter; the field keeps the list it was given. Groups without
         // members are dropped, so every group node gets at least one child.
         customerGroups = filterGroupsWithMembers(customerGroups);
-        rootNode = TreeNode.MS();
+        rootNode = TreeNode.root();
         if (customerGroups != null && customerGroups.size() > 0) {
             for (CustomerAGroup bulkCustomer : customerGroups) {
                 if (bulkCustomer != null) {
                     final FirstGroupListHolder firstHolder = new FirstGroupListHolder(getActivity());
-                    final TreeNode groupNode = new TreeNode(bulkCustomer.customerGroupVO).a(firstHolder);
-                    groupNode.bw(true);
-                    groupNode.a(new TreeNode.TreeNodeSelectedChangeListener() {
+                    final TreeNode groupNode = new TreeNode(bulkCustomer.customerGroupVO).setViewHolder(firstHolder);
+                    groupNode.setExpanded(true);
+                    groupNode.setSelectedChangeListener(new TreeNode.TreeNodeSelectedChangeListener() {
                         @Override
-                        public void a(TreeNode source, boolean isSelected) {
+                        public void onSelectedChanged(TreeNode source, boolean isSelected) {
                             // After any group change, the select-all flag and label follow the
                             // root node.
-                            if (rootNode.MT()) {
+                            if (rootNode.isAllChildrenSelected()) {
                                 selectAllChecked = true;
                                 selectAllText.setText(getString(R.string.not_select_all));
                             } else {
@@ -202,13 +202,13 @@ public class SelectSendMessageCustomerFragment extends BaseFragment implements U
                         }
                     });
                     for (CustomerBGroup customer : bulkCustomer.customerSimpleVOs) {
-                        TreeNode childNode = new TreeNode(customer).a(new SecondGroupHolder(getActivity()));
-                        childNode.a(new TreeNode.TreeNodeSelectedChangeListener() {
+                        TreeNode childNode = new TreeNode(customer).setViewHolder(new SecondGroupHolder(getActivity()));
+                        childNode.setSelectedChangeListener(new TreeNode.TreeNodeSelectedChangeListener() {
                             @Override
-                            public void a(TreeNode source, boolean isSelected) {
+                            public void onSelectedChanged(TreeNode source, boolean isSelected) {
                                 // After each child toggle, the group node is set to match, its row
                                 // is repainted, and the selection is recounted.
-                                if (groupNode.MT()) {
+                                if (groupNode.isAllChildrenSelected()) {
                                     groupNode.setSelected(true);
                                 } else {
                                     groupNode.setSelected(false);
@@ -217,17 +217,17 @@ public class SelectSendMessageCustomerFragment extends BaseFragment implements U
                                 updateSelection();
                             }
                         });
-                        groupNode.a(childNode);
+                        groupNode.addChild(childNode);
                     }
-                    rootNode.a(groupNode);
+                    rootNode.addChild(groupNode);
                 }
             }
         }
         // The tree view is created even when filtering leaves no groups, so the layout always
         // receives a view.
         treeView = new AndroidTreeView(getActivity(), rootNode);
-        treeView.bx(true);
-        treeView.by(true);
+        treeView.setDefaultAnimation(true);
+        treeView.setSelectionModeEnabled(true);
         customerListLayout.addView(treeView.getView());
     }
 
@@ -356,7 +356,7 @@ public class SelectSendMessageCustomerFragment extends BaseFragment implements U
         super.onDestroy();
         if (groupListController != null) {
             // Detaches the listener so a late response does not reach a destroyed fragment.
-            groupListController.setUiDisplayListener(null);
+            groupListController.setListener(null);
         }
     }
 }

@@ -15,9 +15,9 @@ public class BaseHomeManageFragment$$ViewInjector<T extends com.ixvonor.cmsselle
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.hbv_bottom, "field 'mHbvBottom'");
+    view = (View) finder.findRequiredView(source, R.id.hbv_bottom, "field 'mHbvBottom'");
     target.bottomView = (HomeBottomView) finder.castView(view, R.id.hbv_bottom, "field 'mHbvBottom'");
-    view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.viewPager = (CustomViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
   }
 

@@ -72,7 +72,7 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         // The "type" argument picks the starting tab; it defaults to 0 when there are no arguments
         // or the key is absent.
@@ -100,18 +100,18 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
         viewPager.setAdapter(adapter);
         // Swiping is off, so pages change only through the bottom bar, events or code.
         viewPager.setScrollable(false);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void aW(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
 
             @Override
-            public void aX(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -211,7 +211,7 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
             // reset here.
             event.title = "";
             bottomView.selectHome();
-            bus.aw(new UpdateBarEvent());
+            bus.post(new UpdateBarEvent());
         } else if (index == 1) {
             MessageManageFragment f = (MessageManageFragment) fragments.get(index);
             setIScrollListener(f);
@@ -219,7 +219,7 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
             event.title = f.getTitle();
             bottomView.selectMessage();
             resetToolbarBackground();
-            bus.aw(new GuiderBuyerRefreshEvent());
+            bus.post(new GuiderBuyerRefreshEvent());
         } else if (index == 2) {
             OrderManageFragment f = (OrderManageFragment) fragments.get(index);
             setIScrollListener(f);
@@ -227,8 +227,8 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
             event.title = f.getTitle();
             bottomView.selectOrder();
             resetToolbarBackground();
-            bus.aw(new GuiderBuyerRefreshEvent());
-            bus.aw(new RefreshOrderEvent());
+            bus.post(new GuiderBuyerRefreshEvent());
+            bus.post(new RefreshOrderEvent());
         } else if (index == 3) {
             CommodityFragment f = (CommodityFragment) fragments.get(index);
             setIScrollListener(f);
@@ -239,9 +239,9 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
             bottomView.setCommodityCount(0);
             resetToolbarBackground();
 
-            bus.aw(new GuiderBuyerRefreshEvent());
+            bus.post(new GuiderBuyerRefreshEvent());
         }
-        bus.aw(event);
+        bus.post(event);
     }
 
     @Override
@@ -291,7 +291,7 @@ public abstract class BaseHomeManageFragment extends BaseFragment implements Dra
         super.onDestroy();
         // Drops the pending delayed message so selectTab cannot run after destroy.
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -13,7 +13,7 @@ public class CommodityFragment$$ViewInjector<T extends com.ixvonor.cmssellers.fr
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.fl_replace, "field 'mFlReplace'");
+    view = (View) finder.findRequiredView(source, R.id.fl_replace, "field 'mFlReplace'");
     target.mFlReplace = (FrameLayout) finder.castView(view, R.id.fl_replace, "field 'mFlReplace'");
   }
 

@@ -29,7 +29,7 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
     public static CommodityFragment newInstance() {
 
@@ -77,9 +77,9 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
         mShelvesCommodityFragment.setUserVisibleHint(false);
         // These are three separate commits. The manage child, which matches the default
         // currentType of 0, is the one added without a following c call.
-        getChildFragmentManager().fm().a(R.id.fl_replace, mCommodityManageFragment).commit();
-        getChildFragmentManager().fm().a(R.id.fl_replace, mDisplayWindowFragment).c(mDisplayWindowFragment).commit();
-        getChildFragmentManager().fm().a(R.id.fl_replace, mShelvesCommodityFragment).c(mShelvesCommodityFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mCommodityManageFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mDisplayWindowFragment).hide(mDisplayWindowFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mShelvesCommodityFragment).hide(mShelvesCommodityFragment).commit();
     }
 
     @Override
@@ -106,19 +106,19 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
             case 0:
                 // commitAllowingStateLoss lets the switch happen after state is saved, at the cost
                 // of the change being lost on restore.
-                getChildFragmentManager().fm().c(mShelvesCommodityFragment).c(mDisplayWindowFragment).d(mCommodityManageFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().hide(mShelvesCommodityFragment).hide(mDisplayWindowFragment).show(mCommodityManageFragment).commitAllowingStateLoss();
                 // Only the shown child's hint is set here; the others keep whatever value they
                 // had.
                 mCommodityManageFragment.setUserVisibleHint(true);
                 LogUtils.d(TAG,"----mCommodityManageFragment---");
                 break;
             case 1:
-                getChildFragmentManager().fm().c(mShelvesCommodityFragment).c(mCommodityManageFragment).d(mDisplayWindowFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().hide(mShelvesCommodityFragment).hide(mCommodityManageFragment).show(mDisplayWindowFragment).commitAllowingStateLoss();
                 mDisplayWindowFragment.setUserVisibleHint(true);
                 LogUtils.d(TAG,"----mDisplayWindowFragment---");
                 break;
             case 2:
-                getChildFragmentManager().fm().c(mCommodityManageFragment).c(mDisplayWindowFragment).d(mShelvesCommodityFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().hide(mCommodityManageFragment).hide(mDisplayWindowFragment).show(mShelvesCommodityFragment).commitAllowingStateLoss();
                 mShelvesCommodityFragment.setUserVisibleHint(true);
                 LogUtils.d(TAG,"----mShelvesCommodityFragment---");
                 break;
@@ -127,7 +127,7 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -17,8 +17,8 @@ public class CommodityManageFragment$$ViewInjector<T extends CommodityManageFrag
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_newest, "field 'mTvNewest' and method 'onClick'");
-    target.newestTab = (TextView) finder.a(view, R.id.tv_newest, "field 'mTvNewest'");
+    view = (View) finder.findRequiredView(source, R.id.tv_newest, "field 'mTvNewest' and method 'onClick'");
+    target.newestTab = (TextView) finder.castView(view, R.id.tv_newest, "field 'mTvNewest'");
     // All three tabs share one onClick, which tells them apart by view id.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -28,8 +28,8 @@ public class CommodityManageFragment$$ViewInjector<T extends CommodityManageFrag
           target.onClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.tv_sale_num, "field 'mTvSellNum' and method 'onClick'");
-    target.sellNumTab = (TextView) finder.a(view, R.id.tv_sale_num, "field 'mTvSellNum'");
+    view = (View) finder.findRequiredView(source, R.id.tv_sale_num, "field 'mTvSellNum' and method 'onClick'");
+    target.sellNumTab = (TextView) finder.castView(view, R.id.tv_sale_num, "field 'mTvSellNum'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -38,8 +38,8 @@ public class CommodityManageFragment$$ViewInjector<T extends CommodityManageFrag
           target.onClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.tv_stock, "field 'mTvStock' and method 'onClick'");
-    target.stockTab = (TextView) finder.a(view, R.id.tv_stock, "field 'mTvStock'");
+    view = (View) finder.findRequiredView(source, R.id.tv_stock, "field 'mTvStock' and method 'onClick'");
+    target.stockTab = (TextView) finder.castView(view, R.id.tv_stock, "field 'mTvStock'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -48,7 +48,7 @@ public class CommodityManageFragment$$ViewInjector<T extends CommodityManageFrag
           target.onClick(v);
         }
       });
-    view = (View) finder.a(source, R.id.ll_category, "field 'mLlCategory' and method 'onCategory'");
+    view = (View) finder.findRequiredView(source, R.id.ll_category, "field 'mLlCategory' and method 'onCategory'");
     target.categoryLayout = view;
     // Tapping the category layout posts an open-drawer event through openCategory.
     view.setOnClickListener(
@@ -59,12 +59,12 @@ public class CommodityManageFragment$$ViewInjector<T extends CommodityManageFrag
           target.openCategory();
         }
       });
-    view = (View) finder.a(source, R.id.view_category, "field 'mViewCategory'");
+    view = (View) finder.findRequiredView(source, R.id.view_category, "field 'mViewCategory'");
     target.categoryView = view;
-    view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager'");
-    target.viewPager = (CustomViewPager) finder.a(view, R.id.view_pager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.viewPager = (CustomViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
     // The search area is not kept as a field; it only starts SearchCommodityActivity.
-    view = (View) finder.a(source, R.id.fl_search, "method 'search'");
+    view = (View) finder.findRequiredView(source, R.id.fl_search, "method 'search'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -88,8 +88,8 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
         // loaded here.
         loadResources();
         // Whether the category entry and its view are shown depends only on Utils.isClerkRole().
-        ViewHelper.setGone(categoryView, Utils.isClerkRole());
-        ViewHelper.setGone(categoryLayout, Utils.isClerkRole());
+        ViewHelper.setViewGoneOrVisible(categoryView, Utils.isClerkRole());
+        ViewHelper.setViewGoneOrVisible(categoryLayout, Utils.isClerkRole());
         initFragments();
         setupViewPager();
     }
@@ -110,8 +110,8 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         final CommodityViewPagerAdapter viewPagerAdapter = new CommodityViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, R.array.commodity_list_titles_3);
         viewPager.setAdapter(viewPagerAdapter);
-        // Registered through the pager's a method, as named.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        // Registered through the pager's addOnPageChangeListener.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -181,7 +181,7 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
                 currentTab = 0;
                 viewPager.setCurrentItem(currentTab, true);
                 if (!fragments.get(currentTab).isRefreshing()) {
-                    ((AllCommodityFragment) fragments.get(currentTab)).setSortOrder(newestSortState == 1);
+                    ((AllCommodityFragment) fragments.get(currentTab)).setSortDefault(newestSortState == 1);
                 }
                 if (newestSortState == 0) {
                     updateTabs(1);

@@ -17,11 +17,11 @@ public class DisplayWindowFragment$$ViewInjector<T extends DisplayWindowFragment
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.cwv_commodity, "field 'mCwvCommodity'");
-    target.commodityWindowView = (CommodityWindowView) finder.a(view, R.id.cwv_commodity, "field 'mCwvCommodity'");
-    view = (View) finder.a(source, R.id.tv_info, "field 'mTvInfo'");
-    target.infoTextView = (TextView) finder.a(view, R.id.tv_info, "field 'mTvInfo'");
-    view = (View) finder.a(source, R.id.bt_manager, "method 'managerWindow'");
+    view = (View) finder.findRequiredView(source, R.id.cwv_commodity, "field 'mCwvCommodity'");
+    target.commodityWindowView = (CommodityWindowView) finder.castView(view, R.id.cwv_commodity, "field 'mCwvCommodity'");
+    view = (View) finder.findRequiredView(source, R.id.tv_info, "field 'mTvInfo'");
+    target.infoTextView = (TextView) finder.castView(view, R.id.tv_info, "field 'mTvInfo'");
+    view = (View) finder.findRequiredView(source, R.id.bt_manager, "method 'managerWindow'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

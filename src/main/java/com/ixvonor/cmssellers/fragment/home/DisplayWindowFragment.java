@@ -132,7 +132,7 @@ public class DisplayWindowFragment extends BasePullRefreshFragment implements Ui
         }
         // The spinner started here is stopped in onCommodityListLoaded or onError.
         refreshLayout.setRefreshing(true);
-        commodityController.setListParam(buildQueryParam());
+        commodityController.setListParan(buildQueryParam());
     }
 
     private CommodityListParam buildQueryParam() {

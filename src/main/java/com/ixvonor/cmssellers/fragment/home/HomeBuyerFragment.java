@@ -160,7 +160,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().au(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -451,7 +451,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
                 BottomCountEvent event = new BottomCountEvent();
                 event.orderCount = model.result.data.untreatedCount;
                 event.commodityCount = model.result.data.newCommodityCount;
-                EventBus.getDefault().aw(event);
+                EventBus.getDefault().post(event);
                 couponCount = model.result.data.newCouponCount;
                 taskCount = model.result.data.newTaskCount;
                 // Keys match the grid item ids for coupons (3) and tasks (8); functionAdapter is
@@ -531,7 +531,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 				submitDesc();
 			}
 		});
-		noticeDialog = new MaterialDialog.Builder(getActivity()).customView(view, false).pp();
+		noticeDialog = new MaterialDialog.Builder(getActivity()).customView(view, false).show();
 	}
 
 	/**
@@ -766,7 +766,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 					prefs.putBoolean("accountIsAcceptOrderBuy", userinfoModel.info.isOrdering);
 					prefs.putInt("accountInviteStatus", userinfoModel.info.inviteObject);
 					// Posted after the invite status is stored above.
-					EventBus.getDefault().aw(new InviteDownEvent());
+					EventBus.getDefault().post(new InviteDownEvent());
 					ViewHelper.setViewGoneOrVisible(refuseOrderView, userinfoModel.info.isOrdering);
                     // Grid and certification views are rebuilt only after the permission and role
                     // values above are stored.
@@ -948,7 +948,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
         // Listeners are detached so responses arriving after destruction do not reach this
         // fragment.
         if (buyerIndexController != null) {
@@ -979,14 +979,14 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 		onResumeRefresh();
 		// Auto-scroll of the notice ticker runs only between onResume and onPause.
 		activityTextView.startAutoScroll();
-		MobclickAgent.dp(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		activityTextView.stopAutoScroll();
-		MobclickAgent.dq(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override

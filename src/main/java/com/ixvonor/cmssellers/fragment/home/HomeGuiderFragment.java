@@ -173,7 +173,7 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void loadShopDetail() {
         if (shopDetailController != null) {
-            shopDetailController.refresh();
+            shopDetailController.loadShopDetail();
         }
     }
 
@@ -749,7 +749,7 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
             bitmap.recycle();
             bitmap = null;
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -759,14 +759,14 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
         refreshOnResume();
         // Started here and stopped in onPause, so the ticker runs only while the page is resumed.
         activityTextView.startAutoScroll();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         activityTextView.stopAutoScroll();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -972,7 +972,7 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
                 BottomCountEvent bottomCountEvent = new BottomCountEvent();
                 bottomCountEvent.orderCount = activeFlagModel.result.data.untreatedCount;
                 bottomCountEvent.commodityCount = activeFlagModel.result.data.newCommodityCount;
-                EventBus.NP().aw(bottomCountEvent);
+                EventBus.getDefault().post(bottomCountEvent);
                 // Stored so later grid rebuilds keep these counts.
                 couponCount = activeFlagModel.result.data.newCouponCount;
                 taskCount = activeFlagModel.result.data.newTaskCount;
@@ -1041,7 +1041,7 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
                     prefs.putBoolean("accountIsAcceptOrderGuider", model.info.isOrdering);
 
                     prefs.putInt("accountInviteStatus", model.info.inviteObject);
-                    EventBus.NP().aw(new InviteDownEvent());
+                    EventBus.getDefault().post(new InviteDownEvent());
                     ViewHelper.setViewGoneOrVisible(refuseOrderView, model.info.isOrdering);
                     // The grid and clerk prompt are rebuilt only for a successful response
                     // carrying info.

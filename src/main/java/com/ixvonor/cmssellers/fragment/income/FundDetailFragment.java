@@ -127,7 +127,7 @@ public class FundDetailFragment extends BaseFragment {
                 }
                 // Spinner position equals pager page, so the income_deal_type order must match the
                 // list order in setupViewPager.
-                viewPager.setCurrentPage(position, false);
+                viewPager.setCurrentItem(position, false);
                 // Unlike date and status, every type selection is posted, including the spinner's
                 // initial callback. That post announces the starting filter to the tabs.
                 EventBus.getDefault().post(FundDetailFragment.this.param);

@@ -156,7 +156,7 @@ public class MyAccountFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyAccountFragment extends BaseFragment{
         if( accountListController != null ){
             accountListController.setListener(null);
         }
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -16,21 +16,21 @@ public class SmallTicketDetailFragment$$ViewInjector<T extends com.ixvonor.cmsse
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_small_ticket_status, "field 'mTvTicketStatus'");
+    view = (View) finder.findRequiredView(source, R.id.tv_small_ticket_status, "field 'mTvTicketStatus'");
     target.tvTicketStatus = (TextView) finder.castView(view, R.id.tv_small_ticket_status, "field 'mTvTicketStatus'");
-    view = (View) finder.a(source, R.id.tv_small_ticket_fail, "field 'mTvTicketFail'");
+    view = (View) finder.findRequiredView(source, R.id.tv_small_ticket_fail, "field 'mTvTicketFail'");
     target.tvTicketFail = (TextView) finder.castView(view, R.id.tv_small_ticket_fail, "field 'mTvTicketFail'");
-    view = (View) finder.a(source, R.id.ll_ticket_fail, "field 'mLlTicketFail'");
+    view = (View) finder.findRequiredView(source, R.id.ll_ticket_fail, "field 'mLlTicketFail'");
     target.llTicketFail = view;
-    view = (View) finder.a(source, R.id.ll_btn, "field 'mLlBtn'");
+    view = (View) finder.findRequiredView(source, R.id.ll_btn, "field 'mLlBtn'");
     target.llBtn = view;
-    view = (View) finder.a(source, R.id.choosePicture, "field 'mChoosePictureUpView'");
+    view = (View) finder.findRequiredView(source, R.id.choosePicture, "field 'mChoosePictureUpView'");
     target.choosePictureView = (ChoosePictureUpView) finder.castView(view, R.id.choosePicture, "field 'mChoosePictureUpView'");
     // The click listener is debounced, so rapid taps do not start several submits at once.
-    view = (View) finder.a(source, R.id.bt_submit, "method 'onSubMit'");
+    view = (View) finder.findRequiredView(source, R.id.bt_submit, "method 'onSubMit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View view) {
           target.submit();
         }

@@ -281,7 +281,7 @@ public class SmallTicketDetailFragment extends BaseFragment {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminateDrawable(new CircularProgressDrawable.Builder(getActivity())
                     .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                    .ag(1f).ah(4f)
+                    .sweepSpeed(1f).strokeWidth(4f)
                     .style(CircularProgressDrawable.Style.ROUNDED)
                     .build());
             progressDialog.setCanceledOnTouchOutside(true);
@@ -449,20 +449,20 @@ public class SmallTicketDetailFragment extends BaseFragment {
         if (updateTicketModel != null && updateTicketModel.success) {
             // On success, the order list is told to refresh before the confirmation dialog
             // appears. Its callback finishes the host activity.
-            EventBus.getDefault().aw(OrderManageActivity.EVENT_REFRESH);
+            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
             String info = getString(R.string.tips_small_ticket_up_success);
             new MaterialDialog.Builder(getActivity())
-                    .p(getString(R.string.app_name))
-                    .q(info)
-                    .r(getString(R.string.tips_sure))
-                    .aF(false)
+                    .title(getString(R.string.app_name))
+                    .content(info)
+                    .positiveText(getString(R.string.tips_sure))
+                    .cancelable(false)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             getActivity().finish();
                         }
-                    }).pp();
+                    }).show();
 
         } else {
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_small_ticket_up_fail));
@@ -495,12 +495,12 @@ public class SmallTicketDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 }

@@ -14,7 +14,7 @@ public class SpreadCommissionDetailFragment$$ViewInjector<T extends com.ixvonor.
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
+    view = (View) finder.findRequiredView(source, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
     target.headBottomView = (StatusProgressHeadBottomView) finder.castView(view, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
   }
 

@@ -14,10 +14,10 @@ public class SpreadCommissionFragment$$ViewInjector<T extends SpreadCommissionFr
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.layout_empty, "field 'mViewEmpty'");
+    view = finder.findRequiredView(source, R.id.layout_empty, "field 'mViewEmpty'");
     target.emptyView = view;
-    view = finder.a(source, R.id.recycle_view, "field 'mRecycleView'");
-    target.recycleView = (FixedRecyclerView) finder.a(view, R.id.recycle_view, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleView'");
+    target.recycleView = (FixedRecyclerView) finder.castView(view, R.id.recycle_view, "field 'mRecycleView'");
   }
   /**
    * Nulls both views. canScrollVertically tolerates this.

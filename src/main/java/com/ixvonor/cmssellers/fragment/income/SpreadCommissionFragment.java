@@ -55,7 +55,7 @@ public class SpreadCommissionFragment extends BaseFragment implements CanScrollV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
 
         param.userId = prefs.getString("userId");
         param.status = "-1"; // 收益筛选
@@ -65,13 +65,13 @@ public class SpreadCommissionFragment extends BaseFragment implements CanScrollV
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SpreadCommissionFragment extends BaseFragment implements CanScrollV
         if (controller != null) {
             controller.setListener(null);
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

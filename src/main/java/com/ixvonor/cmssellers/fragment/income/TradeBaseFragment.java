@@ -63,7 +63,7 @@ public abstract class TradeBaseFragment extends BaseFragment implements CanScrol
         param.date = "-1";
         param.status = "0";
 
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -81,19 +81,19 @@ public abstract class TradeBaseFragment extends BaseFragment implements CanScrol
         if(amountController != null) {
             amountController.setListener(null);
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

@@ -24,12 +24,12 @@ public class TradeCommissionFragment extends TradeBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("TradeCommissionFragment");
+        MobclickAgent.onPageStart("TradeCommissionFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("TradeCommissionFragment");
+        MobclickAgent.onPageEnd("TradeCommissionFragment");
     }
 }

@@ -15,10 +15,10 @@ public class TradeMoneyDetailFragment$$ViewInjector<T extends TradeMoneyDetailFr
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
-    target.statusView = (StatusProgressHeadBottomView) finder.a(view, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
-    view = finder.a(source, R.id.ll_billing_info, "field 'llBillingInfo'");
-    target.billingInfoLayout = (LinearLayout) finder.a(view, R.id.ll_billing_info, "field 'llBillingInfo'");
+    view = finder.findRequiredView(source, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
+    target.statusView = (StatusProgressHeadBottomView) finder.castView(view, R.id.statusProgressHeadBottomView, "field 'statusProgressHeadBottomView'");
+    view = finder.findRequiredView(source, R.id.ll_billing_info, "field 'llBillingInfo'");
+    target.billingInfoLayout = (LinearLayout) finder.castView(view, R.id.ll_billing_info, "field 'llBillingInfo'");
   }
   /**
    * Nulls both views.

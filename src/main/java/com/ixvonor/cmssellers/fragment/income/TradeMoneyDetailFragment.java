@@ -81,13 +81,13 @@ public class TradeMoneyDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     private UiDisplayListener<DealAmountDetailModel> listener = new UiDisplayListener<DealAmountDetailModel>() {

@@ -24,12 +24,12 @@ public class TradeMoneyFragment  extends TradeBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("TradeMoneyFragment");
+        MobclickAgent.onPageStart("TradeMoneyFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("TradeMoneyFragment");
+        MobclickAgent.onPageEnd("TradeMoneyFragment");
     }
 }

@@ -12,9 +12,9 @@ import com.ixvonor.cmssellers.R;
 public class WithdrawCashDetailFragment$$ViewInjector<T extends WithdrawCashDetailFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.statusProgressHeadBottomView, "field 'mStatusProgressHeadBottomView'");
+    view = finder.findRequiredView(source, R.id.statusProgressHeadBottomView, "field 'mStatusProgressHeadBottomView'");
     target.statusProgressHeadBottomView = finder.castView(view, R.id.statusProgressHeadBottomView, "field 'mStatusProgressHeadBottomView'");
-    view = finder.a(source, R.id.ll_billing_info, "field 'mLlBillingInfo'");
+    view = finder.findRequiredView(source, R.id.ll_billing_info, "field 'mLlBillingInfo'");
     target.billingInfoLayout = finder.castView(view, R.id.ll_billing_info, "field 'mLlBillingInfo'");
   }
 

@@ -18,11 +18,11 @@ import com.ixvonor.cmssellers.view.ChoosePictureUpView;
 public class EditLiveFragment$$ViewInjector<T extends EditLiveFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvStartTime = (TextView) finder.castView((View) finder.a(source, R.id.tv_start_time, "field 'mTvStartTime'"),
+        target.tvStartTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'"),
                 R.id.tv_start_time, "field 'mTvStartTime'");
-        target.tvEndTime = (TextView) finder.castView((View) finder.a(source, R.id.tv_end_time, "field 'mTvEndTime'"), R.id.tv_end_time,
+        target.tvEndTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'"), R.id.tv_end_time,
                 "field 'mTvEndTime'");
-        View view = (View) finder.a(source, R.id.btn_apply, "field 'mBtCommit' and method 'commit'");
+        View view = (View) finder.findRequiredView(source, R.id.btn_apply, "field 'mBtCommit' and method 'commit'");
         target.btCommit = (Button) finder.castView(view, R.id.btn_apply, "field 'mBtCommit'");
         // Clicks go through DebouncingOnClickListener, which drops rapid repeat taps. The commit
         // path still keeps its own submitting flag.
@@ -32,31 +32,31 @@ public class EditLiveFragment$$ViewInjector<T extends EditLiveFragment> implemen
                 target.commit();
             }
         });
-        target.metLiveName = (AppCompatEditText) finder.castView((View) finder.a(source, R.id.met_live_name, "field 'mMetLiveName'"),
+        target.metLiveName = (AppCompatEditText) finder.castView((View) finder.findRequiredView(source, R.id.met_live_name, "field 'mMetLiveName'"),
                 R.id.met_live_name, "field 'mMetLiveName'");
-        target.recycleViewCommodity = (RecyclerView) finder.castView((View) finder.a(source, R.id.recycle_view_commodity,
+        target.recycleViewCommodity = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view_commodity,
                 "field 'mRecycleViewCommodity'"), R.id.recycle_view_commodity, "field 'mRecycleViewCommodity'");
-        target.tvLiveAddress = (TextView) finder.castView((View) finder.a(source, R.id.tv_live_address, "field 'mTvLiveAddress'"),
+        target.tvLiveAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_live_address, "field 'mTvLiveAddress'"),
                 R.id.tv_live_address, "field 'mTvLiveAddress'");
-        target.tvLiveBrand = (TextView) finder.castView((View) finder.a(source, R.id.tv_live_brand, "field 'mTvLiveBrand'"),
+        target.tvLiveBrand = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_live_brand, "field 'mTvLiveBrand'"),
                 R.id.tv_live_brand, "field 'mTvLiveBrand'");
-        target.choosePictureView = (ChoosePictureUpView) finder.castView((View) finder.a(source, R.id.choosePicture, "field 'mChoosePictureUpView'"),
+        target.choosePictureView = (ChoosePictureUpView) finder.castView((View) finder.findRequiredView(source, R.id.choosePicture, "field 'mChoosePictureUpView'"),
                 R.id.choosePicture, "field 'mChoosePictureUpView'");
-        ((View) finder.a(source, R.id.ll_start_date, "method 'setStartDate'"))
+        ((View) finder.findRequiredView(source, R.id.ll_start_date, "method 'setStartDate'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setStartDate();
             }
         });
-        ((View) finder.a(source, R.id.ll_end_date, "method 'setEndDate'"))
+        ((View) finder.findRequiredView(source, R.id.ll_end_date, "method 'setEndDate'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setEndDate();
             }
         });
-        ((View) finder.a(source, R.id.tv_live_choose_commodity, "method 'selectCommodity'"))
+        ((View) finder.findRequiredView(source, R.id.tv_live_choose_commodity, "method 'selectCommodity'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

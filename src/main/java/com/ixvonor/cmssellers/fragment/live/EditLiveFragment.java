@@ -172,7 +172,7 @@ public class EditLiveFragment extends BaseFragment {
             ProgressDialogHelper.dismissCurrent();
             if (data != null && data.meta != null) {
                 if (data.meta.errno == 0) {
-                    EventBus.getDefault().aw("refreshLiveManageList");
+                    EventBus.getDefault().post("refreshLiveManageList");
                     ToastHelper.showToastText(getActivity(), getActivity().getResources().getString(R.string.tips_delete_success));
                     getActivity().finish();
                 } else {
@@ -249,7 +249,7 @@ public class EditLiveFragment extends BaseFragment {
         @Override
         public void onDataLoaded(V2BaseModel data) {
             //直播列表页刷数据
-            EventBus.getDefault().aw("refreshLiveManageList");
+            EventBus.getDefault().post("refreshLiveManageList");
             if (fromHome) {
                 startActivity(new Intent(getActivity(), LiveManageActivity.class));
                 getActivity().finish();
@@ -361,8 +361,8 @@ public class EditLiveFragment extends BaseFragment {
 
                 progressDialog.setIndeterminateDrawable(new CircularProgressDrawable.Builder(getActivity())
                         .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                        .ag(1f)
-                        .ah(4f)
+                        .sweepSpeed(1f)
+                        .strokeWidth(4f)
                         .style(CircularProgressDrawable.Style.ROUNDED)
                         .build());
                 progressDialog.setCanceledOnTouchOutside(true);
@@ -413,7 +413,7 @@ public class EditLiveFragment extends BaseFragment {
         // Read from the host activity's intent, not from the arguments. After a successful save it
         // makes the screen open LiveManageActivity before finishing.
         fromHome = getActivity().getIntent().getBooleanExtra("homeIntent", false);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -752,24 +752,24 @@ public class EditLiveFragment extends BaseFragment {
 
     private void showDeleteConfirm() {
         new MaterialDialog.Builder(getActivity())
-                .dM(R.string.title_delete_live)
-                .dN(R.string.tips_delete_live)
-                .dQ(R.string.cancel)
-                .dT(getActivity().getResources().getColor(R.color.secondary_text))
-                .dP(R.string.delete)
+                .title(R.string.title_delete_live)
+                .content(R.string.tips_delete_live)
+                .negativeText(R.string.cancel)
+                .negativeColor(getActivity().getResources().getColor(R.color.secondary_text))
+                .positiveText(R.string.delete)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         deleteLive();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .pp();
+                .show();
     }
 
     /**
@@ -1064,19 +1064,19 @@ public class EditLiveFragment extends BaseFragment {
         if(upYunUploader != null){
             upYunUploader.destroy();
         }
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
     /**
      * 获取云秘钥

@@ -10,13 +10,13 @@ import com.ixvonor.cmssellers.R;
 public class LiveManageFragment$$ViewInjector<T extends LiveManageFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rcv_live_manage, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.rcv_live_manage, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, R.id.rcv_live_manage, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.ll_live_list_empty, "field 'mLlLiveListEmpty'");
+    view = finder.findRequiredView(source, R.id.ll_live_list_empty, "field 'mLlLiveListEmpty'");
     target.emptyLayout = finder.castView(view, R.id.ll_live_list_empty, "field 'mLlLiveListEmpty'");
     // The button reaches openNewLive through a debouncing listener, the same action as the menu's
     // action_new.
-    view = finder.a(source, R.id.bt_new_live, "method 'createNewLive'");
+    view = finder.findRequiredView(source, R.id.bt_new_live, "method 'createNewLive'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

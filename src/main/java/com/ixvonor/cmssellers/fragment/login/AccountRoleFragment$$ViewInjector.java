@@ -13,28 +13,28 @@ public class AccountRoleFragment$$ViewInjector<T extends AccountRoleFragment> im
     @Override 
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.tv_account_shop, "field 'mTvAccountShop' and method 'onAccountShop'");
-        target.shopRoleView = (TextView) finder.a(view, R.id.tv_account_shop, "field 'mTvAccountShop'");
+        view = (View) finder.findRequiredView(source, R.id.tv_account_shop, "field 'mTvAccountShop' and method 'onAccountShop'");
+        target.shopRoleView = (TextView) finder.castView(view, R.id.tv_account_shop, "field 'mTvAccountShop'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void cl(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.selectGuiderRole();
             }
         });
-        view = (View) finder.a(source, R.id.tv_account_buy, "field 'mTvAccountBuy' and method 'onAccountBuy'");
-        target.buyerRoleView = (TextView) finder.a(view, R.id.tv_account_buy, "field 'mTvAccountBuy'");
+        view = (View) finder.findRequiredView(source, R.id.tv_account_buy, "field 'mTvAccountBuy' and method 'onAccountBuy'");
+        target.buyerRoleView = (TextView) finder.castView(view, R.id.tv_account_buy, "field 'mTvAccountBuy'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void cl(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.selectBuyerRole();
             }
         });
-        view = (View) finder.a(source, R.id.bt_sure, "field 'mBtSure' and method 'onSure'");
-        target.sureButton = (Button) finder.a(view, R.id.bt_sure, "field 'mBtSure'");
+        view = (View) finder.findRequiredView(source, R.id.bt_sure, "field 'mBtSure' and method 'onSure'");
+        target.sureButton = (Button) finder.castView(view, R.id.bt_sure, "field 'mBtSure'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void cl(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.confirmRole();

@@ -12,10 +12,10 @@ import com.ixvonor.cmssellers.R;
 public class BuyerNickNameFragment$$ViewInjector<T extends com.ixvonor.cmssellers.fragment.login.BuyerNickNameFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.met_nick_name, "field 'mMetNickName'");
-    target.nickNameEdit = (MaterialEditText) finder.a(view, R.id.met_nick_name, "field 'mMetNickName'");
-    view = (View) finder.a(source, R.id.tv_buyer_agreement, "field 'mTvBuyerAgreement' and method 'onBuyerAgreement'");
-    target.tvBuyerAgreement = (TextView) finder.a(view, R.id.tv_buyer_agreement, "field 'mTvBuyerAgreement'");
+    view = (View) finder.findRequiredView(source, R.id.met_nick_name, "field 'mMetNickName'");
+    target.nickNameEdit = (MaterialEditText) finder.castView(view, R.id.met_nick_name, "field 'mMetNickName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_buyer_agreement, "field 'mTvBuyerAgreement' and method 'onBuyerAgreement'");
+    target.tvBuyerAgreement = (TextView) finder.castView(view, R.id.tv_buyer_agreement, "field 'mTvBuyerAgreement'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -23,8 +23,8 @@ public class BuyerNickNameFragment$$ViewInjector<T extends com.ixvonor.cmsseller
           target.toggleAgreement();
         }
       });
-    view = (View) finder.a(source, R.id.tv_buyer_agreement2, "field 'mTvBuyerAgreement2' and method 'onBuyerAgreement2'");
-    target.tvBuyerAgreement2 = (TextView) finder.a(view, R.id.tv_buyer_agreement2, "field 'mTvBuyerAgreement2'");
+    view = (View) finder.findRequiredView(source, R.id.tv_buyer_agreement2, "field 'mTvBuyerAgreement2' and method 'onBuyerAgreement2'");
+    target.tvBuyerAgreement2 = (TextView) finder.castView(view, R.id.tv_buyer_agreement2, "field 'mTvBuyerAgreement2'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -32,8 +32,8 @@ public class BuyerNickNameFragment$$ViewInjector<T extends com.ixvonor.cmsseller
           target.openUserAgreement();
         }
       });
-    view = (View) finder.a(source, R.id.tv_buyer_info, "field 'mTvBuyerInfo' and method 'onBuyerInfo'");
-    target.tvBuyerInfo = (TextView) finder.a(view, R.id.tv_buyer_info, "field 'mTvBuyerInfo'");
+    view = (View) finder.findRequiredView(source, R.id.tv_buyer_info, "field 'mTvBuyerInfo' and method 'onBuyerInfo'");
+    target.tvBuyerInfo = (TextView) finder.castView(view, R.id.tv_buyer_info, "field 'mTvBuyerInfo'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -41,7 +41,7 @@ public class BuyerNickNameFragment$$ViewInjector<T extends com.ixvonor.cmsseller
           target.openBuyerInfo();
         }
       });
-    view = (View) finder.a(source, R.id.bt_commit, "method 'onCommit'");
+    view = (View) finder.findRequiredView(source, R.id.bt_commit, "method 'onCommit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

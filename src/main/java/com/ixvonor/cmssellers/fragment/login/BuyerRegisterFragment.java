@@ -94,24 +94,24 @@ public class BuyerRegisterFragment extends BaseFragment {
                 } else if (baseForm.meta.status == 3) {
                     resetAuthCodeButton();
                     new MaterialDialog.Builder(getActivity())
-                            .dN(R.string.tips_guider_update_buyer_info)
-                            .dP(R.string.tips_got_it)
-                            .aF(false)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .content(R.string.tips_guider_update_buyer_info)
+                            .positiveText(R.string.tips_got_it)
+                            .cancelable(false)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     // Broadcasts the entered phone number under "bindPhoneNumber"
                                     // with the registercomplete action, then closes the hosting
                                     // activity.
                                     Intent intent = new Intent();
                                     intent.putExtra("bindPhoneNumber", phoneNumber);
                                     intent.setAction("com.cmssellers.registercomplete");
-                                    LocalBroadcastManager.getInstance(getActivity()).D(intent);
+                                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                     getActivity().finish();
                                 }
                             })
-                            .pp();
+                            .show();
                 }
             }
         }
@@ -204,13 +204,13 @@ public class BuyerRegisterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class BuyerRegisterFragment extends BaseFragment {
             nickName = StringHelper.getEditTextString(nickNameInput);
             if (StringHelper.isEmpty(phoneNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.empty_phone_number_tips));
-            } else if (!CheckInputContent.isPhoneNumberValid(phoneNumber)) {
+            } else if (!CheckInputContent.isMobileNumber(phoneNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.phone_number_error));
             } else if (StringHelper.isEmpty(password)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.password_empty));

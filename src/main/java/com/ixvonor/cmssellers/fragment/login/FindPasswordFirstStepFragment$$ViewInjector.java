@@ -17,10 +17,10 @@ public class FindPasswordFirstStepFragment$$ViewInjector<T extends FindPasswordF
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.met_phone_number, "field 'mMetPhoneNumber'");
-        target.phoneNumberInput = (MaterialEditText)finder.a(view, R.id.met_phone_number, "field 'mMetPhoneNumber'");
-        view = finder.a(source, R.id.bt_find, "field 'mBtFind' and method 'sendCheckPhoneNumber'");
-        target.findButton = (Button)finder.a(view, R.id.bt_find, "field 'mBtFind'");
+        view = finder.findRequiredView(source, R.id.met_phone_number, "field 'mMetPhoneNumber'");
+        target.phoneNumberInput = (MaterialEditText)finder.castView(view, R.id.met_phone_number, "field 'mMetPhoneNumber'");
+        view = finder.findRequiredView(source, R.id.bt_find, "field 'mBtFind' and method 'sendCheckPhoneNumber'");
+        target.findButton = (Button)finder.castView(view, R.id.bt_find, "field 'mBtFind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

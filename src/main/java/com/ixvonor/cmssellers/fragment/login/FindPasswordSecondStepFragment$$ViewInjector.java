@@ -19,20 +19,20 @@ public class FindPasswordSecondStepFragment$$ViewInjector<T extends FindPassword
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_tips, "field 'mTvTips'");
-        target.tipsText = (TextView)finder.a(view, R.id.tv_tips, "field 'mTvTips'");
-        view = finder.a(source, R.id.met_auth_code, "field 'mMetAuthCode'");
-        target.authCodeInput = (MaterialEditText)finder.a(view, R.id.met_auth_code, "field 'mMetAuthCode'");
-        view = finder.a(source, R.id.bt_complete, "field 'mBtComplete' and method 'checkAuthCode'");
-        target.completeButton = (Button)finder.a(view, R.id.bt_complete, "field 'mBtComplete'");
+        view = finder.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'");
+        target.tipsText = (TextView)finder.castView(view, R.id.tv_tips, "field 'mTvTips'");
+        view = finder.findRequiredView(source, R.id.met_auth_code, "field 'mMetAuthCode'");
+        target.authCodeInput = (MaterialEditText)finder.castView(view, R.id.met_auth_code, "field 'mMetAuthCode'");
+        view = finder.findRequiredView(source, R.id.bt_complete, "field 'mBtComplete' and method 'checkAuthCode'");
+        target.completeButton = (Button)finder.castView(view, R.id.bt_complete, "field 'mBtComplete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.checkAuthCode();
             }
         });
-        view = finder.a(source, R.id.bt_get_auth_code, "field 'mBtGetAuthCode' and method 'getAuthCode'");
-        target.getAuthCodeButton = (Button)finder.a(view, R.id.bt_get_auth_code, "field 'mBtGetAuthCode'");
+        view = finder.findRequiredView(source, R.id.bt_get_auth_code, "field 'mBtGetAuthCode' and method 'getAuthCode'");
+        target.getAuthCodeButton = (Button)finder.castView(view, R.id.bt_get_auth_code, "field 'mBtGetAuthCode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

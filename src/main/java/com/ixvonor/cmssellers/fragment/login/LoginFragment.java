@@ -386,17 +386,17 @@ public class LoginFragment extends BaseFragment {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         new MaterialDialog.Builder(context)
                 .customView(textView, false)
-                .dP(R.string.tips_sure)
+                .positiveText(R.string.tips_sure)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                         logoutAccount(context);
                     }
                 })
-                .aF(false)
-                .aG(false)
-                .pp();
+                .cancelable(false)
+                .autoDismiss(false)
+                .show();
     }
 
     private static void logoutAccount(Context context) {

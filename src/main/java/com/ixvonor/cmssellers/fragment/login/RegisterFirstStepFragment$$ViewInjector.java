@@ -16,11 +16,11 @@ import com.ixvonor.cmssellers.R;
 public class RegisterFirstStepFragment$$ViewInjector<T extends RegisterFirstStepFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.met_phone_number, "field 'mMetPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.met_phone_number, "field 'mMetPhoneNumber'");
     target.phoneNumberInput = finder.castView(view, R.id.met_phone_number, "field 'mMetPhoneNumber'");
-    view = finder.a(source, R.id.met_password, "field 'mMetPassword'");
+    view = finder.findRequiredView(source, R.id.met_password, "field 'mMetPassword'");
     target.passwordInput = finder.castView(view, R.id.met_password, "field 'mMetPassword'");
-    view = finder.a(source, R.id.bt_get_auth_code, "field 'mBtGetAuthCode' and method 'getAuthCode'");
+    view = finder.findRequiredView(source, R.id.bt_get_auth_code, "field 'mBtGetAuthCode' and method 'getAuthCode'");
     target.getAuthCodeButton = finder.castView(view, R.id.bt_get_auth_code, "field 'mBtGetAuthCode'");
     // The debouncing listener drops rapid repeat taps, so one tap cannot start two phone checks.
     view.setOnClickListener(
@@ -31,11 +31,11 @@ public class RegisterFirstStepFragment$$ViewInjector<T extends RegisterFirstStep
           target.onGetAuthCodeClick();
         }
       });
-    view = finder.a(source, R.id.met_auth_code, "field 'mMetAuthCode'");
+    view = finder.findRequiredView(source, R.id.met_auth_code, "field 'mMetAuthCode'");
     target.authCodeInput = finder.castView(view, R.id.met_auth_code, "field 'mMetAuthCode'");
-    view = finder.a(source, R.id.met_nike_name, "field 'mMetNikeName'");
+    view = finder.findRequiredView(source, R.id.met_nike_name, "field 'mMetNikeName'");
     target.nickNameInput = finder.castView(view, R.id.met_nike_name, "field 'mMetNikeName'");
-    view = finder.a(source, R.id.bt_commit, "field 'mBtCommit' and method 'onCommit'");
+    view = finder.findRequiredView(source, R.id.bt_commit, "field 'mBtCommit' and method 'onCommit'");
     target.commitButton = finder.castView(view, R.id.bt_commit, "field 'mBtCommit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

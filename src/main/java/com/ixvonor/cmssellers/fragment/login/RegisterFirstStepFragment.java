@@ -340,7 +340,7 @@ public class RegisterFirstStepFragment extends BaseFragment {
                 Intent intent = new Intent("com.cmssellers.registercomplete");//注册完成
                 intent.putExtra("bindPhoneNumber", phoneNumber);
                 intent.putExtra("password", password);
-                LocalBroadcastManager.getInstance(getActivity()).D(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 getActivity().finish();
             } else if (registerModel != null &&
                     StringHelper.isNotEmpty(registerModel.message)) {

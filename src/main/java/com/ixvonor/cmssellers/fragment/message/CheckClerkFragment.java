@@ -124,7 +124,7 @@ public class CheckClerkFragment extends RecycleRefreshBaseFragment implements Ui
         recycleView.setAdapter(clerkAdapter);
         clerkAdapter.setListener(new RecyclerViewListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onCountChanged(int position) {
                 selectedPosition = position;
                 if (clerks != null) {
                     requestCheck();

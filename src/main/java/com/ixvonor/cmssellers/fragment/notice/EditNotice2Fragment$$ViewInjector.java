@@ -16,17 +16,17 @@ import com.ixvonor.cmssellers.view.ChoosePictureUpView;
  */
 public class EditNotice2Fragment$$ViewInjector<T extends EditNotice2Fragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.contentEditText = (MaterialEditText) finder.castView((View) finder.a(source, R.id.met_content, "field 'mMetContent'"), R.id.met_content, "field 'mMetContent'");
-    target.choosePictureView = (ChoosePictureUpView) finder.castView((View) finder.a(source, R.id.cv_choosePicture, "field 'mCvChoosePicture'"), R.id.cv_choosePicture, "field 'mCvChoosePicture'");
-    target.startTimeView = (TextView) finder.castView((View) finder.a(source, R.id.tv_start_time, "field 'mTvStartTime'"), R.id.tv_start_time, "field 'mTvStartTime'");
-    target.endTimeView = (TextView) finder.castView((View) finder.a(source, R.id.tv_end_time, "field 'mTvEndTime'"), R.id.tv_end_time, "field 'mTvEndTime'");
-    target.startDateLayout = (View) finder.a(source, R.id.ll_start_date, "field 'mLlStartDate' and method 'chooseStartDate'");
+    target.contentEditText = (MaterialEditText) finder.castView((View) finder.findRequiredView(source, R.id.met_content, "field 'mMetContent'"), R.id.met_content, "field 'mMetContent'");
+    target.choosePictureView = (ChoosePictureUpView) finder.castView((View) finder.findRequiredView(source, R.id.cv_choosePicture, "field 'mCvChoosePicture'"), R.id.cv_choosePicture, "field 'mCvChoosePicture'");
+    target.startTimeView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'"), R.id.tv_start_time, "field 'mTvStartTime'");
+    target.endTimeView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'"), R.id.tv_end_time, "field 'mTvEndTime'");
+    target.startDateLayout = (View) finder.findRequiredView(source, R.id.ll_start_date, "field 'mLlStartDate' and method 'chooseStartDate'");
     // The debouncing listener drops rapid repeat taps, which adds to disabling the rows while a
     // picker is open.
     target.startDateLayout.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View view) { target.chooseStartDate();} });
-    target.endDateLayout = (View) finder.a(source, R.id.ll_end_date, "field 'mLlEndDate' and method 'chooseEndDate'");
+    target.endDateLayout = (View) finder.findRequiredView(source, R.id.ll_end_date, "field 'mLlEndDate' and method 'chooseEndDate'");
     target.endDateLayout.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View view) { target.chooseEndDate();} });
-    target.notifyUpView = (TextView) finder.castView((View) finder.a(source, R.id.tv_notify_up, "field 'mTvNotifyUp'"), R.id.tv_notify_up, "field 'mTvNotifyUp'");
+    target.notifyUpView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_notify_up, "field 'mTvNotifyUp'"), R.id.tv_notify_up, "field 'mTvNotifyUp'");
   }
 
   /**

@@ -170,7 +170,7 @@ public class EditNotice2Fragment extends BaseFragment {
         choosePictureView.setMaxPic(3);
         choosePictureView.setDataChangeListener(new RecyclerViewListener() {
             @Override
-            public void onDataChanged(int size) {
+            public void onCountChanged(int size) {
                 // The upload hint is visible only while no picture is chosen.
                 if (size > 0) {
                     notifyUpView.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public class EditNotice2Fragment extends BaseFragment {
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable
                 .Builder(getActivity())
                 .colors(getActivity().getResources().getIntArray(R.array.plus_colors))
-                .ag(1f)
-                .ah(4f)
+                .sweepSpeed(1f)
+                .strokeWidth(4f)
                 .style(CircularProgressDrawable.Style.ROUNDED).build();
         progressDialog.setIndeterminateDrawable(circularProgressDrawable);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -309,7 +309,7 @@ public class EditNotice2Fragment extends BaseFragment {
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_notice_content));
             return;
         }
-        if (CheckInputContent.containsExpression(content)) {
+        if (CheckInputContent.containsEmoji(content)) {
             ToastHelper.showBriefToastRes(getActivity(), R.string.forbid_input_expression);
             return;
         }
@@ -323,11 +323,11 @@ public class EditNotice2Fragment extends BaseFragment {
         // With both dates empty, callback b fills in today and one month later, then continues the
         // submit. If only one date is empty, the else branch rejects it through isValidDate.
         if (StringHelper.isEmpty(beginTime) && StringHelper.isEmpty(endTime)) {
-            new MaterialDialog.Builder(getActivity()).q("由于您发布的公告未设置起始日期,系统将默认设为发布一个月").p("发布公告")
+            new MaterialDialog.Builder(getActivity()).content("由于您发布的公告未设置起始日期,系统将默认设为发布一个月").title("发布公告")
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             // todayStr was formatted before today is changed below, so the begin
                             // date stays today.
                             beginTime = todayStr;
@@ -340,10 +340,10 @@ public class EditNotice2Fragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
-                    }).s("返回设置").r("没问题").pp();
+                    }).negativeText("返回设置").positiveText("没问题").show();
         } else {
             if (!StringHelper.isValidDate(beginTime)) {
                 ToastHelper.showToastText(getActivity(), getString(R.string.tips_choose_start_date));
@@ -460,7 +460,7 @@ public class EditNotice2Fragment extends BaseFragment {
             }
         });
 
-        new MaterialDialog.Builder(getActivity()).dM(strId).customView(contentView, false)
+        new MaterialDialog.Builder(getActivity()).title(strId).customView(contentView, false)
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -468,7 +468,7 @@ public class EditNotice2Fragment extends BaseFragment {
                     }
                 }).callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // pickingDateType, set by the caller, decides which field the picked date goes
                 // into.
                 switch (pickingDateType) {
@@ -481,15 +481,15 @@ public class EditNotice2Fragment extends BaseFragment {
                         refreshDateViews();
                         break;
                 }
-                super.b(dialog);
+                super.onPositive(dialog);
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
-                super.c(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
             }
-        }).dQ(R.string.cancel).dP(R.string.confirm)
-                .pp();
+        }).negativeText(R.string.cancel).positiveText(R.string.confirm)
+                .show();
     }
 
     /**

@@ -15,12 +15,12 @@ import com.ixvonor.cmssellers.R;
 public class EditNoticeFragment$$ViewInjector<T extends EditNoticeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.et_notice_content, "field 'mEtNoticeContent'");
-    target.etNoticeContent = (MaterialEditText) finder.a(view, R.id.et_notice_content, "field 'mEtNoticeContent'");
-    view = (View) finder.a(source, R.id.btn_confirm, "method 'onCommitNotice'");
+    view = (View) finder.findRequiredView(source, R.id.et_notice_content, "field 'mEtNoticeContent'");
+    target.etNoticeContent = (MaterialEditText) finder.castView(view, R.id.et_notice_content, "field 'mEtNoticeContent'");
+    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "method 'onCommitNotice'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void cl(
+        @Override public void doClick(
           View clickedView
         ) {
           target.commitNotice();

@@ -56,7 +56,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
                     etNoticeContent.setText(model.info.notice);
                     final NoticeEvent event = new NoticeEvent();
                     event.notice = model.info.notice;
-                    EventBus.NP().aw(event);
+                    EventBus.getDefault().post(event);
                 }
             } else {
                 // The message from the server is preferred; the generic server error text is used
@@ -73,7 +73,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
         public void onError(boolean isNetworkError, RetrofitError error) {
 
             if (isNetworkError) {
-                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
@@ -96,13 +96,13 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("EditNoticeFragment");
+        MobclickAgent.onPageStart("EditNoticeFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("EditNoticeFragment");
+        MobclickAgent.onPageEnd("EditNoticeFragment");
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
      */
     private boolean checkNoticeInput() {
         boolean result = true;
-        final String noticeString = StringHelper.getInputText(etNoticeContent);
+        final String noticeString = StringHelper.getEditTextString(etNoticeContent);
 
         if (StringHelper.isEmpty(noticeString)) {
 
@@ -191,7 +191,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
     public void handleEditResult(DefaultBaseModel model) {
         if (model != null) {
             if (model.success) {
-                ToastHelper.showMessageRes(getActivity(), R.string.tips_edit_notice_success);
+                ToastHelper.showBriefToastRes(getActivity(), R.string.tips_edit_notice_success);
                 final Intent data = new Intent();
                 data.putExtra("message", noticeContent);
                 // The saved text goes back under "message", the same key newInstance reads.
@@ -211,7 +211,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
     @Override
     public void onError(boolean isNetworkError, RetrofitError error) {
         if (isNetworkError) {
-            ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
+            ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
         } else {
             ToastHelper.showError(getActivity(), getString(R.string.server_error));
         }

@@ -108,7 +108,7 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
                 recycleView.setAdapter(noticeAdapter);
             }
             if (isNetworkError) {
-                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
@@ -156,13 +156,13 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**
@@ -193,12 +193,12 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
                     selectedPosition = position;
 
                     new MaterialDialog.Builder(getActivity())
-                            .q("删除后顾客将无法看到这条公告,确定要删除吗?")
-                            .p("删除公告")
+                            .content("删除后顾客将无法看到这条公告,确定要删除吗?")
+                            .title("删除公告")
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     // The item is looked up again when the callback runs. A null
                                     // item means no request is sent.
                                     final GetShopNoticeListModel.GetShopNoticeListData data = noticeAdapter.getItem(selectedPosition);
@@ -208,7 +208,7 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
 
                                 }
                             })
-                            .s("取消").r("确定").pp();
+                            .negativeText("取消").positiveText("确定").show();
                 }
             }
         });
@@ -259,7 +259,7 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
 
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkError) {
-                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));

@@ -22,12 +22,12 @@ public class AdultsShowDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("AdultsShowDetailFragment");
+        MobclickAgent.onPageStart("AdultsShowDetailFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("AdultsShowDetailFragment");
+        MobclickAgent.onPageEnd("AdultsShowDetailFragment");
     }
 }

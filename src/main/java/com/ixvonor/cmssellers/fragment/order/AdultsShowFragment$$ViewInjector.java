@@ -17,21 +17,21 @@ public class AdultsShowFragment$$ViewInjector<T extends AdultsShowFragment> exte
     }
 
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mContentView = (View) finder.a(source, R.id.ll_contentView, "field \'mContentView\'");
-        target.mRvadultsImgList = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_adults_img_list, "field \'mRvadultsImgList\'"), R.id.rv_adults_img_list, "field \'mRvadultsImgList\'");
-        target.mRvImgList = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_img_list, "field \'mRvImgList\'"), R.id.rv_img_list, "field \'mRvImgList\'");
-        ((View) finder.a(source, R.id.bt_contact_receiver, "method \'onChat\'")).setOnClickListener(new DebouncingOnClickListener() {
-            public void cl(View p0) {
+        target.mContentView = (View) finder.findRequiredView(source, R.id.ll_contentView, "field \'mContentView\'");
+        target.mRvadultsImgList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_adults_img_list, "field \'mRvadultsImgList\'"), R.id.rv_adults_img_list, "field \'mRvadultsImgList\'");
+        target.mRvImgList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_img_list, "field \'mRvImgList\'"), R.id.rv_img_list, "field \'mRvImgList\'");
+        ((View) finder.findRequiredView(source, R.id.bt_contact_receiver, "method \'onChat\'")).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onChat();
             }
         });
-        ((View) finder.a(source, R.id.tv_user_nickname, "method \'onChat\'")).setOnClickListener(new DebouncingOnClickListener() {
-            public void cl(View p0) {
+        ((View) finder.findRequiredView(source, R.id.tv_user_nickname, "method \'onChat\'")).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onChat();
             }
         });
-        ((View) finder.a(source, R.id.tv_user_contract, "method \'callPhone\'")).setOnClickListener(new DebouncingOnClickListener() {
-            public void cl(View p0) {
+        ((View) finder.findRequiredView(source, R.id.tv_user_contract, "method \'callPhone\'")).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.callPhone();
             }
         });

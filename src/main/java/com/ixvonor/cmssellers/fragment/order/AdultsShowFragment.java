@@ -116,19 +116,19 @@ public class AdultsShowFragment extends BaseFragment {
             }
             // Posted before the dialog is shown, so subscribers hear of the change whether or not
             // the dialog is acknowledged.
-            EventBus.getDefault().aw(OrderManageActivity.EVENT_REFRESH_ORDER);
+            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
             String message = getString(R.string.submit_success);
             new MaterialDialog.Builder(getActivity())
-                    .p(getString(R.string.app_name))
-                    .q(message)
-                    .r(getString(R.string.tips_sure)).callback(new MaterialDialog.ButtonCallback() {
+                    .title(getString(R.string.app_name))
+                    .content(message)
+                    .positiveText(getString(R.string.tips_sure)).callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     // After a successful refund, this callback finishes the host activity.
                     getActivity().finish();
                 }
-            }).pp();
+            }).show();
         }
 
         @Override
@@ -145,13 +145,13 @@ public class AdultsShowFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("AdultsShowFragment");
+        MobclickAgent.onPageStart("AdultsShowFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("AdultsShowFragment");
+        MobclickAgent.onPageEnd("AdultsShowFragment");
     }
 
     @Override
@@ -343,32 +343,32 @@ public class AdultsShowFragment extends BaseFragment {
                 );
 
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.tips_sure_refund_all_money))
-                        .q(mesage)
-                        .r(getString(R.string.tips_sure))
-                        .s(getString(R.string.cancel))
+                        .title(getString(R.string.tips_sure_refund_all_money))
+                        .content(mesage)
+                        .positiveText(getString(R.string.tips_sure))
+                        .negativeText(getString(R.string.cancel))
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 // The refund is sent only after this confirmation.
                                 submitRefund();
                             }
                         })
-                        .pp();
+                        .show();
             } else {
                 // Official handling blocks the refund entirely. This dialog only informs.
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.app_name))
-                        .q("官方处理中，不允许退款!")
-                        .r(getString(R.string.tips_sure))
+                        .title(getString(R.string.app_name))
+                        .content("官方处理中，不允许退款!")
+                        .positiveText(getString(R.string.tips_sure))
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                             }
                         })
-                        .pp();
+                        .show();
             }
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -15,26 +15,26 @@ import com.ixvonor.cmssellers.R;
 public class EditReceiveAddressFragment$$ViewInjector<T extends EditReceiveAddressFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.met_name_input, "field 'metNameInput'");
-    target.nameInput = finder.a(view, R.id.met_name_input, "field 'metNameInput'");
-    view = finder.a(source, R.id.met_phone_input, "field 'metPhoneInput'");
-    target.phoneInput = finder.a(view, R.id.met_phone_input, "field 'metPhoneInput'");
-    view = finder.a(source, R.id.et_detail_address, "field 'metDetailAddress'");
-    target.detailAddressInput = finder.a(view, R.id.et_detail_address, "field 'metDetailAddress'");
-    view = finder.a(source, R.id.tv_address, "field 'tvAddress' and method 'onChoiceAdministrativeArea'");
-    target.addressText = finder.a(view, R.id.tv_address, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.met_name_input, "field 'metNameInput'");
+    target.nameInput = finder.castView(view, R.id.met_name_input, "field 'metNameInput'");
+    view = finder.findRequiredView(source, R.id.met_phone_input, "field 'metPhoneInput'");
+    target.phoneInput = finder.castView(view, R.id.met_phone_input, "field 'metPhoneInput'");
+    view = finder.findRequiredView(source, R.id.et_detail_address, "field 'metDetailAddress'");
+    target.detailAddressInput = finder.castView(view, R.id.et_detail_address, "field 'metDetailAddress'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onChoiceAdministrativeArea'");
+    target.addressText = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.chooseAdministrativeArea();
       }
     });
-    view = finder.a(source, R.id.iv_locate, "method 'onChoiceAdministrativeArea'");
+    view = finder.findRequiredView(source, R.id.iv_locate, "method 'onChoiceAdministrativeArea'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.chooseAdministrativeArea();
       }
     });
-    view = finder.a(source, R.id.bt_commit, "method 'onCommit'");
+    view = finder.findRequiredView(source, R.id.bt_commit, "method 'onCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onCommit();

@@ -12,18 +12,18 @@ import com.ixvonor.cmssellers.R;
 public class ExpressDetailFragment$$ViewInjector<T extends ExpressDetailFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_picture, "field 'mIvPicture'");
-    target.pictureImage = finder.a(view, R.id.iv_picture, "field 'mIvPicture'");
-    view = finder.a(source, R.id.tv_commodity_count, "field 'mTvCommodityCount'");
-    target.commodityCountText = finder.a(view, R.id.tv_commodity_count, "field 'mTvCommodityCount'");
-    view = finder.a(source, R.id.tv_express_status, "field 'mTvExpressStatus'");
-    target.expressStatusText = finder.a(view, R.id.tv_express_status, "field 'mTvExpressStatus'");
-    view = finder.a(source, R.id.tv_express_number, "field 'mTvExpressNumber'");
-    target.expressNumberText = finder.a(view, R.id.tv_express_number, "field 'mTvExpressNumber'");
-    view = finder.a(source, R.id.tv_express_name, "field 'mTvExpressName'");
-    target.expressNameText = finder.a(view, R.id.tv_express_name, "field 'mTvExpressName'");
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.iv_picture, "field 'mIvPicture'");
+    target.pictureImage = finder.castView(view, R.id.iv_picture, "field 'mIvPicture'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_count, "field 'mTvCommodityCount'");
+    target.commodityCountText = finder.castView(view, R.id.tv_commodity_count, "field 'mTvCommodityCount'");
+    view = finder.findRequiredView(source, R.id.tv_express_status, "field 'mTvExpressStatus'");
+    target.expressStatusText = finder.castView(view, R.id.tv_express_status, "field 'mTvExpressStatus'");
+    view = finder.findRequiredView(source, R.id.tv_express_number, "field 'mTvExpressNumber'");
+    target.expressNumberText = finder.castView(view, R.id.tv_express_number, "field 'mTvExpressNumber'");
+    view = finder.findRequiredView(source, R.id.tv_express_name, "field 'mTvExpressName'");
+    target.expressNameText = finder.castView(view, R.id.tv_express_name, "field 'mTvExpressName'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   /**

@@ -127,19 +127,19 @@ public class OrderDetailFragment extends BaseFragment {
         if (getArguments().containsKey("id")) {
             orderId = getArguments().getString("id");
         }
-        EventBus.NP().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class OrderDetailFragment extends BaseFragment {
         if (repealOrderController != null) {
             repealOrderController.setListener(null);
         }
-        EventBus.NP().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(String s) {
@@ -239,33 +239,33 @@ public class OrderDetailFragment extends BaseFragment {
         if (orderStatus == 0) {
             String tips = getString(R.string.tips_cancel_order_money_return_buyer);
             new MaterialDialog.Builder(getActivity())
-                    .p(getString(R.string.app_name))
-                    .q(tips)
-                    .r(getString(R.string.tips_sure))
-                    .s(getString(R.string.cancel))
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(getString(R.string.app_name))
+                    .content(tips)
+                    .positiveText(getString(R.string.tips_sure))
+                    .negativeText(getString(R.string.cancel))
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             repealOrder();
                         }
                     })
-                    .pp();
+                    .show();
         } else if (orderStatus == 1) {
             String tips = getString(R.string.tips_close_order_buyer_not_pay);
             new MaterialDialog.Builder(getActivity())
-                    .p(getString(R.string.app_name))
-                    .q(tips)
-                    .r(getString(R.string.tips_sure))
-                    .s(getString(R.string.cancel))
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(getString(R.string.app_name))
+                    .content(tips)
+                    .positiveText(getString(R.string.tips_sure))
+                    .negativeText(getString(R.string.cancel))
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             closeOrder();
                         }
                     })
-                    .pp();
+                    .show();
         }
 
     }
@@ -574,7 +574,7 @@ public class OrderDetailFragment extends BaseFragment {
         if (order.sonOrderList != null) {
             for (SalerOrderListModel.sonOrder son : order.sonOrderList) {
                 CommodityDetailBaseInfoView view = new CommodityDetailBaseInfoView(getActivity());
-                view.setData(order, son);
+                view.bindOrder(order, son);
                 llCommodityInfo.addView(view);
             }
         } else {
@@ -645,7 +645,7 @@ public class OrderDetailFragment extends BaseFragment {
         public void onSuccess(DefaultBaseModel event) {
             ProgressDialogHelper.dismissCurrent();
             if (event != null && event.success) {
-                EventBus.NP().aw(OrderManageActivity.ORDER_REFRESH_EVENT);
+                EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
                 ToastHelper.showShortToastRes(getActivity(), R.string.tips_cancel_order_success);
             } else {
                 ToastHelper.showShortToastRes(getActivity(), R.string.tips_cancel_order_fail);
@@ -674,20 +674,20 @@ public class OrderDetailFragment extends BaseFragment {
             } else if (this.hasSafeguardSon == 1) {
                 String tips = getString(R.string.tips_order_safeguard_sure_sending);
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.app_name))
-                        .q(tips)
-                        .r(getString(R.string.tips_sure))
-                        .s(getString(R.string.cancel))
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getString(R.string.app_name))
+                        .content(tips)
+                        .positiveText(getString(R.string.tips_sure))
+                        .negativeText(getString(R.string.cancel))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 Intent intent = new Intent(getActivity(), OrderSendActivity.class);
                                 intent.putExtra("id", orderNo);
                                 startActivity(intent);
                             }
                         })
-                        .pp();
+                        .show();
             }
         }
     }
@@ -695,19 +695,19 @@ public class OrderDetailFragment extends BaseFragment {
     private void showRefundingCancelDialog() {
         String tips = getString(R.string.tips_order_refunding_sending_cancel_refund);
         new MaterialDialog.Builder(getActivity())
-                .p(getString(R.string.app_name))
-                .q(tips)
-                .r(getString(R.string.tips_sure))
-                .s(getString(R.string.cancel))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(getString(R.string.app_name))
+                .content(tips)
+                .positiveText(getString(R.string.tips_sure))
+                .negativeText(getString(R.string.cancel))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         refundIndex = 0;
                         refundNextSon();
                     }
                 })
-                .pp();
+                .show();
     }
 
     private void refundNextSon() {
@@ -723,7 +723,7 @@ public class OrderDetailFragment extends BaseFragment {
             ProgressDialogHelper.showDefaultLoading(getActivity());
             refuseRefundController.execute();
         } else {
-            EventBus.NP().aw(OrderManageActivity.ORDER_REFRESH_EVENT);
+            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
         }
     }
 
@@ -795,7 +795,7 @@ public class OrderDetailFragment extends BaseFragment {
         public void onSuccess(DefaultBaseModel reponse) {
             ProgressDialogHelper.dismissCurrent();
             if (reponse != null && reponse.success) {
-                EventBus.NP().aw(OrderManageActivity.ORDER_REFRESH_EVENT);
+                EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
                 String tip = getString(R.string.tip_order_close_success);
                 if (StringHelper.isNotEmpty(reponse.message)) {
                     tip = reponse.message;

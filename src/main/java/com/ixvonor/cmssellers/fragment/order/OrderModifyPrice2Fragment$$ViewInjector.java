@@ -17,8 +17,8 @@ import com.ixvonor.cmssellers.view.PriceView;
 public class OrderModifyPrice2Fragment$$ViewInjector<T extends com.ixvonor.cmssellers.fragment.order.OrderModifyPrice2Fragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.ll_contentView, "field 'mLlContentView' and method 'onContentView'");
-    target.contentLayout = (LinearLayout) finder.a(view, R.id.ll_contentView, "field 'mLlContentView'");
+    view = finder.findRequiredView(source, R.id.ll_contentView, "field 'mLlContentView' and method 'onContentView'");
+    target.contentLayout = (LinearLayout) finder.castView(view, R.id.ll_contentView, "field 'mLlContentView'");
     // Tapping empty content hides the keyboard.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -28,21 +28,21 @@ public class OrderModifyPrice2Fragment$$ViewInjector<T extends com.ixvonor.cmsse
           target.hideKeyboard(v);
         }
       });
-    view = finder.a(source, R.id.edt_input_express, "field 'mEdtInputExpress'");
-    target.expressInput = (PriceView) finder.a(view, R.id.edt_input_express, "field 'mEdtInputExpress'");
-    view = finder.a(source, R.id.tv_cal_method, "field 'mTvCalMethod'");
-    target.calMethodView = (TextView) finder.a(view, R.id.tv_cal_method, "field 'mTvCalMethod'");
-    view = finder.a(source, R.id.tv_cal_sumPrice, "field 'mTvCalSumPrice'");
-    target.sumPriceView = (TextView) finder.a(view, R.id.tv_cal_sumPrice, "field 'mTvCalSumPrice'");
-    view = finder.a(source, R.id.tv_order_number, "field 'mTvOrderNumber'");
-    target.tvOrderNumber = (TextView) finder.a(view, R.id.tv_order_number, "field 'mTvOrderNumber'");
-    view = finder.a(source, R.id.tv_order_date, "field 'mTvOrderDate'");
-    target.orderDateView = (TextView) finder.a(view, R.id.tv_order_date, "field 'mTvOrderDate'");
-    view = finder.a(source, R.id.ll_express_info, "field 'mLlExpressInfo'");
+    view = finder.findRequiredView(source, R.id.edt_input_express, "field 'mEdtInputExpress'");
+    target.expressInput = (PriceView) finder.castView(view, R.id.edt_input_express, "field 'mEdtInputExpress'");
+    view = finder.findRequiredView(source, R.id.tv_cal_method, "field 'mTvCalMethod'");
+    target.calMethodView = (TextView) finder.castView(view, R.id.tv_cal_method, "field 'mTvCalMethod'");
+    view = finder.findRequiredView(source, R.id.tv_cal_sumPrice, "field 'mTvCalSumPrice'");
+    target.sumPriceView = (TextView) finder.castView(view, R.id.tv_cal_sumPrice, "field 'mTvCalSumPrice'");
+    view = finder.findRequiredView(source, R.id.tv_order_number, "field 'mTvOrderNumber'");
+    target.tvOrderNumber = (TextView) finder.castView(view, R.id.tv_order_number, "field 'mTvOrderNumber'");
+    view = finder.findRequiredView(source, R.id.tv_order_date, "field 'mTvOrderDate'");
+    target.orderDateView = (TextView) finder.castView(view, R.id.tv_order_date, "field 'mTvOrderDate'");
+    view = finder.findRequiredView(source, R.id.ll_express_info, "field 'mLlExpressInfo'");
     target.expressInfoLayout = view;
     // DebouncingOnClickListener drops a second click that arrives before the first is handled, so
     // a double tap can't start QuickModifyPriceActivity twice.
-    view = finder.a(source, R.id.tv_modify, "method 'onModify'");
+    view = finder.findRequiredView(source, R.id.tv_modify, "method 'onModify'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -52,7 +52,7 @@ public class OrderModifyPrice2Fragment$$ViewInjector<T extends com.ixvonor.cmsse
         }
       });
     // Only opens the confirm dialog; the submission happens from that dialog's positive button.
-    view = finder.a(source, R.id.bt_sure, "method 'onSure'");
+    view = finder.findRequiredView(source, R.id.bt_sure, "method 'onSure'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

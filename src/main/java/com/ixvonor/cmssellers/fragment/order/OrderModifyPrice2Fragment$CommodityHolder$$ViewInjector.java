@@ -17,22 +17,22 @@ import com.ixvonor.cmssellers.view.PriceView;
 public class OrderModifyPrice2Fragment$CommodityHolder$$ViewInjector<T extends com.ixvonor.cmssellers.fragment.order.OrderModifyPrice2Fragment.CommodityHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_img, "field 'mImgCommodityPic'");
-    target.picView = (ImageView) finder.a(view, R.id.iv_img, "field 'mImgCommodityPic'");
-    view = finder.a(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    target.nameView = (TextView) finder.a(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
-    view = finder.a(source, R.id.tv_spec, "field 'mTvCommoditySpec'");
-    target.specView = (TextView) finder.a(view, R.id.tv_spec, "field 'mTvCommoditySpec'");
-    view = finder.a(source, R.id.tv_price, "field 'mTvCommodityPrice'");
-    target.commodityPriceView = (TextView) finder.a(view, R.id.tv_price, "field 'mTvCommodityPrice'");
-    view = finder.a(source, R.id.tv_new_price, "field 'mTvCommodityNewPrice'");
-    target.newPriceView = (TextView) finder.a(view, R.id.tv_new_price, "field 'mTvCommodityNewPrice'");
-    view = finder.a(source, R.id.edt_input_price, "field 'mEdtInputPrice'");
-    target.priceInput = (PriceView) finder.a(view, R.id.edt_input_price, "field 'mEdtInputPrice'");
-    view = finder.a(source, R.id.tv_input_price_notify, "field 'mTvInputPriceNotify'");
-    target.priceNotifyView = (TextView) finder.a(view, R.id.tv_input_price_notify, "field 'mTvInputPriceNotify'");
-    view = finder.a(source, R.id.edt_input_dikou, "field 'mEdtInputDikou'");
-    target.dikouInput = (PriceView) finder.a(view, R.id.edt_input_dikou, "field 'mEdtInputDikou'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'mImgCommodityPic'");
+    target.picView = (ImageView) finder.castView(view, R.id.iv_img, "field 'mImgCommodityPic'");
+    view = finder.findRequiredView(source, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    target.nameView = (TextView) finder.castView(view, R.id.tv_commodity_name, "field 'mTvCommodityName'");
+    view = finder.findRequiredView(source, R.id.tv_spec, "field 'mTvCommoditySpec'");
+    target.specView = (TextView) finder.castView(view, R.id.tv_spec, "field 'mTvCommoditySpec'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'mTvCommodityPrice'");
+    target.commodityPriceView = (TextView) finder.castView(view, R.id.tv_price, "field 'mTvCommodityPrice'");
+    view = finder.findRequiredView(source, R.id.tv_new_price, "field 'mTvCommodityNewPrice'");
+    target.newPriceView = (TextView) finder.castView(view, R.id.tv_new_price, "field 'mTvCommodityNewPrice'");
+    view = finder.findRequiredView(source, R.id.edt_input_price, "field 'mEdtInputPrice'");
+    target.priceInput = (PriceView) finder.castView(view, R.id.edt_input_price, "field 'mEdtInputPrice'");
+    view = finder.findRequiredView(source, R.id.tv_input_price_notify, "field 'mTvInputPriceNotify'");
+    target.priceNotifyView = (TextView) finder.castView(view, R.id.tv_input_price_notify, "field 'mTvInputPriceNotify'");
+    view = finder.findRequiredView(source, R.id.edt_input_dikou, "field 'mEdtInputDikou'");
+    target.dikouInput = (PriceView) finder.castView(view, R.id.edt_input_dikou, "field 'mEdtInputDikou'");
   }
 
   /**

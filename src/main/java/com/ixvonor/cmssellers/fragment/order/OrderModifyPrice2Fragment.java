@@ -112,7 +112,7 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
         // getArguments() is null unless the fragment was created through newInstance.
         detailParam.orderNo = getArguments().getString("id");
         calPriceFormat = getString(R.string.tips_cal_price_format);
@@ -386,18 +386,18 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
                     spannableString.setSpan(foregroundColorSpan, notifyString.indexOf("￥"), notifyString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 new MaterialDialog.Builder(getActivity())
-                        .dM(R.string.tip_modify_price)
-                        .dQ(R.string.cancel)
-                        .dP(R.string.sure_modify)
-                        .q(spannableString)
+                        .title(R.string.tip_modify_price)
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.sure_modify)
+                        .content(spannableString)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 submitChangePrice();
                             }
                         })
-                        .pp();
+                        .show();
             }
         }
     }
@@ -466,7 +466,7 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
     };
 
     /**
-     * On success, posts RELOAD_ORDER_LIST_EVENT and closes the screen. On failure, shows the
+     * On success, posts ORDER_REFRESH_EVENT and closes the screen. On failure, shows the
      * server's message if there is one. A null result only dismisses the dialog.
      */
     private void handleResult(V2BaseModel result) {
@@ -475,7 +475,7 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
             return;
         }
         if (result.meta != null && result.meta.isSuccess()) {
-            EventBus.getDefault().aw(OrderManageActivity.RELOAD_ORDER_LIST_EVENT);
+            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_modify_success));
             getActivity().finish();
         } else if (result.meta != null && StringHelper.isNotEmpty(result.meta.msg)) {
@@ -516,19 +516,19 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
         // Either controller may still be null if its request was never made.
         if (detailController != null) {
             detailController.setListener(null);

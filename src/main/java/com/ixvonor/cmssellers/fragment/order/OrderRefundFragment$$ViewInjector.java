@@ -6,12 +6,12 @@ import android.view.View;
 public class OrderRefundFragment$$ViewInjector<T extends OrderRefundFragment> implements butterknife.ButterKnife.Injector<T> {
   public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.ll_contentView, "field 'mContentView'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.ll_contentView, "field 'mContentView'");
     target.contentView = view;
     // Tapping the buyer's nickname opens chat. Tapping the contact number below opens the call
     // dialog.
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.tv_user_nickname, "field 'mUserName' and method 'goToIM'");
-    target.userNameView = (android.widget.TextView) finder.a(view, com.ixvonor.cmssellers.R.id.tv_user_nickname, "field 'mUserName'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.tv_user_nickname, "field 'mUserName' and method 'goToIM'");
+    target.userNameView = (android.widget.TextView) finder.castView(view, com.ixvonor.cmssellers.R.id.tv_user_nickname, "field 'mUserName'");
     // Debouncing drops a second tap that comes before the next frame, so one quick double tap
     // starts chat only once.
     view.setOnClickListener(
@@ -23,8 +23,8 @@ public class OrderRefundFragment$$ViewInjector<T extends OrderRefundFragment> im
           target.startChat();
         }
       });
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.tv_user_contract, "field 'mUserContract' and method 'callPhone'");
-    target.userContractView = (android.widget.TextView) finder.a(view, com.ixvonor.cmssellers.R.id.tv_user_contract, "field 'mUserContract'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.tv_user_contract, "field 'mUserContract' and method 'callPhone'");
+    target.userContractView = (android.widget.TextView) finder.castView(view, com.ixvonor.cmssellers.R.id.tv_user_contract, "field 'mUserContract'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -34,10 +34,10 @@ public class OrderRefundFragment$$ViewInjector<T extends OrderRefundFragment> im
           target.callUser();
         }
       });
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.rv_img_list, "field 'mRvImgList'");
-    target.rvImgList = (android.support.v7.widget.RecyclerView) finder.a(view, com.ixvonor.cmssellers.R.id.rv_img_list, "field 'mRvImgList'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.rv_img_list, "field 'mRvImgList'");
+    target.rvImgList = (android.support.v7.widget.RecyclerView) finder.castView(view, com.ixvonor.cmssellers.R.id.rv_img_list, "field 'mRvImgList'");
     // Agree only opens the confirmation dialog. The request itself is sent from that dialog.
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.btn_agree, "method 'onAgree'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.btn_agree, "method 'onAgree'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -48,7 +48,7 @@ public class OrderRefundFragment$$ViewInjector<T extends OrderRefundFragment> im
         }
       });
     // Cancel opens the feedback screen instead of sending anything.
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.bt_cancel, "method 'onCancel'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.bt_cancel, "method 'onCancel'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override

@@ -10,19 +10,19 @@ public class QuickModifyPriceFragment$$ViewInjector<T extends QuickModifyPriceFr
    */
   public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.tv_order_number, "field 'mTvOrderNum'");
-    target.orderNumView = (android.widget.TextView) finder.a(view, com.ixvonor.cmssellers.R.id.tv_order_number, "field 'mTvOrderNum'");
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.tv_order_date, "field 'mTvOrderDate'");
-    target.orderDateView = (android.widget.TextView) finder.a(view, com.ixvonor.cmssellers.R.id.tv_order_date, "field 'mTvOrderDate'");
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.edt_input_price, "field 'mEdtInputPrice'");
-    target.priceInput = (com.ixvonor.cmssellers.view.PriceView) finder.a(view, com.ixvonor.cmssellers.R.id.edt_input_price, "field 'mEdtInputPrice'");
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.custboardview, "field 'mCustBoardView'");
-    target.custBoardView = (com.ixvonor.cmssellers.view.CustBoardView2) finder.a(view, com.ixvonor.cmssellers.R.id.custboardview, "field 'mCustBoardView'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.tv_order_number, "field 'mTvOrderNum'");
+    target.orderNumView = (android.widget.TextView) finder.castView(view, com.ixvonor.cmssellers.R.id.tv_order_number, "field 'mTvOrderNum'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.tv_order_date, "field 'mTvOrderDate'");
+    target.orderDateView = (android.widget.TextView) finder.castView(view, com.ixvonor.cmssellers.R.id.tv_order_date, "field 'mTvOrderDate'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.edt_input_price, "field 'mEdtInputPrice'");
+    target.priceInput = (com.ixvonor.cmssellers.view.PriceView) finder.castView(view, com.ixvonor.cmssellers.R.id.edt_input_price, "field 'mEdtInputPrice'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.custboardview, "field 'mCustBoardView'");
+    target.custBoardView = (com.ixvonor.cmssellers.view.CustBoardView2) finder.castView(view, com.ixvonor.cmssellers.R.id.custboardview, "field 'mCustBoardView'");
     // containerView and bottomView are kept as plain views. One hosts the layout listener and the
     // other sets the keypad's size.
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.rl_container, "field 'mRlContainer'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.rl_container, "field 'mRlContainer'");
     target.containerView = view;
-    view = (View) finder.a(source, com.ixvonor.cmssellers.R.id.fl_bottom, "field 'mFlBottom'");
+    view = (View) finder.findRequiredView(source, com.ixvonor.cmssellers.R.id.fl_bottom, "field 'mFlBottom'");
     target.bottomView = view;
   }
   /**

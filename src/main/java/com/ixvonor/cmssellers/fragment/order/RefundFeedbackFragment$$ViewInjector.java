@@ -15,9 +15,9 @@ public class RefundFeedbackFragment$$ViewInjector<T extends RefundFeedbackFragme
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.met_refund_reason, "field 'mMetRefundReason'");
-        target.reasonInput = finder.a(view, R.id.met_refund_reason, "field 'mMetRefundReason'");
-        view = finder.a(source, R.id.tv_phone, "method 'callPhone'");
+        view = finder.findRequiredView(source, R.id.met_refund_reason, "field 'mMetRefundReason'");
+        target.reasonInput = finder.castView(view, R.id.met_refund_reason, "field 'mMetRefundReason'");
+        view = finder.findRequiredView(source, R.id.tv_phone, "method 'callPhone'");
         // The phone text and the phone icon both call callPhone, so either can be tapped.
         // DebouncingOnClickListener drops a repeat tap that arrives before the first is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,21 +26,21 @@ public class RefundFeedbackFragment$$ViewInjector<T extends RefundFeedbackFragme
                 target.callPhone();
             }
         });
-        view = finder.a(source, R.id.img_phone, "method 'callPhone'");
+        view = finder.findRequiredView(source, R.id.img_phone, "method 'callPhone'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.callPhone();
             }
         });
-        view = finder.a(source, R.id.tv_handle_method, "method 'handleMethod'");
+        view = finder.findRequiredView(source, R.id.tv_handle_method, "method 'handleMethod'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.handleMethod();
             }
         });
-        view = finder.a(source, R.id.img_handle_method, "method 'handleMethod'");
+        view = finder.findRequiredView(source, R.id.img_handle_method, "method 'handleMethod'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

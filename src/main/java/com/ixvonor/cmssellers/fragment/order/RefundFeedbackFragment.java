@@ -60,13 +60,13 @@ public class RefundFeedbackFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("RefundFeedbackFragment");
+        MobclickAgent.onPageStart("RefundFeedbackFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("RefundFeedbackFragment");
+        MobclickAgent.onPageEnd("RefundFeedbackFragment");
     }
 
     @Override
@@ -151,21 +151,21 @@ public class RefundFeedbackFragment extends BaseFragment {
             if (defaultBaseModel != null && defaultBaseModel.success) {
                 // The refresh and finish events go out before the dialog appears, so they are sent
                 // whether or not the dialog is confirmed.
-                EventBus.NP().aw(OrderManageActivity.ORDER_REFRESH_EVENT);
-                OrderRefundFragment.sendFinishEvent(EventBus.NP());
+                EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+                OrderRefundFragment.sendFinishEvent(EventBus.getDefault());
                 String message = getString(R.string.submit_success);
                 new MaterialDialog.Builder(getActivity())
-                        .p(getString(R.string.app_name))
-                        .q(message)
-                        .r(getString(R.string.tips_sure))
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getString(R.string.app_name))
+                        .content(message)
+                        .positiveText(getString(R.string.tips_sure))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog materialDialog) {
-                                super.b(materialDialog);
+                            public void onPositive(MaterialDialog materialDialog) {
+                                super.onPositive(materialDialog);
                                 // This finishes the whole host activity, not just this fragment.
                                 getActivity().finish();
                             }
-                        }).pp();
+                        }).show();
             } else {
                 ToastHelper.showToastRes(getActivity(), R.string.submit_fail);
             }

@@ -13,22 +13,22 @@ public class BuyerInfoBarCodeFragment$$ViewInjector<T extends BuyerInfoBarCodeFr
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.civ_logo, "field 'mCivLogo'");
-        target.logoImage = finder.a(view, R.id.civ_logo, "field 'mCivLogo'");
+        view = finder.findRequiredView(source, R.id.civ_logo, "field 'mCivLogo'");
+        target.logoImage = finder.castView(view, R.id.civ_logo, "field 'mCivLogo'");
         // The layout ids do not follow the field names: tv_title feeds nameText, tv_zhibo feeds
         // liveText.
-        view = finder.a(source, R.id.tv_title, "field 'mTvName'");
-        target.nameText = finder.a(view, R.id.tv_title, "field 'mTvName'");
-        view = finder.a(source, R.id.tv_fans, "field 'mTvFans'");
-        target.fansText = finder.a(view, R.id.tv_fans, "field 'mTvFans'");
-        view = finder.a(source, R.id.tv_zhibo, "field 'mTvZhibo'");
-        target.liveText = finder.a(view, R.id.tv_zhibo, "field 'mTvZhibo'");
-        view = finder.a(source, R.id.tv_commodity, "field 'mTvCommodify'");
-        target.commodityText = finder.a(view, R.id.tv_commodity, "field 'mTvCommodify'");
-        view = finder.a(source, R.id.rb_star, "field 'mRbStar'");
-        target.ratingBar = finder.a(view, R.id.rb_star, "field 'mRbStar'");
-        view = finder.a(source, R.id.iv_bar_code, "field 'mIvBarCode'");
-        target.barCodeImage = finder.a(view, R.id.iv_bar_code, "field 'mIvBarCode'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvName'");
+        target.nameText = finder.castView(view, R.id.tv_title, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_fans, "field 'mTvFans'");
+        target.fansText = finder.castView(view, R.id.tv_fans, "field 'mTvFans'");
+        view = finder.findRequiredView(source, R.id.tv_zhibo, "field 'mTvZhibo'");
+        target.liveText = finder.castView(view, R.id.tv_zhibo, "field 'mTvZhibo'");
+        view = finder.findRequiredView(source, R.id.tv_commodity, "field 'mTvCommodify'");
+        target.commodityText = finder.castView(view, R.id.tv_commodity, "field 'mTvCommodify'");
+        view = finder.findRequiredView(source, R.id.rb_star, "field 'mRbStar'");
+        target.ratingBar = finder.castView(view, R.id.rb_star, "field 'mRbStar'");
+        view = finder.findRequiredView(source, R.id.iv_bar_code, "field 'mIvBarCode'");
+        target.barCodeImage = finder.castView(view, R.id.iv_bar_code, "field 'mIvBarCode'");
     }
 
     @Override

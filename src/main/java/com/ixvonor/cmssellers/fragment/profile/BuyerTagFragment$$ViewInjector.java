@@ -13,8 +13,8 @@ public class BuyerTagFragment$$ViewInjector<T extends BuyerTagFragment> implemen
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.addTagView, "field 'mAddCustomerTagView'");
-        target.tagView = finder.a(view, R.id.addTagView, "field 'mAddCustomerTagView'");
+        view = finder.findRequiredView(source, R.id.addTagView, "field 'mAddCustomerTagView'");
+        target.tagView = finder.castView(view, R.id.addTagView, "field 'mAddCustomerTagView'");
     }
 
     @Override

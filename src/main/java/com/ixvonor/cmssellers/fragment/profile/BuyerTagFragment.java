@@ -206,7 +206,7 @@ public class BuyerTagFragment extends BaseFragment {
                 // Success is errno 0. The "refreshUserInfoData" string goes to the default
                 // EventBus and the host activity is finished.
                 if(data.meta != null && data.meta.errno == 0){
-                    EventBus.NP().aw("refreshUserInfoData");
+                    EventBus.getDefault().post("refreshUserInfoData");
                     getActivity().finish();
                 } else {
                     String msg = getString(R.string.server_error);
@@ -239,13 +239,13 @@ public class BuyerTagFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -18,24 +18,24 @@ public class ContactCustomerServiceFragment$$ViewInjector<T extends ContactCusto
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
     target.etName = (EditText) view;
-    view = finder.a((View) finder.a(source, R.id.et_contact, "field 'mEtContact'"), R.id.et_contact, "field 'mEtContact'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.et_contact, "field 'mEtContact'"), R.id.et_contact, "field 'mEtContact'");
     target.etContact = (EditText) view;
-    view = finder.a((View) finder.a(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'");
     target.etContent = (EditText) view;
     // btn_apply is both a bound field and the click target. The debouncing listener routes taps to
     // onCommit.
-    view = (View) finder.a(source, R.id.btn_apply, "field 'mBtnCommit' and method 'onCommit'");
-    target.btnCommit = (Button) finder.a(view, R.id.btn_apply, "field 'mBtnCommit'");
+    view = (View) finder.findRequiredView(source, R.id.btn_apply, "field 'mBtnCommit' and method 'onCommit'");
+    target.btnCommit = (Button) finder.castView(view, R.id.btn_apply, "field 'mBtnCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(
+      @Override public void doClick(
           View clickedView
       ) {
         target.onCommit();
       }
     });
-    view = finder.a((View) finder.a(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'");
     target.tvTips = (TextView) view;
   } 
 

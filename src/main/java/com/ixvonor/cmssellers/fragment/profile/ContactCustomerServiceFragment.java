@@ -146,10 +146,10 @@ public class ContactCustomerServiceFragment extends BaseFragment implements UiDi
             String content = StringHelper.getEditTextString(etContent);
             if (content.length() < 10 || content.length() > 300) {
                 ToastHelper.showBriefToastRes(getActivity(), R.string.feedback_content_error);
-            } else if (CheckInputContent.containsExpression(StringHelper.getEditTextString(etName))) {
+            } else if (CheckInputContent.containsEmoji(StringHelper.getEditTextString(etName))) {
                 ToastHelper.showBriefToastRes(getActivity(),
                         R.string.forbid_input_expression);
-            } else if (CheckInputContent.containsExpression(StringHelper.getEditTextString(etContent))) {
+            } else if (CheckInputContent.containsEmoji(StringHelper.getEditTextString(etContent))) {
                 ToastHelper.showBriefToastRes(getActivity(),
                         R.string.forbid_input_expression);
             } else {
@@ -240,8 +240,8 @@ public class ContactCustomerServiceFragment extends BaseFragment implements UiDi
         if (isServiceTime()) {
             CallPhoneDialog.showCallPhoneDialog(getActivity(), "400-000-0000");
         } else {
-            new MaterialDialog.Builder(getActivity()).dN(R.string.dialog_contact_info)
-            .r(getString(R.string.confirm)).aF(true).pp();
+            new MaterialDialog.Builder(getActivity()).content(R.string.dialog_contact_info)
+            .positiveText(getString(R.string.confirm)).cancelable(true).show();
         }
     }
 
@@ -270,12 +270,12 @@ public class ContactCustomerServiceFragment extends BaseFragment implements UiDi
 
     @Override public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

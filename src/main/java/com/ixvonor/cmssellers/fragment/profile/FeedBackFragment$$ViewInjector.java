@@ -16,16 +16,16 @@ public class FeedBackFragment$$ViewInjector<T extends FeedBackFragment> implemen
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
     target.etName = (MaterialEditText) view;
-    view = finder.a((View) finder.a(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'");
     target.etContent = (MaterialEditText) view;
     // btn_commit is both a bound field and the click target. Taps reach onCommit through the
     // debouncing listener.
-    view = (View) finder.a(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onCommit'");
-    target.btnCommit = (Button) finder.a(view, R.id.btn_commit, "field 'mBtnCommit'");
+    view = (View) finder.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onCommit'");
+    target.btnCommit = (Button) finder.castView(view, R.id.btn_commit, "field 'mBtnCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(
+      @Override public void doClick(
           View clickedView
       ) {
         target.onCommit();

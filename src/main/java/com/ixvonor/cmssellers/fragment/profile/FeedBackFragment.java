@@ -51,12 +51,12 @@ public class FeedBackFragment extends BaseFragment implements UiDisplayListener 
 
     @Override public void onResume() {
         super.onResume();
-        MobclickAgent.dp("FeedBackFragment");
+        MobclickAgent.onPageStart("FeedBackFragment");
     }
 
     @Override public void onPause() {
         super.onPause();
-        MobclickAgent.dq("FeedBackFragment");
+        MobclickAgent.onPageEnd("FeedBackFragment");
     }
 
 
@@ -113,7 +113,7 @@ public class FeedBackFragment extends BaseFragment implements UiDisplayListener 
                 ToastHelper.showBriefToastRes(getActivity(),R.string.feedback_content_error);
             } else {
                 String contact =StringHelper.getEditTextString(etName);
-                if (StringHelper.isNotEmpty(contact) && CheckInputContent.containsExpression(contact)) {
+                if (StringHelper.isNotEmpty(contact) && CheckInputContent.containsEmoji(contact)) {
                     ToastHelper.showBriefToastRes(getActivity(),
                             R.string.forbid_input_expression);
                 } else if (StringHelper.isEditTextEmpty(etName)) {

@@ -17,18 +17,18 @@ public class InviteDownLoadFragment$$ViewInjector<T extends InviteDownLoadFragme
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // tv_my_invite_code is both a bound field and the click target that opens showBarCodeDialog.
-    view = (View) finder.a(source, R.id.tv_my_invite_code, "field 'mTvMyInviteCode' and method 'inviteCodeBar'");
-    target.tvInviteCode = (TextView) finder.a(view, R.id.tv_my_invite_code, "field 'mTvMyInviteCode'");
+    view = (View) finder.findRequiredView(source, R.id.tv_my_invite_code, "field 'mTvMyInviteCode' and method 'inviteCodeBar'");
+    target.tvInviteCode = (TextView) finder.castView(view, R.id.tv_my_invite_code, "field 'mTvMyInviteCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void cl(
+      @Override public void doClick(
           View clickedView
       ) {
         target.showBarCodeDialog();
       }
     });
-    view = finder.a((View) finder.a(source, R.id.img_my_qrcode, "field 'mImgMyQrcode'"), R.id.img_my_qrcode, "field 'mImgMyQrcode'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_my_qrcode, "field 'mImgMyQrcode'"), R.id.img_my_qrcode, "field 'mImgMyQrcode'");
     target.imgQrcode = (ImageView) view;
-    view = finder.a((View) finder.a(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'");
     target.tvTips = (TextView) view;
   } 
 

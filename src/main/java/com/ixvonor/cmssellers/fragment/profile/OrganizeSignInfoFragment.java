@@ -47,7 +47,7 @@ public class OrganizeSignInfoFragment extends RecycleRefreshBaseFragment impleme
         super.onCreate(savedInstanceState);
         // This call is paired with the EventBus call in onDestroy; keep the two at matching
         // lifecycle points.
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
 
         couponListController = new GetActivityCouponListController(this);
         // This reads the arguments, so the fragment must be built through newInstance; without
@@ -70,7 +70,7 @@ public class OrganizeSignInfoFragment extends RecycleRefreshBaseFragment impleme
             couponListController.setListener(null);
         }
 
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -176,12 +176,12 @@ public class OrganizeSignInfoFragment extends RecycleRefreshBaseFragment impleme
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 }

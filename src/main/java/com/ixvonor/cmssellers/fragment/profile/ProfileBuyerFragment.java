@@ -223,7 +223,7 @@ public class ProfileBuyerFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ProfileBuyerFragment extends BaseFragment {
             switchBuyerController.setListener(null);
         }
         destroyed = true;
-        EventBus.getDefault().av(ProfileBuyerFragment.this);
+        EventBus.getDefault().unregister(ProfileBuyerFragment.this);
     }
 
     //账户管理
@@ -588,7 +588,7 @@ public class ProfileBuyerFragment extends BaseFragment {
                                             1);
                                     // 标识用户切换角色
                                     LogUtils.d("change roles", "1");
-                                    EventBus.getDefault().aw(
+                                    EventBus.getDefault().post(
                                             "changeUserRole");
 
                                 } catch (Exception e1) {
@@ -623,13 +623,13 @@ public class ProfileBuyerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ixvonor.cmssellers.R;
 public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.civ_logo, "field 'mCivLogo' and method 'onProfileManage'");
+    view = finder.findRequiredView(source, R.id.civ_logo, "field 'mCivLogo' and method 'onProfileManage'");
     target.logoView = finder.castView(view, R.id.civ_logo, "field 'mCivLogo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -19,7 +19,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openAccountManage();
       }
     });
-    view = finder.a(source, R.id.tv_name, "field 'mTvName' and method 'onProfileManage'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onProfileManage'");
     target.nickNameView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -28,7 +28,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openAccountManage();
       }
     });
-    view = finder.a(source, R.id.tv_phone, "field 'mTvPhone' and method 'onProfileManage'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone' and method 'onProfileManage'");
     target.phoneView = finder.castView(view, R.id.tv_phone, "field 'mTvPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -37,9 +37,9 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openAccountManage();
       }
     });
-    view = finder.a(source, R.id.rb_star, "field 'mRbStar'");
+    view = finder.findRequiredView(source, R.id.rb_star, "field 'mRbStar'");
     target.ratingBar = finder.castView(view, R.id.rb_star, "field 'mRbStar'");
-    view = finder.a(source, R.id.bt_change, "field 'mTvChange' and method 'onChange'");
+    view = finder.findRequiredView(source, R.id.bt_change, "field 'mTvChange' and method 'onChange'");
     target.changeRoleButton = finder.castView(view, R.id.bt_change, "field 'mTvChange'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -48,7 +48,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.onChangeClick();
       }
     });
-    view = finder.a(source, R.id.tv_change_buyer, "field 'mTvChangeBuyer' and method 'onChangeAsBuyer'");
+    view = finder.findRequiredView(source, R.id.tv_change_buyer, "field 'mTvChangeBuyer' and method 'onChangeAsBuyer'");
     target.changeBuyerView = finder.castView(view, R.id.tv_change_buyer, "field 'mTvChangeBuyer'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -57,7 +57,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openBuyerNickName();
       }
     });
-    view = finder.a(source, R.id.fl_invite_downLoad, "field 'mFlInviteDownLoad' and method 'onRequestDownLoad'");
+    view = finder.findRequiredView(source, R.id.fl_invite_downLoad, "field 'mFlInviteDownLoad' and method 'onRequestDownLoad'");
     target.inviteDownLoadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -66,7 +66,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openInviteDownLoad();
       }
     });
-    view = finder.a(source, R.id.tv_help, "method 'onHelpClick'");
+    view = finder.findRequiredView(source, R.id.tv_help, "method 'onHelpClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -74,7 +74,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openHelpCenter();
       }
     });
-    view = finder.a(source, R.id.tv_feed_back, "method 'onFeedBack'");
+    view = finder.findRequiredView(source, R.id.tv_feed_back, "method 'onFeedBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -82,7 +82,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openFeedBack();
       }
     });
-    view = finder.a(source, R.id.tv_contact_service, "method 'onServicePhone'");
+    view = finder.findRequiredView(source, R.id.tv_contact_service, "method 'onServicePhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -90,7 +90,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openCustomerService();
       }
     });
-    view = finder.a(source, R.id.tv_setting, "method 'onSetting'");
+    view = finder.findRequiredView(source, R.id.tv_setting, "method 'onSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -98,7 +98,7 @@ public class ProfileManageFragment$$ViewInjector<T extends ProfileManageFragment
         target.openPersonSetting();
       }
     });
-    view = finder.a(source, R.id.iv_bar_code, "method 'barcodeInfo'");
+    view = finder.findRequiredView(source, R.id.iv_bar_code, "method 'barcodeInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

@@ -110,20 +110,20 @@ public class ProfileManageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("ProfileManageFragment");
+        MobclickAgent.onPageStart("ProfileManageFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("ProfileManageFragment");
+        MobclickAgent.onPageEnd("ProfileManageFragment");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().au(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ProfileManageFragment extends BaseFragment {
             switchBuyerController.setListener(null);
         }
         destroyed = true;
-        EventBus.getDefault().av(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void openAccountManage() {
@@ -612,7 +612,7 @@ public class ProfileManageFragment extends BaseFragment {
                                             EMGroupManager.getInstance().getGroupsFromServer();
                                             prefs.putInt("userChooseRole", 2);
                                             LogUtils.d("change roles", "2");
-                                            EventBus.getDefault().aw("changeUserRole");
+                                            EventBus.getDefault().post("changeUserRole");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -678,8 +678,8 @@ public class ProfileManageFragment extends BaseFragment {
             boolean guiderShow = SharedPreferencesHelper.getInstance().getBoolean("firstGuiderShow", true);
             if (guiderShow) {
                 changeBuyerView.setVisibility(View.VISIBLE);
-                ShowcaseView showcaseView = new ShowcaseView.Builder(getActivity()).pL().build();
-                showcaseView.pJ();
+                ShowcaseView showcaseView = new ShowcaseView.Builder(getActivity()).hideOnTouchOutside().build();
+                showcaseView.hideButton();
                 Drawable showcase = getActivity().getResources().getDrawable(R.drawable.ic_to_be_buyer_showcase);
                 showcaseView.setBackgroundDrawable(showcase);
 

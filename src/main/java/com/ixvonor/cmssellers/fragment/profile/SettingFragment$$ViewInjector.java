@@ -13,7 +13,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
         View view;
         // A single lookup serves both the field and the click handler, so tapping the version text
         // starts the update check.
-        view = (View) finder.a(source, R.id.tv_update_version, "field 'mTvUpdateVersion' and method 'onUpdateVersion'");
+        view = (View) finder.findRequiredView(source, R.id.tv_update_version, "field 'mTvUpdateVersion' and method 'onUpdateVersion'");
         target.versionText = (TextView) finder.castView(view, R.id.tv_update_version, "field 'mTvUpdateVersion'");
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start two
         // update checks.
@@ -24,7 +24,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
             }
         });
 
-        view = (View) finder.a(source, R.id.tv_clear_cache, "method 'onClearCache'");
+        view = (View) finder.findRequiredView(source, R.id.tv_clear_cache, "method 'onClearCache'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -53,23 +53,23 @@ public class SettingFragment extends BaseFragment {
      */
     void showClearCacheDialog() {
         new MaterialDialog.Builder(getActivity())
-                .p(getString(R.string.title_clear_cache))
-                .r(getActivity().getString(R.string.confirm))
-                .s(getActivity().getString(R.string.cancel))
-                .aF(true)
+                .title(getString(R.string.title_clear_cache))
+                .positiveText(getActivity().getString(R.string.confirm))
+                .negativeText(getActivity().getString(R.string.cancel))
+                .cancelable(true)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog materialDialog) {
-                        super.b(materialDialog);
+                    public void onPositive(MaterialDialog materialDialog) {
+                        super.onPositive(materialDialog);
                         DataProvider.clearAllTables();
                         ToastHelper.showShortToast(getActivity(), getString(R.string.clear_cache_success));
                     }
 
                     @Override
-                    public void c(MaterialDialog materialDialog) {
-                        super.c(materialDialog);
+                    public void onNegative(MaterialDialog materialDialog) {
+                        super.onNegative(materialDialog);
                     }
                 })
-                .pp();
+                .show();
     }
 }

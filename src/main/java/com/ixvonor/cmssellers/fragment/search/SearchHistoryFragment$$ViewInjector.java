@@ -12,7 +12,7 @@ public class SearchHistoryFragment$$ViewInjector<T extends SearchHistoryFragment
         View view;
         // rv_history must exist in the inflated layout, because historyRecyclerView is used
         // unchecked in setupRecyclerView.
-        view = (View) finder.a(source, R.id.rv_history, "field 'mRvHistory'");
+        view = (View) finder.findRequiredView(source, R.id.rv_history, "field 'mRvHistory'");
         target.historyRecyclerView = (RecyclerView) finder.castView(view, R.id.rv_history, "field 'mRvHistory'");
     }
 

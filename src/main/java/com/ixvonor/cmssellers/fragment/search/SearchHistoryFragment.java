@@ -48,13 +48,13 @@ public class SearchHistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dp("SearchHistoryFragment");
+        MobclickAgent.onPageStart("SearchHistoryFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("SearchHistoryFragment");
+        MobclickAgent.onPageEnd("SearchHistoryFragment");
     }
 
     private void setupRecyclerView() {

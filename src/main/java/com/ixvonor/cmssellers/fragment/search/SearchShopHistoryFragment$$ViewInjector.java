@@ -12,7 +12,7 @@ public class SearchShopHistoryFragment$$ViewInjector<T extends SearchShopHistory
         View view;
         // rv_history must exist in fragment_search_history, because setupRecyclerView uses
         // historyRecyclerView unchecked.
-        view = (View) finder.a(source, R.id.rv_history, "field 'mRvHistory'");
+        view = (View) finder.findRequiredView(source, R.id.rv_history, "field 'mRvHistory'");
         target.historyRecyclerView = (RecyclerView) finder.castView(view, R.id.rv_history, "field 'mRvHistory'");
     }
 

@@ -51,11 +51,11 @@ public class SearchShopHistoryFragment extends BaseFragment {
         historyRecyclerView.setAdapter(shopAdapter);
         if (gridLayoutManager != null) {
             // Recent-keyword cells take one column; every other position takes
-            // gridLayoutManager.lK() columns.
+            // gridLayoutManager.getSpanCount() columns.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return shopAdapter.isRecentContent(position) ? 1 : gridLayoutManager.lK();
+                    return shopAdapter.isRecentContent(position) ? 1 : gridLayoutManager.getSpanCount();
                 }
             });
         }
@@ -71,13 +71,13 @@ public class SearchShopHistoryFragment extends BaseFragment {
         super.onResume();
         // Reports under the same page name as SearchHistoryFragment, so analytics counts both
         // screens as one.
-        MobclickAgent.dp("SearchHistoryFragment");
+        MobclickAgent.onPageStart("SearchHistoryFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dq("SearchHistoryFragment");
+        MobclickAgent.onPageEnd("SearchHistoryFragment");
     }
 
     @Override

@@ -68,7 +68,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             mediaPlayer.release();
         }
         isPlaying = false;
-        ((ChatMessageActivity) activity).playingMessageId = null;
+        ((ChatMessageActivity) activity).playMsgId = null;
         // Redraws every row so that no icon still shows the playing state.
         adapter.notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         if (!(new File(filePath).exists())) {
             return;
         }
-        ((ChatMessageActivity) activity).playingMessageId = message.getMsgId();
+        ((ChatMessageActivity) activity).playMsgId = message.getMsgId();
         // With the speaker option on, sound goes to the loudspeaker on the ring stream. Otherwise
         // it goes to the earpiece in call mode on the voice-call stream.
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -166,8 +166,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (isPlaying) {
-            if (((ChatMessageActivity) activity).playingMessageId != null
-                    && ((ChatMessageActivity) activity).playingMessageId.equals(message.getMsgId())) {
+            if (((ChatMessageActivity) activity).playMsgId != null
+                    && ((ChatMessageActivity) activity).playMsgId.equals(message.getMsgId())) {
                 currentListener.stopPlayVoice();
                 return;
             }

@@ -176,7 +176,7 @@ public class SystemMessagePushService extends Service {
         this.msgCount = msgCount;
         SystemMessageEvent messageEvent = new SystemMessageEvent();
         messageEvent.msgCount = msgCount;
-        EventBus.getDefault().aw(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     public void sendMassMessage(EMMessage message, MassMessage massMessage) {
@@ -235,7 +235,7 @@ public class SystemMessagePushService extends Service {
                     msgCount = data.info;
                     SystemMessageEvent messageEvent = new SystemMessageEvent();
                     messageEvent.msgCount = data.info;
-                    EventBus.getDefault().aw(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
         }
@@ -380,7 +380,7 @@ public class SystemMessagePushService extends Service {
             commodityDbHelper.updateCommodity(commodity);
         }
         UpdateCommodityData updateCommodityData = new UpdateCommodityData();
-        EventBus.getDefault().aw(updateCommodityData);
+        EventBus.getDefault().post(updateCommodityData);
         if (!uploading) {
             if (uploadCommodityInfoHelper == null) {
                 uploadCommodityInfoHelper = new UploadCommodityInfoHelper();
@@ -418,7 +418,7 @@ public class SystemMessagePushService extends Service {
                         statusEvent.commodity = commodity;
                         statusEvent.isSuccess = false;
                         statusEvent.progress = commodity.progress;
-                        EventBus.getDefault().aw(statusEvent);
+                        EventBus.getDefault().post(statusEvent);
                         commodityDbHelper.updateCommodity(commodity);
                     }
                 }
@@ -442,7 +442,7 @@ public class SystemMessagePushService extends Service {
             statusEvent.commodity = commodity;
             statusEvent.isSuccess = isSuccess;
             statusEvent.progress = commodity.progress;
-            EventBus.getDefault().aw(statusEvent);
+            EventBus.getDefault().post(statusEvent);
             if (uploadTimeoutTimer != null) {
                 uploadTimeoutTimer.cancel();
             }
@@ -461,7 +461,7 @@ public class SystemMessagePushService extends Service {
             statusEvent.commodity = commodity;
             statusEvent.isUpdateProgress = true;
             statusEvent.progress = progress;
-            EventBus.getDefault().aw(statusEvent);
+            EventBus.getDefault().post(statusEvent);
             if (commodityDbHelper != null) {
                 commodity.progress = progress;
                 commodityDbHelper.updateCommodity(commodity);
@@ -473,14 +473,14 @@ public class SystemMessagePushService extends Service {
         int icon = Build.VERSION.SDK_INT > 19
                 ? R.drawable.ic_notification_white : R.drawable.ic_notification_red;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                AppApplication.getContext()).aw(
-                icon).k(System.currentTimeMillis()).H(true);
-        builder.b("商品发布失败");
-        builder.a("你有一个商品未发布成功，请点击查看");
+                AppApplication.getContext()).setSmallIcon(
+                icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
+        builder.setContentTitle("商品发布失败");
+        builder.setContentText("你有一个商品未发布成功，请点击查看");
         Intent intent = new Intent(AppApplication.getContext(), CommodityManageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int uniqueSeed = new Random().nextInt();
-        builder.b(PendingIntent.getActivity(
+        builder.setContentIntent(PendingIntent.getActivity(
                 AppApplication.getContext(), uniqueSeed, intent,
                 PendingIntent.FLAG_ONE_SHOT));
         Notification notification = builder.build();

@@ -15,10 +15,10 @@ import com.ixvonor.cmssellers.im.widget.photoview.PhotoView;
 public class ShowImPictureActivity$$ViewInjector<T extends com.ixvonor.cmssellers.im.ui.ShowImPictureActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.image, "field 'mImageView'");
-    target.photoView = (PhotoView) finder.a(view, R.id.image, "field 'mImageView'");
-    view = (View) finder.a(source, R.id.pb_load_local, "field 'mPbLoadLocal'");
-    target.progressBar = (ProgressBar) finder.a(view, R.id.pb_load_local, "field 'mPbLoadLocal'");
+    view = (View) finder.findRequiredView(source, R.id.image, "field 'mImageView'");
+    target.photoView = (PhotoView) finder.castView(view, R.id.image, "field 'mImageView'");
+    view = (View) finder.findRequiredView(source, R.id.pb_load_local, "field 'mPbLoadLocal'");
+    target.progressBar = (ProgressBar) finder.castView(view, R.id.pb_load_local, "field 'mPbLoadLocal'");
   }
 
   @Override public void reset(T target) {

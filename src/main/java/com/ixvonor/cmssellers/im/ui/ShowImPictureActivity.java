@@ -48,7 +48,7 @@ public class ShowImPictureActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         showBackIcon = false;
         setContentView(R.layout.activity_show_im_picture);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         
         // Extras read here are "default_image", "uri" (a local file), "remotepath" and an optional
         // "secret". getExtras() is dereferenced, so the intent must carry extras.
@@ -210,7 +210,7 @@ public class ShowImPictureActivity extends BaseActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
         
         
     }
@@ -218,7 +218,7 @@ public class ShowImPictureActivity extends BaseActionBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
     
     @Override

@@ -35,13 +35,13 @@ public class SystemMessageActivity extends BaseAbstractActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -24,7 +24,7 @@ public class SystemMessageDetailActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         showBackIcon = false;
         setContentView(R.layout.activity_system_message_detail);
-        ButterKnife.q(this);
+        ButterKnife.inject(this);
         
         // Without a "data" extra, the views keep whatever text the layout gives them.
         SystemMessage msg = getIntent().getParcelableExtra("data");
@@ -47,13 +47,13 @@ public class SystemMessageDetailActivity extends BaseActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
     
     /**

@@ -19,13 +19,13 @@ public class TransactionMessagesActivity  extends BaseAbstractActionBarActivity 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.aJ(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.aI(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -14,9 +14,9 @@ public class EditWeiBoContentFragment$$ViewInjector<T extends EditWeiBoContentFr
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.met_content, "field 'mMetContent'");
+        view = finder.findRequiredView(source, R.id.met_content, "field 'mMetContent'");
         target.contentInput = finder.castView(view, R.id.met_content, "field 'mMetContent'");
-        view = finder.a(source, R.id.bt_submit, "field 'mBtSubmit' and method 'onSubmit'");
+        view = finder.findRequiredView(source, R.id.bt_submit, "field 'mBtSubmit' and method 'onSubmit'");
         target.submitButton = finder.castView(view, R.id.bt_submit, "field 'mBtSubmit'");
         // The debounced click calls submit(). That method is package-private so this injector, in
         // the same package, can reach it.

@@ -79,9 +79,9 @@ public class ShareDialogView implements OnShareListener {
         }
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(mContext)
-                    .dM(R.string.action_share)
-                    .co(contentView)
-                    .po();
+                    .title(R.string.action_share)
+                    .customView(contentView, false)
+                    .build();
         }
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

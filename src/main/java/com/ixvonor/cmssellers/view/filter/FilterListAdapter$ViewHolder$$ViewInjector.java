@@ -13,9 +13,9 @@ import com.ixvonor.cmssellers.R;
 public class FilterListAdapter$ViewHolder$$ViewInjector<T extends FilterListAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.nameView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
-    view = finder.a(source, R.id.iv_icon, "field 'mIvIcon'");
+    view = finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'");
     target.iconView = finder.castView(view, R.id.iv_icon, "field 'mIvIcon'");
   }
 

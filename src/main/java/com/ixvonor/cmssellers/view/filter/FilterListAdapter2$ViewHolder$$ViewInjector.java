@@ -12,7 +12,7 @@ import com.ixvonor.cmssellers.R;
 public class FilterListAdapter2$ViewHolder$$ViewInjector<T extends FilterListAdapter2.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     target.nameView = finder.castView(view, R.id.tv_name, "field 'mTvName'");
   }
 

@@ -13,11 +13,11 @@ import com.ixvonor.cmssellers.R;
 public class FilterView$$ViewInjector<T extends FilterView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.sort_btn, "field 'mSortBtn'");
+    view = finder.findRequiredView(source, R.id.sort_btn, "field 'mSortBtn'");
     target.sortButton = finder.castView(view, R.id.sort_btn, "field 'mSortBtn'");
-    view = finder.a(source, R.id.iv_sort_arrow, "field 'mIvSortArrow'");
+    view = finder.findRequiredView(source, R.id.iv_sort_arrow, "field 'mIvSortArrow'");
     target.sortArrow = finder.castView(view, R.id.iv_sort_arrow, "field 'mIvSortArrow'");
-    view = finder.a(source, R.id.ll_sort, "field 'mLlSort' and method 'onShowSortFilter'");
+    view = finder.findRequiredView(source, R.id.ll_sort, "field 'mLlSort' and method 'onShowSortFilter'");
     target.sortContainer = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not open and at once
     // close the popup.

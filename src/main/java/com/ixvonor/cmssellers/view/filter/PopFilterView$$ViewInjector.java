@@ -13,12 +13,12 @@ import com.ixvonor.cmssellers.R;
 public class PopFilterView$$ViewInjector<T extends com.ixvonor.cmssellers.view.filter.PopFilterView> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.listView1, "field 'mLvFirst'");
-        target.lvFirst = finder.a(view, R.id.listView1, "field 'mLvFirst'");
-        view = finder.a(source, R.id.listView2, "field 'mLvSecond'");
-        target.lvSecond = finder.a(view, R.id.listView2, "field 'mLvSecond'");
-        view = finder.a(source, R.id.pop_layout, "field 'mLlBg'");
-        target.layoutBg = finder.a(view, R.id.pop_layout, "field 'mLlBg'");
+        view = finder.findRequiredView(source, R.id.listView1, "field 'mLvFirst'");
+        target.lvFirst = finder.castView(view, R.id.listView1, "field 'mLvFirst'");
+        view = finder.findRequiredView(source, R.id.listView2, "field 'mLvSecond'");
+        target.lvSecond = finder.castView(view, R.id.listView2, "field 'mLvSecond'");
+        view = finder.findRequiredView(source, R.id.pop_layout, "field 'mLlBg'");
+        target.layoutBg = finder.castView(view, R.id.pop_layout, "field 'mLlBg'");
     }
 
     /**

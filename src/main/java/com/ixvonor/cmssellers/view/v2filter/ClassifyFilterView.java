@@ -324,7 +324,7 @@ public class ClassifyFilterView implements
             }
             // Removes at most one entry, at the index the helper returns; -1 means nothing is
             // removed. This changes the list passed in.
-            int pos = Utils.findRemovableIndex((ArrayList) rawFilters);
+            int pos = Utils.findHotCategoryIndex((ArrayList) rawFilters);
             if(pos != -1){
             	rawFilters.remove(pos);
             }

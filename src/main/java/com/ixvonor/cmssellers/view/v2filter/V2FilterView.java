@@ -89,18 +89,18 @@ public class V2FilterView extends FrameLayout {
         this.simpleMode = simpleMode;
         if (simpleMode) {
             classifyFilter = new ClassifyFilterView(getContext(), classifyButton, noLimit);
-            classifyFilter.setAction(classifyAction);
+            classifyFilter.setViewAction(classifyAction);
             sortFilter = new V2SortFilterView(getContext(), sortButton, actType);
             sortFilter.setAction(sortAction);
         } else {
             distanceFilter = new DistanceFilterView(getContext(), distanceButton);
-            distanceFilter.setAction(distanceAction);
+            distanceFilter.setViewAction(distanceAction);
             classifyFilter = new ClassifyFilterView(getContext(), classifyButton, noLimit);
-            classifyFilter.setAction(classifyAction);
+            classifyFilter.setViewAction(classifyAction);
             sortFilter = new V2SortFilterView(getContext(), sortButton, actType);
             sortFilter.setAction(sortAction);
             cityFilter = new CityFilterView(getContext(), cityButton);
-            cityFilter.setAction(cityAction);
+            cityFilter.setViewAction(cityAction);
         }
     }
 

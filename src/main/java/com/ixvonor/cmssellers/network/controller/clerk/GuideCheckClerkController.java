@@ -27,39 +27,39 @@ public class GuideCheckClerkController extends BaseHttpController<DefaultBaseMod
 
     public void setParam(GuideCheckClerkParam param) {
         this.param = param;
-        startRequest();
+        execute();
     }
 
     @Override
-    protected void executeRequest() {
+    protected void doRequest() {
         if (param != null) {
-            TypedInput body = toTypedInput(param.toJson());
+            TypedInput body = createJsonBody(param.toJson());
             if (body != null) {
                 AppApplication.getApiService().guideCheckClerk(body, new HttpBaseCallBack<DefaultBaseModel>() {
                     @Override
                     public void success(DefaultBaseModel defaultBaseModel, Response response) {
                         super.success(defaultBaseModel, response);
-                        if (uiDisplayListener != null) {
-                            uiDisplayListener.onSuccessDisplay(defaultBaseModel);
+                        if (listener != null) {
+                            listener.onDataLoaded(defaultBaseModel);
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
-                        if (uiDisplayListener != null) {
-                            uiDisplayListener.onFailDisplay(false, error);
+                        if (listener != null) {
+                            listener.onError(false, error);
                         }
                     }
                 });
             }else {
-                if (uiDisplayListener != null) {
-                    uiDisplayListener.onFailDisplay(false, null);
+                if (listener != null) {
+                    listener.onError(false, null);
                 }
             }
         }else {
-            if (uiDisplayListener != null) {
-                uiDisplayListener.onFailDisplay(false, null);
+            if (listener != null) {
+                listener.onError(false, null);
             }
         }
     }

@@ -1,0 +1,9 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * A category picked.
+ */
+public class CategoryEvent {
+
+    public String categoryId;
+}

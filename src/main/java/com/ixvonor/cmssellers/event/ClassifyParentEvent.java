@@ -1,0 +1,10 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * The first-level category chosen.
+ */
+public class ClassifyParentEvent {
+
+    public String mParentId;
+    public String mFirstClassifyName;
+}

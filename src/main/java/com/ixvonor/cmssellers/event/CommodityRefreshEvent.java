@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * Asks the commodity lists to reload.
+ */
+public class CommodityRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * Asks the home screens to reload.
+ */
+public class GuiderBuyerRefreshEvent {
+}

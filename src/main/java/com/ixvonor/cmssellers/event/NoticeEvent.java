@@ -1,0 +1,9 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * The shop notice as saved.
+ */
+public class NoticeEvent {
+
+    public String notice;
+}

@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * Asks the order lists to reload.
+ */
+public class RefreshOrderEvent {
+}

@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * Asks the home bar to update.
+ */
+public class UpdateBarEvent {
+}

@@ -1,0 +1,7 @@
+package com.ixvonor.cmssellers.event;
+
+/**
+ * Asks for the commodity counts to be loaded again.
+ */
+public class UpdateCommodityCountEvent {
+}

@@ -1,0 +1,45 @@
+package com.ixvonor.cmssellers.im.utils;
+
+import android.content.Context;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+/**
+ * Short preview text of a chat message, as shown in notifications.
+ */
+public class CommonUtils {
+
+    private CommonUtils() {
+    }
+
+    /**
+     * The text of a text message; a bracketed label such as "[图片]" for the other kinds.
+     */
+    public static String getMessageDigest(EMMessage message, Context context) {
+        String digest = "";
+        switch (message.getType()) {
+            case TXT:
+                digest = ((TextMessageBody) message.getBody()).getMessage();
+                break;
+            case IMAGE:
+                digest = "[图片]";
+                break;
+            case VOICE:
+                digest = "[语音]";
+                break;
+            case VIDEO:
+                digest = "[视频]";
+                break;
+            case FILE:
+                digest = "[文件]";
+                break;
+            case LOCATION:
+                digest = "[位置]";
+                break;
+            default:
+                break;
+        }
+        return digest == null ? "" : digest;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixvonor.cmssellers.ui;
+
+import android.support.v4.app.Fragment;
+
+import com.ixvonor.cmssellers.base.BaseAbstractActionBarActivity;
+import com.ixvonor.cmssellers.fragment.home.OrderManageFragment;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Order management outside the home tabs. ORDER_REFRESH_EVENT is the String event that makes the
+ * order lists reload (OrderManageFragment and the order detail screens listen for it).
+ */
+public class OrderManageActivity extends BaseAbstractActionBarActivity {
+    public static final String ORDER_REFRESH_EVENT = "orderRefresh";
+
+    @Override
+    public Fragment createContentFragment() {
+        return OrderManageFragment.newInstance();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}
