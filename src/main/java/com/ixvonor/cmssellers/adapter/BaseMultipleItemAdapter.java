@@ -242,6 +242,26 @@ public abstract class BaseMultipleItemAdapter<T> extends BaseRecyclerViewAdapter
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 
+    /**
+     * Header and trailing rows come and go with the data, so the whole list is redrawn.
+     */
+    @Override
+    public void clearItems() {
+        clearData();
+    }
+
+    /**
+     * position is a data index (0..size); the whole list is redrawn, as the header and trailing
+     * rows shift with the data.
+     */
+    @Override
+    public void insertItems(List<T> newItems, int position) {
+        if (position <= items.size() && newItems != null && newItems.size() > 0) {
+            items.addAll(position, newItems);
+            notifyDataSetChanged();
+        }
+    }
+
     public void addData(List<T> data) {
         if (data != null && data.size() > 0) {
             items.addAll(data);

@@ -429,8 +429,8 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                                         // The login attempt is skipped when there is no push
                                         // service. The tip still shows and the menu still closes.
                                         if (AppApplication.getInstance().getPushService() != null) {
-                                            AppApplication.getInstance().getPushService().setNeedLogin(true);
-                                            AppApplication.getInstance().getPushService().loginIm();
+                                            AppApplication.getInstance().getPushService().setImLoginPending(true);
+                                            AppApplication.getInstance().getPushService().loginIM();
                                         }
                                     }
                                     dialog.dismiss();

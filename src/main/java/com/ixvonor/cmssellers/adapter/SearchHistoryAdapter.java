@@ -52,7 +52,6 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
     /**
      * Only String items are accepted; anything else fails the cast.
      */
-    @Override
     public void insertData(Object item, int position) {
         insertItem((String) item, position);
     }
@@ -281,9 +280,9 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
             if (adapter.mContext instanceof SearchCommodityActivity) {
                 ((SearchCommodityActivity) adapter.mContext).startSearch(history);
             } else if (adapter.mContext instanceof SelectCommoditySearchActivity) {
-                ((SelectCommoditySearchActivity) adapter.mContext).startSearch(history);
+                ((SelectCommoditySearchActivity) adapter.mContext).search(history);
             } else if (adapter.mContext instanceof SearchSameCommodityActivity) {
-                ((SearchSameCommodityActivity) adapter.mContext).startSearch(history);
+                ((SearchSameCommodityActivity) adapter.mContext).searchFromHistory(history);
             }
         }
     }

@@ -167,7 +167,7 @@ public class AppApplication extends MultiDexApplication {
             }
         };
         client.setConnectTimeout(15, TimeUnit.SECONDS);
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://appv8.shopguide.example")
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(System.getProperty("cmssellers.endpoint", "https://appv8.shopguide.example"))
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(client))
                 .setRequestInterceptor(requestInterceptor)

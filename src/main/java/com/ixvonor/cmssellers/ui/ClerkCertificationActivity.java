@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class ClerkCertificationActivity extends BaseAbstractActionBarActivity{
     @Override
-    public Fragment createFragment() {
+    public Fragment createContentFragment() {
         return ClerkCertificationFragment.newInstance((ShoppingGuideRegisterParam) getIntent().getParcelableExtra("data"),
                                                       getIntent().getStringExtra("id"),getIntent().getStringExtra("password"));
     }

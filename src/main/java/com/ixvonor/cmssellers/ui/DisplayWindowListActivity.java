@@ -124,7 +124,7 @@ public class DisplayWindowListActivity extends BaseActionBarActivity {
         @Override
         public void onDataLoaded(V2BaseModel model) {
             ProgressDialogHelper.dismissCurrent();
-            if (model != null && model.meta != null && model.meta.errno == 0) {
+            if (model != null && model.meta != null && model.meta.isSuccess()) {
                 EventBus.getDefault().post("windowDisplay");
                 finish();
             } else {

@@ -100,7 +100,7 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
      */
     private UiDisplayListener<CommodityModel> uiListener = new UiDisplayListener<CommodityModel>() {
         @Override
-        public void onModelLoaded(CommodityModel commodityModel) {
+        public void onDataLoaded(CommodityModel commodityModel) {
             ProgressDialogHelper.dismissCurrent();
             // Binding needs a non-null model, success set and non-null info. Anything else shows a
             // toast.
@@ -120,7 +120,7 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        public void onLoadFailed(boolean isNetworkError, RetrofitError error) {
+        public void onError(boolean isNetworkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkError) {
                 ToastHelper.showBriefToast(Organize2SignInfoDetailActivity.this,

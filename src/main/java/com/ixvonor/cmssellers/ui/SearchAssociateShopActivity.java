@@ -153,7 +153,7 @@ public class SearchAssociateShopActivity extends BaseActionBarActivity implement
      */
     private V2OnFilterListener filterListener = new V2OnFilterListener() {
         @Override
-        public void onZoneSelected(String btnText, String title) {
+        public void onDistanceSelected(String btnText, String title) {
             applyFilter(0, btnText);
         }
 

@@ -36,6 +36,6 @@ public class TransactionPswMangerActivity extends BaseActionBarActivity {
      * Forgetting the password leads to the set-password screen.
      */
     void forgetPsw() {
-        TransactionPswSetActivity.start(this, true);
+        TransactionPswSetActivity.launch(this, true);
     }
 }

@@ -152,7 +152,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onNegative(MaterialDialog dialog) {
-                        TransactionPswSetActivity.start(WithdrawalsActivity.this, true);
+                        TransactionPswSetActivity.launch(WithdrawalsActivity.this, true);
                         dialog.dismiss();
                     }
 

@@ -51,7 +51,7 @@ public class AddCustomerTagView extends FrameLayout {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Label positions use the value of lK() as their span. Every other tag spans 1 of
+                // Label positions use the value of getSpanCount() as their span. Every other tag spans 1 of
                 // the 3 columns.
                 return tagAdapter.isLabelPosition(position)
                         ? layoutManager.getSpanCount()

@@ -216,10 +216,10 @@ public class CropImageView extends View implements TouchEventDetector.TouchEvent
         CropImageActivity.CropParam finalParam = new CropImageActivity.CropParam();
         finalParam.aspectX = cropParam.aspectX;
         finalParam.aspectY = cropParam.aspectY;
-        finalParam.minWidth = (int) (cropParam.minWidth * scale);
-        finalParam.minHeight = (int) (cropParam.minHeight * scale);
-        finalParam.maxWidth = (int) (cropParam.maxWidth * scale);
-        finalParam.maxHeight = (int) (cropParam.maxHeight * scale);
+        finalParam.outputX = (int) (cropParam.outputX * scale);
+        finalParam.outputY = (int) (cropParam.outputY * scale);
+        finalParam.maxOutputX = (int) (cropParam.maxOutputX * scale);
+        finalParam.maxOutputY = (int) (cropParam.maxOutputY * scale);
 
         // A new window replaces the old one, so rotating or cropping discards the current
         // selection.

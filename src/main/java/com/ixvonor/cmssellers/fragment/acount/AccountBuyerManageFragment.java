@@ -706,7 +706,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 					TransactionPswMangerActivity.start(getActivity());
 				} else {
 					//跳转到设置提现密码界面
-					TransactionPswSetActivity.start(getActivity(), false);
+					TransactionPswSetActivity.launch(getActivity(), false);
 				}
 			} else {
 				String msg = result.meta != null ? result.meta.msg : getString(R.string.server_error);

@@ -566,7 +566,7 @@ public class AccountManageFragment extends BaseFragment {
                 if (model.result.hasSetPsw()) {
                     TransactionPswMangerActivity.start(getActivity());
                 } else {
-                    TransactionPswSetActivity.start(getActivity(), false);
+                    TransactionPswSetActivity.launch(getActivity(), false);
                 }
             } else {
                 ToastHelper.showToastText(getActivity(), model.meta != null ? model.meta.msg : getString(R.string.server_error));

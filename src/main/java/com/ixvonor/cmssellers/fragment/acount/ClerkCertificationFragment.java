@@ -90,7 +90,7 @@ public class ClerkCertificationFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultBaseModel> clerkCheckListener = new UiDisplayListener() {
         @Override
-        public void onSuccessDisplay(Object bean) {
+        public void onDataLoaded(Object bean) {
             handleResult((DefaultBaseModel) bean);
         }
 
@@ -110,7 +110,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailDisplay(boolean isNetwork, RetrofitError error) {
+        public void onError(boolean isNetwork, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetwork) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
@@ -123,7 +123,7 @@ public class ClerkCertificationFragment extends BaseFragment {
     private UiDisplayListener<LoginAccountModel> loginListener = new UiDisplayListener() {
 
         @Override
-        public void onSuccessDisplay(Object bean) {
+        public void onDataLoaded(Object bean) {
             handleLoginResult((LoginAccountModel) bean);
         }
 
@@ -210,7 +210,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailDisplay(boolean isNetwork, RetrofitError error) {
+        public void onError(boolean isNetwork, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
         }
     };
@@ -454,7 +454,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         final String pwd = prefs.getString("userHuanXinImPwd");
 
         if (AppNetworkInfo.isNetworkAvailable(getActivity()) && StringHelper.isNotEmpty(id) && StringHelper.isNotEmpty(pwd)) {
-            AppAccountHelper.getInstance().login(id, pwd, new EMCallBack() {
+            AppAccountHelper.getInstance().login2(id, pwd, new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     if (!destroyed) {
@@ -491,7 +491,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                             userlist.put("item_groups", groupUser);
 
                             // 保存好友到内存中
-                            AppAccountHelper.getInstance().setContactList(userlist);
+                            AppAccountHelper.getInstance().setContacts(userlist);
                             // 存入db
                             UserDao dao = new UserDao(getActivity());
                             List<User> users = new ArrayList<User>(userlist.values());
@@ -503,8 +503,8 @@ public class ClerkCertificationFragment extends BaseFragment {
                         }
 
                         //　更新当前用户的nickname
-                        AppAccountHelper.currentUserNick = prefs.getString("userNikeName");
-                        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(AppAccountHelper.currentUserNick.trim());
+                        AppAccountHelper.currentUserName = prefs.getString("userNikeName");
+                        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(AppAccountHelper.currentUserName.trim());
                         if (!updatenick) {
                             LogUtils.e("LoginActivity", "update current user nick fail");
                         }

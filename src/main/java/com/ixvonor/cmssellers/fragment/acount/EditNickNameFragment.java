@@ -83,7 +83,7 @@ public class EditNickNameFragment extends BaseFragment {
      */
     private UiDisplayListener<DefaultBaseModel> nickNameListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void handleModel(DefaultBaseModel model) {
+        public void onDataLoaded(DefaultBaseModel model) {
             ProgressDialogHelper.dismissCurrent();
             if (model != null && model.success) {
                 ToastHelper.showShortToastRes(getActivity(), R.string.tips_edit_nick_name_success);

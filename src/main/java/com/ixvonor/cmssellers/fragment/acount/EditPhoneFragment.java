@@ -113,7 +113,7 @@ public class EditPhoneFragment extends BaseFragment {
 
     private UiDisplayListener<CheckPhoneModel> checkPhoneListener = new UiDisplayListener<CheckPhoneModel>() {
         @Override
-        public void handleModel(CheckPhoneModel model) {
+        public void onDataLoaded(CheckPhoneModel model) {
             ProgressDialogHelper.dismissCurrent();
             // Only a number reported as already registered stops the flow. Any other outcome,
             // including a null model or a failed response, still goes on to request a code.
@@ -150,7 +150,7 @@ public class EditPhoneFragment extends BaseFragment {
 
     private UiDisplayListener<VerifyCodeModel> validateCodeListener = new UiDisplayListener<VerifyCodeModel>() {
         @Override
-        public void handleModel(VerifyCodeModel model) {
+        public void onDataLoaded(VerifyCodeModel model) {
             // Status 0 means the code was sent. Any other status, a null model or missing meta
             // re-enables the button.
             if (model != null && model.getMeta() != null) {
@@ -250,7 +250,7 @@ public class EditPhoneFragment extends BaseFragment {
 
     private UiDisplayListener<VerifyCodeModel> confirmVerifyCodeListener = new UiDisplayListener<VerifyCodeModel>() {
         @Override
-        public void handleModel(VerifyCodeModel model) {
+        public void onDataLoaded(VerifyCodeModel model) {
             ProgressDialogHelper.dismissCurrent();
             // Status 0 moves on to saving the number. The dialog is already dismissed by then, so
             // none is shown during the save. Another status shows the server message; a null model
@@ -284,7 +284,7 @@ public class EditPhoneFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultBaseModel> editPhoneListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void handleModel(DefaultBaseModel model) {
+        public void onDataLoaded(DefaultBaseModel model) {
             ProgressDialogHelper.dismissCurrent();
             // On success the number is stored under "bindPhoneNumber", posted in a UserInfoEvent
             // and sent as a local broadcast, then the activity closes.

@@ -72,7 +72,7 @@ public class BrandCategoryFragment extends BaseFragment {
                 updateSureButton();
             }
         });
-        // Three columns. Position 0 takes the span returned by lK() on the same manager; every
+        // Three columns. Position 0 takes the span returned by getSpanCount() on the same manager; every
         // other item takes 1.
         final GridLayoutManager brandLayoutManager = new GridLayoutManager(getActivity(), 3);
         brandLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

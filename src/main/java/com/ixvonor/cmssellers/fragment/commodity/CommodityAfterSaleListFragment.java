@@ -36,7 +36,7 @@ public class CommodityAfterSaleListFragment extends BaseCDARecycleRefreshFragmen
     ServiceDescriptionParam descriptionParam;
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onDataLoaded(Object data) {
         showServiceDescriptions((ServiceDescriptionModel) data);
     }
 
@@ -100,12 +100,12 @@ public class CommodityAfterSaleListFragment extends BaseCDARecycleRefreshFragmen
     public void refresh() {
         // The spinner is shown before the request starts, so a quick reply can stop it.
         recycleView.getSwipeToRefresh().setRefreshing(true);
-        ((AfterSaleListController) controller).refresh();
+        ((AfterSaleListController) controller).refresh2();
     }
 
     public void showServiceDescriptions(ServiceDescriptionModel model) {
 
-        super.onDataReceived(model);
+        super.onDataLoaded(model);
         // 第一页的结果要清空本地数据
 
         if (model != null) {

@@ -22,12 +22,12 @@ class CommodityResultListener implements UiDisplayListener<CommodityModel> {
 
 
     @Override
-    public void onSuccessDisplay(CommodityModel model) {
+    public void onDataLoaded(CommodityModel model) {
         handleCommodityResult(model);
     }
 
     @Override
-    public void onFailDisplay(boolean isNetworkError, RetrofitError error) {
+    public void onError(boolean isNetworkError, RetrofitError error) {
         // Progress is dismissed on both paths, so the dialog does not stay open after a failed
         // request.
         ProgressDialogHelper.dismissCurrent();

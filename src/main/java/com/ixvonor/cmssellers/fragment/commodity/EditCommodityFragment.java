@@ -200,7 +200,7 @@ public class EditCommodityFragment extends BaseFragment {
             // Created once and reused for later submissions. Its mode comes from editing at the
             // first submit.
             if (editController == null) {
-                editController = new EditCommodityController(editing,uploadPictureListener);
+                editController = new EditCommodityController(uploadPictureListener);
             }
 
             ProgressDialogHelper.showDefaultLoading(getActivity());

@@ -1187,7 +1187,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                 pendingCommodity.yunFileKey = data.info.yunFileKey;
 
                 AppApplication.getInstance().getPushService()
-                        .pushCommodity(pendingCommodity, ((pictureUrls != null && pictureUrls.size() > 0) ? true : false));
+                        .submitCommodity(pendingCommodity, ((pictureUrls != null && pictureUrls.size() > 0) ? true : false));
                 // The category is stored as a common category, and the form is cleared, only after
                 // a successful upload.
                 saveCategoryToDb();

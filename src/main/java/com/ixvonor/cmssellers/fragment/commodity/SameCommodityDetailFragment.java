@@ -74,7 +74,7 @@ public class SameCommodityDetailFragment extends BaseFragment
     private String commodityId;
 
     @Override
-    public void onDataReceived(SameCommodityModel result) {
+    public void onDataLoaded(SameCommodityModel result) {
         handleResult(result);
     }
 

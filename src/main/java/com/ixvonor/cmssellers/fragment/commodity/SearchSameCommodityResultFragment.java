@@ -177,7 +177,7 @@ public class SearchSameCommodityResultFragment extends RecycleRefreshBaseFragmen
 
     private UiDisplayListener<SearchSameCommodityModel> resultListener = new UiDisplayListener<SearchSameCommodityModel>() {
         @Override
-        public void onDataReceived(SearchSameCommodityModel result) {
+        public void onDataLoaded(SearchSameCommodityModel result) {
             handleResult(result);
         }
 

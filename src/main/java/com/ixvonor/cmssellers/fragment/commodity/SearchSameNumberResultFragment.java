@@ -88,7 +88,7 @@ public class SearchSameNumberResultFragment extends RecycleRefreshBaseFragment{
         }
 
         @Override
-        public void handleResult(CommodityNumberModel commodityNumberModel) {
+        public void onDataLoaded(CommodityNumberModel commodityNumberModel) {
             recycleView.getSwipeToRefresh().setRefreshing(false);
             recycleView.hideMoreProgress();
             // A missing body or meta counts as a server error.

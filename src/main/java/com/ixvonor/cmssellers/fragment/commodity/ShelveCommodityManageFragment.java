@@ -167,7 +167,7 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
         }
 
         @Override
-        public void handleResult(CommodityBatchShelveModel model) {
+        public void onDataLoaded(CommodityBatchShelveModel model) {
             // A missing result or an unsuccessful meta returns silently. No toast is shown and the
             // screen stays open.
             if (model == null || model.meta == null || !model.meta.isSuccess() ||

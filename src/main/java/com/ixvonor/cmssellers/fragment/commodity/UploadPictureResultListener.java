@@ -22,12 +22,12 @@ class UploadPictureResultListener implements UiDisplayListener<UploadPictureMode
 
 
     @Override
-    public void onSuccessDisplay(UploadPictureModel model) {
+    public void onDataLoaded(UploadPictureModel model) {
         handleUploadResult(model);
     }
 
     @Override
-    public void onFailDisplay(boolean isNetworkError, RetrofitError error) {
+    public void onError(boolean isNetworkError, RetrofitError error) {
         // The dialog opened by commitCommodity is closed on failure as well.
         ProgressDialogHelper.dismissCurrent();
         if (isNetworkError) {

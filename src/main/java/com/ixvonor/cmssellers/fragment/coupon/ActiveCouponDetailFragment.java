@@ -134,12 +134,12 @@ public class ActiveCouponDetailFragment extends BaseFragment {
     private UiDisplayListener<ActiveCouponModel> detailListener = new UiDisplayListener<ActiveCouponModel>() {
 
         @Override
-        public void onFail(boolean expose, RetrofitError error) {
+        public void onError(boolean expose, RetrofitError error) {
             ToastHelper.showToastText(getActivity(), getString(R.string.error_message));
         }
 
         @Override
-        public void onSuccess(ActiveCouponModel data) {
+        public void onDataLoaded(ActiveCouponModel data) {
             onDetailResult(data);
         }
 
@@ -170,12 +170,12 @@ public class ActiveCouponDetailFragment extends BaseFragment {
     private UiDisplayListener<V2BaseModel> addCountListener = new UiDisplayListener<V2BaseModel>() {
 
         @Override
-        public void onFail(boolean expose, RetrofitError error) {
+        public void onError(boolean expose, RetrofitError error) {
             ToastHelper.showToastText(getActivity(), getString(R.string.error_message));
         }
 
         @Override
-        public void onSuccess(V2BaseModel data) {
+        public void onDataLoaded(V2BaseModel data) {
             onAddCountResult(data);
         }
 
@@ -204,12 +204,12 @@ public class ActiveCouponDetailFragment extends BaseFragment {
     private UiDisplayListener<V2BaseModel> cancelListener = new UiDisplayListener<V2BaseModel>() {
 
         @Override
-        public void onFail(boolean expose, RetrofitError error) {
+        public void onError(boolean expose, RetrofitError error) {
             ToastHelper.showToastText(getActivity(), getString(R.string.error_message));
         }
 
         @Override
-        public void onSuccess(V2BaseModel data) {
+        public void onDataLoaded(V2BaseModel data) {
             onCancelResult(data);
         }
 

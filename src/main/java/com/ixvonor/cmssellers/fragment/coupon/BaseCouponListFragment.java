@@ -313,7 +313,7 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
             if (response != null && response.success) {
                 // Other screens are told the coupons changed, while this list removes the row
                 // locally.
-                CouponManageActivity.notifyCouponChanged(EventBus.getDefault());
+                CouponManageActivity.postRefreshEvent(EventBus.getDefault());
                 couponAdapter.removeItem(selectedPosition);
                 ToastHelper.showShortToast(getActivity(), "删除成功");
                 if (couponAdapter.getItemCount() == 1) {//只有footerView

@@ -239,12 +239,12 @@ public class CouponVerifyCodeFragment extends BaseFragment {
     private UiDisplayListener<SweepCodeToValidModel> sweepListener = new UiDisplayListener<SweepCodeToValidModel>() {
 
         @Override
-        public void onData(SweepCodeToValidModel data) {
+        public void onDataLoaded(SweepCodeToValidModel data) {
             handleSweepResult(data);
         }
 
         @Override
-        public void onFailure(boolean connectionStatus, RetrofitError error) {
+        public void onError(boolean connectionStatus, RetrofitError error) {
             // Closes the loading dialog opened by loadCodeInfo before reporting the failure.
             ProgressDialogHelper.dismissCurrent();
             String errorMsg = getString(R.string.coupon_network_not_available);
@@ -371,7 +371,7 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                 validCodeController = new CouponValidCodeController(validListener);
             }
             ProgressDialogHelper.showDefaultLoading(getActivity());
-            // Stays disabled until handleVerifyResult or onFailure re-enables it, which blocks a
+            // Stays disabled until handleVerifyResult or onError re-enables it, which blocks a
             // second submission while one is pending.
             applyButton.setEnabled(false);
             validCodeController.validateCouponCode(param);
@@ -381,12 +381,12 @@ public class CouponVerifyCodeFragment extends BaseFragment {
     private UiDisplayListener<CouponValidCodeModel> validListener = new UiDisplayListener<CouponValidCodeModel>() {
 
         @Override
-        public void onData(CouponValidCodeModel data) {
+        public void onDataLoaded(CouponValidCodeModel data) {
             handleVerifyResult(data);
         }
 
         @Override
-        public void onFailure(boolean connectionStatus, RetrofitError error) {
+        public void onError(boolean connectionStatus, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             applyButton.setEnabled(true);
             String errorMsg = getString(R.string.network_not_available);

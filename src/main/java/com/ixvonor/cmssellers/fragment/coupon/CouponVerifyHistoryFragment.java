@@ -255,7 +255,7 @@ public class CouponVerifyHistoryFragment extends BaseFragment {
 
     private UiDisplayListener<CouponVerifyHistoryModel> historyListener = new UiDisplayListener<CouponVerifyHistoryModel>() {
         @Override
-        public void onDisplay(CouponVerifyHistoryModel couponVerifyHistoryModel) {
+        public void onDataLoaded(CouponVerifyHistoryModel couponVerifyHistoryModel) {
             handleModel(couponVerifyHistoryModel);
         }
 

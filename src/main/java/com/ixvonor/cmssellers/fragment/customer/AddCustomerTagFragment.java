@@ -76,7 +76,7 @@ public class AddCustomerTagFragment extends BaseFragment {
     }
 
     private void initTagList() {
-        // Label positions span lK() columns, and every other cell takes one of the 3 columns.
+        // Label positions span getSpanCount() columns, and every other cell takes one of the 3 columns.
         tagAdapter = new AddTagAdapter(getActivity(), 9);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         tagRecyclerView.setLayoutManager(layoutManager);

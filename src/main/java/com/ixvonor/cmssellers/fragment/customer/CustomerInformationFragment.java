@@ -258,7 +258,7 @@ public class CustomerInformationFragment extends BaseFragment {
     private UiDisplayListener<CustomerInformationModel> uiListener = new UiDisplayListener<CustomerInformationModel>() {
 
         @Override
-        public void onModelLoaded(CustomerInformationModel model) {
+        public void onDataLoaded(CustomerInformationModel model) {
             // The dialog is dismissed first so it closes on every outcome, including a null model.
             ProgressDialogHelper.dismissCurrent();
             if (model != null) {

@@ -189,7 +189,7 @@ public class GroupManageFragment extends BaseFragment {
      */
     private UiDisplayListener<GroupManageListModel> listListener = new UiDisplayListener<GroupManageListModel>() {
         @Override
-        public void onSuccess(GroupManageListModel result) {
+        public void onDataLoaded(GroupManageListModel result) {
             handleListResult(result);
         }
 
@@ -250,7 +250,7 @@ public class GroupManageFragment extends BaseFragment {
      */
     private UiDisplayListener<DefaultBaseModel> addGroupListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onSuccess(DefaultBaseModel result) {
+        public void onDataLoaded(DefaultBaseModel result) {
             handleAddResult(result);
         }
 

@@ -120,7 +120,7 @@ public class MoveCustomerToAnotherGroupFragment extends BaseFragment {
 
     private UiDisplayListener<GroupManageListModel> listListener = new UiDisplayListener<GroupManageListModel>() {
         @Override
-        public void onSuccess(GroupManageListModel result) {
+        public void onDataLoaded(GroupManageListModel result) {
             handleListResult(result);
         }
 

@@ -98,7 +98,7 @@ public class PurchaseHistoryFragment extends RecycleRefreshBaseFragment {
 
     private UiDisplayListener<BuyCommodityListModel> listListener = new UiDisplayListener<BuyCommodityListModel>() {
         @Override
-        public void onSuccess(BuyCommodityListModel result) {
+        public void onDataLoaded(BuyCommodityListModel result) {
             handleListResult(result);
         }
 

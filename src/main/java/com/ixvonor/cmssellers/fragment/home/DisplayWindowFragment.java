@@ -42,7 +42,7 @@ public class DisplayWindowFragment extends BasePullRefreshFragment implements Ui
     protected boolean isDataRequested = false;
 
     @Override
-    public void onModelLoaded(Object model) {
+    public void onDataLoaded(Object model) {
         onCommodityListLoaded((CommodityListModel) model);
     }
 
@@ -90,17 +90,17 @@ public class DisplayWindowFragment extends BasePullRefreshFragment implements Ui
 
     /**
      * The first load runs at most once, since isDataRequested is never cleared here. Later reloads
-     * call loadData directly, as the "windowDisplay" event does.
+     * call onRefresh directly, as the "windowDisplay" event does.
      */
     protected void loadIfReady() {
         if (isViewReady && isUserVisible && !isDataRequested) {
             isDataRequested = true;
-            loadData();
+            onRefresh();
         }
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         requestCommodities();
     }
 
@@ -147,7 +147,7 @@ public class DisplayWindowFragment extends BasePullRefreshFragment implements Ui
      */
     public void onEvent(String notice) {
         if("windowDisplay".equals(notice)){
-            loadData();
+            onRefresh();
         }
     }
 

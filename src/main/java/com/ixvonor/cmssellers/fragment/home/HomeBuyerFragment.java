@@ -374,7 +374,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 
 	private UiDisplayListener<BuyerIndexModel> buyerIndexListener = new UiDisplayListener<BuyerIndexModel>() {
 		@Override
-		public void onSuccess(BuyerIndexModel buyerIndexModel) {
+		public void onDataLoaded(BuyerIndexModel buyerIndexModel) {
 			swipeContainer.setRefreshing(false);
 			if (buyerIndexModel != null && buyerIndexModel.meta != null && buyerIndexModel.meta.isSuccess()) {
 				buyerInfo = buyerIndexModel.result.data;
@@ -442,7 +442,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 
     private UiDisplayListener<ActiveFlagModel>  activeFlagListener = new UiDisplayListener<ActiveFlagModel>() {
         @Override
-        public void onSuccess(ActiveFlagModel model) {
+        public void onDataLoaded(ActiveFlagModel model) {
             // Runs before the result check, so the shortcut row reloads even when this response
             // fails.
             requestPresentation();
@@ -560,7 +560,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 
 	private UiDisplayListener<V2BaseModel> buyerDescListener = new UiDisplayListener<V2BaseModel>() {
 		@Override
-		public void onSuccess(V2BaseModel baseModel) {
+		public void onDataLoaded(V2BaseModel baseModel) {
 			// The loading dialog is dismissed on both success and error paths.
 			ProgressDialogHelper.dismissCurrent();
 			// Only errno 0 closes the dialog and refreshes; any other errno leaves the dialog open
@@ -736,7 +736,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	private UiDisplayListener<UserInfoModel> userInfoListener = new UiDisplayListener<UserInfoModel>() {
 
 		@Override
-		public void onSuccess(UserInfoModel userinfoModel) {
+		public void onDataLoaded(UserInfoModel userinfoModel) {
 			// Issued before the result check, so badge counts and shortcuts reload even when this
 			// response fails.
 			requestActiveFlag();
@@ -848,7 +848,7 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 	private UiDisplayListener<DataPresentationModel> presentationListener = new UiDisplayListener<DataPresentationModel>() {
 		@Override
-		public void onSuccess(DataPresentationModel model) {
+		public void onDataLoaded(DataPresentationModel model) {
 			if (model != null && model.meta != null && model.meta.isSuccess()) {
 				// Old shortcuts are cleared only on a successful response; an empty list leaves
 				// the row empty but does not change its visibility.

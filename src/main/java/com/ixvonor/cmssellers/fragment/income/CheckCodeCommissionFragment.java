@@ -119,7 +119,7 @@ public class CheckCodeCommissionFragment extends BaseFragment implements CanScro
     private UiDisplayListener<CheckCodeCommissionModel> listener
             = new UiDisplayListener<CheckCodeCommissionModel>() {
         @Override
-        public void onSuccess(CheckCodeCommissionModel orderModel) {
+        public void onDataLoaded(CheckCodeCommissionModel orderModel) {
             showResult(orderModel);
         }
 

@@ -41,7 +41,7 @@ public class CommissionDetailFragment extends BaseFragment implements UiDisplayL
     private boolean isFailed;
 
     @Override
-    public void onSuccess(Object data) {
+    public void onDataLoaded(Object data) {
         // Expects the controller to deliver a CommissionDetailModel; any other type throws
         // ClassCastException here.
         CommissionDetailModel model = (CommissionDetailModel)data;

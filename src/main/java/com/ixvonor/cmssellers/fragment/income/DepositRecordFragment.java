@@ -136,7 +136,7 @@ public class DepositRecordFragment extends BaseFragment implements CanScrollVert
 
     private UiDisplayListener<MyDrawDetailModel> resultListener = new UiDisplayListener<MyDrawDetailModel>() {
         @Override
-        public void onSuccess(MyDrawDetailModel object) {
+        public void onDataLoaded(MyDrawDetailModel object) {
             handleResult(object);
         }
 

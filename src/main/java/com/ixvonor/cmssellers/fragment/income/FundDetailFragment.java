@@ -211,7 +211,7 @@ public class FundDetailFragment extends BaseFragment {
 
     private UiDisplayListener<MyIncomeDetailModel> resultListener = new UiDisplayListener<MyIncomeDetailModel>() {
         @Override
-        public void onSuccess(MyIncomeDetailModel object) {
+        public void onDataLoaded(MyIncomeDetailModel object) {
             handleResult(object);
         }
 

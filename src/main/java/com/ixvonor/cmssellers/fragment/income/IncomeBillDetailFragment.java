@@ -134,14 +134,10 @@ public class IncomeBillDetailFragment extends BaseFragment {
 
 
     private UiDisplayListener<IncomeBillDetailModel> listener = new UiDisplayListener<IncomeBillDetailModel>() {
-        @Override
-        public void onSuccess(IncomeBillDetailModel model) {
-            onDataLoaded(model);
-        }
-
         // The bill is shown only when meta exists, errno is 0 and result.data is non-null.
         // Otherwise the toast shows meta.msg if it is non-empty, else the generic server error
         // string.
+        @Override
         public void onDataLoaded(IncomeBillDetailModel model) {
             ProgressDialogHelper.dismissCurrent();
             if (model != null && model.meta != null) {
@@ -188,7 +184,7 @@ public class IncomeBillDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadError(boolean isNetworkAvailable, RetrofitError error) {
+        public void onError(boolean isNetworkAvailable, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkAvailable) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));

@@ -124,10 +124,6 @@ public class IncomeBillFragment extends BaseFragment implements CanScrollVertica
 
     private UiDisplayListener<IncomeBillModel> listener = new UiDisplayListener<IncomeBillModel>() {
         @Override
-        public void onSuccess(IncomeBillModel model) {
-            onDataLoaded(model);
-        }
-
         public void onDataLoaded(IncomeBillModel model) {
             recycleView.setLoading(false);
             if (model != null && model.meta != null && model.meta.errno == 0) {
@@ -170,7 +166,7 @@ public class IncomeBillFragment extends BaseFragment implements CanScrollVertica
         }
 
         @Override
-        public void onLoadError(boolean isNetworkAvailable, RetrofitError error) {
+        public void onError(boolean isNetworkAvailable, RetrofitError error) {
             // The adapter is attached on errors too, so a first load that fails still leaves the
             // list set up with its empty state.
             if (recycleView.getAdapter() == null) {

@@ -74,12 +74,12 @@ public class MyAccountFragment extends BaseFragment{
      */
     private UiDisplayListener<GetAccountListModel> accountListListener = new UiDisplayListener<GetAccountListModel>() {
         @Override
-        public void onSuccess(GetAccountListModel data) {
+        public void onDataLoaded(GetAccountListModel data) {
             handleAccountList(data);
         }
 
         @Override
-        public void onFailure(boolean netWorkUnavailable, RetrofitError error) {
+        public void onError(boolean netWorkUnavailable, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             String message = getString(R.string.network_not_available);
             // A reachable server that fails gets the generic message, while a missing network gets

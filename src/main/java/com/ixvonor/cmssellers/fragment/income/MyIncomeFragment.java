@@ -119,12 +119,12 @@ public class MyIncomeFragment extends BaseFragment {
     private MyRevenueController revenueController;
     private UiDisplayListener<MyRevenueModel> revenueListener = new UiDisplayListener<MyRevenueModel>() {
         @Override
-        public void onSuccess(MyRevenueModel myRevenueModel) {
+        public void onDataLoaded(MyRevenueModel myRevenueModel) {
             handleRevenue(myRevenueModel);
         }
 
         @Override
-        public void onFailure(boolean isNetError, RetrofitError error) {
+        public void onError(boolean isNetError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             String message;
             if (!isNetError) {
@@ -191,7 +191,7 @@ public class MyIncomeFragment extends BaseFragment {
         UserIdParam param = new UserIdParam();
         param.userId = prefs.getString("userId");
         revenueController.setUserIdParam(param);
-        // Dismissed again by handleRevenue() or by onFailure().
+        // Dismissed again by handleRevenue() or by onError().
         ProgressDialogHelper.showDefaultLoading(getActivity());
         revenueController.execute();
     }
@@ -281,12 +281,12 @@ public class MyIncomeFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultV2Bean<WithDrawPswModel>> pswCheckListener = new UiDisplayListener<DefaultV2Bean<WithDrawPswModel>>() {
         @Override
-        public void onSuccess(DefaultV2Bean<WithDrawPswModel> defaultV2Bean) {
+        public void onDataLoaded(DefaultV2Bean<WithDrawPswModel> defaultV2Bean) {
             handlePswCheck(defaultV2Bean);
         }
 
         @Override
-        public void onFailure(boolean isNetError, RetrofitError error) {
+        public void onError(boolean isNetError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetError) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
@@ -313,7 +313,7 @@ public class MyIncomeFragment extends BaseFragment {
                 }
             } else {
                 //设置交易密码
-                TransactionPswSetActivity.start(getActivity(), false);
+                TransactionPswSetActivity.launch(getActivity(), false);
             }
         } else {
             ToastHelper.showToastText(getActivity(), defaultV2Bean.meta != null ? defaultV2Bean.meta.msg : getString(R.string.server_error));

@@ -148,7 +148,7 @@ public class RewardCommissionFragment extends BaseFragment implements CanScrollV
     //==========network callback===========
     private UiDisplayListener<MyAwardCommissionModel> displayListener = new UiDisplayListener<MyAwardCommissionModel>() {
         @Override
-        public void onSuccess(MyAwardCommissionModel result) {
+        public void onDataLoaded(MyAwardCommissionModel result) {
             // Clears the loading flag first so any success response lets the list load again.
             recycleView.setLoading(false);
             if (result != null && result.success) {
@@ -192,7 +192,7 @@ public class RewardCommissionFragment extends BaseFragment implements CanScrollV
         @Override
         public void onError(boolean isNetworkError, RetrofitError error) {
             // Rows already loaded stay visible after a failure. The empty view follows the same
-            // rule as in onSuccess.
+            // rule as in onDataLoaded.
             if (recycleView.getAdapter() == null)
                 recycleView.setAdapter(commissionAdapter);
             //无内容状态布局

@@ -72,13 +72,13 @@ public class ScanCouponCommissionDetailFragment extends BaseFragment implements 
         if (null == detailController) {
             detailController = new ScanCouponCommissionDetailController(this);
         }
-        // Both outcomes dismiss this dialog: onSuccess through showDetail, and onError directly.
+        // Both outcomes dismiss this dialog: onDataLoaded through showDetail, and onError directly.
         ProgressDialogHelper.showDefaultLoading(getActivity());
         detailController.loadScanCouponCommissionDetail(buildParam());
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onDataLoaded(Object data) {
         // The cast assumes the controller delivers a ScanCouponCommissionDetailModel. Any other
         // type throws ClassCastException.
         showDetail((ScanCouponCommissionDetailModel) data);

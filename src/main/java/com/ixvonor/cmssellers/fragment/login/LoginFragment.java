@@ -331,8 +331,8 @@ public class LoginFragment extends BaseFragment {
             if (StringHelper.isNotEmpty(data.info.currentId)) {
                 if (AppApplication.getInstance().getPushService() != null) {
                     AppApplication.getInstance().getPushService().setLoginDataListener(loginDataListener);
-                    AppApplication.getInstance().getPushService().setAutoLogin(true);
-                    AppApplication.getInstance().getPushService().connect();
+                    AppApplication.getInstance().getPushService().setImLoginPending(true);
+                    AppApplication.getInstance().getPushService().loginIM();
                 }
 
             } else {

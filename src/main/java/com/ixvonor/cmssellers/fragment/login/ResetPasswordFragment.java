@@ -54,7 +54,7 @@ public class ResetPasswordFragment extends BaseFragment {
      */
     private UiDisplayListener<DefaultBaseModel> responseListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onSuccess(DefaultBaseModel response) {
+        public void onDataLoaded(DefaultBaseModel response) {
             handleResponse(response);
         }
 
@@ -99,7 +99,7 @@ public class ResetPasswordFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(boolean networkDown, RetrofitError error) {
+        public void onError(boolean networkDown, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (networkDown) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));

@@ -40,7 +40,7 @@ public class CheckClerkFragment extends RecycleRefreshBaseFragment implements Ui
     /** 操作结果回调 */
     private UiDisplayListener<DefaultBaseModel> checkCallback = new UiDisplayListener() {
         @Override
-        public void onResult(Object result) {
+        public void onDataLoaded(Object result) {
             DefaultBaseModel model = (DefaultBaseModel) result;
             onCheckResult(model);
         }
@@ -113,7 +113,7 @@ public class CheckClerkFragment extends RecycleRefreshBaseFragment implements Ui
      * checkCallback.
      */
     @Override
-    public void onResult(Object result) {
+    public void onDataLoaded(Object result) {
         ClerkListModel model = (ClerkListModel) result;
         onClerkListResult(model);
     }

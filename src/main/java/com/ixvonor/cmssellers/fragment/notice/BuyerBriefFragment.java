@@ -117,7 +117,7 @@ public class BuyerBriefFragment extends BaseFragment {
     /** 提交简介回调 */
     private UiDisplayListener<V2BaseModel> submitCallback = new UiDisplayListener() {
         @Override
-        public void onResult(Object result) {
+        public void onDataLoaded(Object result) {
             V2BaseModel model = (V2BaseModel) result;
             onSubmitResult(model);
         }

@@ -191,7 +191,7 @@ public class OrderDetailFragment extends BaseFragment {
 
     private UiDisplayListener<OrderDetailModel> orderDetailListener = new UiDisplayListener<OrderDetailModel>() {
         @Override
-        public void onSuccess(OrderDetailModel response) {
+        public void onDataLoaded(OrderDetailModel response) {
             ProgressDialogHelper.dismissCurrent();
             if (response != null && response.success && response.info != null) {
                 // 状态先处理掉
@@ -642,7 +642,7 @@ public class OrderDetailFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultBaseModel> cancelOrderListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onSuccess(DefaultBaseModel event) {
+        public void onDataLoaded(DefaultBaseModel event) {
             ProgressDialogHelper.dismissCurrent();
             if (event != null && event.success) {
                 EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
@@ -729,7 +729,7 @@ public class OrderDetailFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultBaseModel> refundListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onSuccess(DefaultBaseModel model) {
+        public void onDataLoaded(DefaultBaseModel model) {
             ProgressDialogHelper.dismissCurrent();
             if (model != null && model.success) {
                 refundIndex++;
@@ -792,7 +792,7 @@ public class OrderDetailFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultBaseModel> closeOrderListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onSuccess(DefaultBaseModel reponse) {
+        public void onDataLoaded(DefaultBaseModel reponse) {
             ProgressDialogHelper.dismissCurrent();
             if (reponse != null && reponse.success) {
                 EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);

@@ -256,7 +256,7 @@ public class OrderRefundFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onDataError(boolean networkError, RetrofitError error) {
+		public void onError(boolean networkError, RetrofitError error) {
 			ProgressDialogHelper.dismissCurrent();
 			String message = getString(R.string.network_not_available);
 			// A network error shows the network-unavailable text. Any other error shows the
@@ -374,7 +374,7 @@ public class OrderRefundFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onDataError(boolean networkError, RetrofitError error) {
+		public void onError(boolean networkError, RetrofitError error) {
 			ProgressDialogHelper.dismissCurrent();
 			String message = getString(R.string.network_not_available);
 			if (!networkError) {

@@ -57,7 +57,7 @@ public class ContactCustomerServiceFragment extends BaseFragment implements UiDi
      * ClassCastException here.
      */
     @Override
-    public void onDataReceived(final Object obj) {
+    public void onDataLoaded(final Object obj) {
         handleResponse((DefaultBaseModel) obj);
     }
 

@@ -41,7 +41,7 @@ public class FeedBackFragment extends BaseFragment implements UiDisplayListener 
     Button btnCommit ;
 
     @Override
-    public void onDataReceived(final Object obj) {
+    public void onDataLoaded(final Object obj) {
         handleResponse((DefaultBaseModel) obj);
     }
 

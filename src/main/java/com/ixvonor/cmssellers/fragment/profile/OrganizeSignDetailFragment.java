@@ -95,7 +95,7 @@ public class OrganizeSignDetailFragment extends BaseFragment {
 
     private UiDisplayListener<ActivityDetailModel> detailListener = new UiDisplayListener<ActivityDetailModel>() {
         @Override
-        public void onSuccess(ActivityDetailModel detailModel) {
+        public void onDataLoaded(ActivityDetailModel detailModel) {
             ProgressDialogHelper.dismissCurrent();
             if (detailModel != null && detailModel.meta != null) {
                 if (detailModel.meta.errno == 0) {
@@ -202,7 +202,7 @@ public class OrganizeSignDetailFragment extends BaseFragment {
 
     private UiDisplayListener<DefaultV2BaseModel> applyListener = new UiDisplayListener<DefaultV2BaseModel>() {
         @Override
-        public void onSuccess(DefaultV2BaseModel model) {
+        public void onDataLoaded(DefaultV2BaseModel model) {
             if (model != null && model.meta != null && model.meta.errno == 0) {
                 Intent intent = new Intent(getActivity(), OrganizeSignInfoActivity.class);
                 intent.putExtra("id", activityIdParam.activityId);

@@ -125,7 +125,7 @@ public class OrganizeSignFragment extends RecycleRefreshBaseFragment {
 
     private UiDisplayListener<ActivityListModel> listListener = new UiDisplayListener<ActivityListModel>() {
         @Override
-        public void onSuccess(ActivityListModel listModel) {
+        public void onDataLoaded(ActivityListModel listModel) {
             recycleView.getSwipeToRefresh().setRefreshing(false);
             recycleView.hideMoreProgress();
             int currentPage = listController.getCurrentPage();
@@ -230,7 +230,7 @@ public class OrganizeSignFragment extends RecycleRefreshBaseFragment {
 
     private UiDisplayListener<DefaultV2BaseModel> deleteListener = new UiDisplayListener<DefaultV2BaseModel>() {
         @Override
-        public void onSuccess(DefaultV2BaseModel baseModel) {
+        public void onDataLoaded(DefaultV2BaseModel baseModel) {
             ProgressDialogHelper.dismissCurrent();
             if (baseModel != null && baseModel.meta != null && baseModel.meta.errno == 0) {
                 // Rows are removed locally only after the server reports success. On failure the

@@ -16,6 +16,7 @@ import com.ixvonor.cmssellers.im.ui.SystemMessageDetailActivity;
 import com.ixvonor.cmssellers.utils.ProgressDialogHelper;
 import com.ixvonor.cmssellers.utils.StringHelper;
 import com.malinskiy.superrecyclerview.swipe.BaseSwipeAdapter;
+import com.malinskiy.superrecyclerview.swipe.SwipeLayout;
 
 /**
  * System message list. Each row swipes open to a delete button: pressing it remembers the row as
@@ -72,7 +73,6 @@ public class SystemMessageAdapter extends BaseRecyclerSwipeAdapter<SystemMessage
             return;
         }
         pendingDeletePosition = position;
-        closeItem(position);
         ProgressDialogHelper.showDefaultLoading(mContext);
         deleteController.deleteMessage(message.id);
     }
@@ -98,11 +98,15 @@ public class SystemMessageAdapter extends BaseRecyclerSwipeAdapter<SystemMessage
         final TextView titleView;
         final TextView dateView;
         final TextView messageView;
+        final SwipeLayout swipe;
         final SystemMessageAdapter adapter;
 
         SystemMessageViewHolder(View itemView, SystemMessageAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
+            // the row's SwipeLayout carries the library id recyclerview_swipe (the swipe manager
+            // finds it by that id); its bottom view holds iv_delete, its surface cv_message
+            swipe = (SwipeLayout) itemView.findViewById(R.id.recyclerview_swipe);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             dateView = (TextView) itemView.findViewById(R.id.tv_date);
             messageView = (TextView) itemView.findViewById(R.id.tv_message);
@@ -115,6 +119,7 @@ public class SystemMessageAdapter extends BaseRecyclerSwipeAdapter<SystemMessage
             itemView.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    swipe.close();
                     SystemMessageViewHolder.this.adapter.deleteAt(getLayoutPosition());
                 }
             });

@@ -33,6 +33,13 @@ public class AppAccountHelper {
         return AppAccountHelperHolder.instance;
     }
 
+    /**
+     * Starts the IM client for the application (called once from AppApplication.onCreate).
+     */
+    public static void init(Context context) {
+        hxHelper.init(context);
+    }
+
     public static boolean isLoggedIn(Context context) {
         return hxHelper.hasLoggedIn(context);
     }

@@ -136,7 +136,7 @@ public class MessagesCenterFragment extends RecycleRefreshBaseFragment
       }
       if (AppApplication.getInstance().getPushService() != null) {
          int systemUnreadCount =
-               AppApplication.getInstance().getPushService().getSystemUnreadCount();
+               AppApplication.getInstance().getPushService().getMsgCount();
          adapter.setSystemUnreadCount(systemUnreadCount);
       }
       // Header counts are updated before the conversation list is reloaded.

@@ -33,7 +33,7 @@ public class SystemMessagesFragment extends RecycleRefreshBaseFragment implement
 
     private UiDisplayListener<DefaultBaseModel> deleteListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onDataReceived(final DefaultBaseModel defaultBaseModel) {
+        public void onDataLoaded(final DefaultBaseModel defaultBaseModel) {
             handleDeleteResult(defaultBaseModel);
         }
 
@@ -67,7 +67,7 @@ public class SystemMessagesFragment extends RecycleRefreshBaseFragment implement
      */
     private UiDisplayListener<DefaultBaseModel> silentDeleteListener = new UiDisplayListener<DefaultBaseModel>() {
         @Override
-        public void onDataReceived(final DefaultBaseModel defaultBaseModel) {
+        public void onDataLoaded(final DefaultBaseModel defaultBaseModel) {
             handleDeleteResult(defaultBaseModel);
         }
 
@@ -82,7 +82,7 @@ public class SystemMessagesFragment extends RecycleRefreshBaseFragment implement
     };
 
     @Override
-    public void onDataReceived(final SystemMessageModel data) {
+    public void onDataLoaded(final SystemMessageModel data) {
         showMessages(data);
     }
 
@@ -135,7 +135,7 @@ public class SystemMessagesFragment extends RecycleRefreshBaseFragment implement
         refresh();
         // The push unread counter is set to 0 each time the activity is created and the first
         // refresh is requested.
-        AppApplication.getInstance().getPushService().setUnreadCount(0);
+        AppApplication.getInstance().getPushService().setMsgCount(0);
     }
 
 

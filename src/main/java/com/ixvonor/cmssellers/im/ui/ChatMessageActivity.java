@@ -121,6 +121,11 @@ public class ChatMessageActivity extends BaseActionBarActivity {
         faceGrid = (GridView) findViewById(R.id.gv_face);
 
         toChatUsername = getIntent().getStringExtra("id");
+        if (StringHelper.isEmpty(toChatUsername)) {
+            // Only one-to-one chats are opened here; without a peer there is nothing to show.
+            finish();
+            return;
+        }
         String title = getIntent().getStringExtra("title");
         setTitle(StringHelper.isNotEmpty(title) ? title : toChatUsername);
 
@@ -159,6 +164,7 @@ public class ChatMessageActivity extends BaseActionBarActivity {
     }
 
     private void initInputViews() {
+        sendButton.setText(R.string.button_send);
         sendButton.setEnabled(false);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -371,7 +377,9 @@ public class ChatMessageActivity extends BaseActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(newMessageReceiver);
+        if (conversation != null) {
+            unregisterReceiver(newMessageReceiver);
+        }
         if (activityInstance == this) {
             activityInstance = null;
         }
