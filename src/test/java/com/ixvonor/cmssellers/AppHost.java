@@ -50,6 +50,30 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Logs in through the launcher's login form, as a user does, and answers the intent of the
+     * screen that the login opens (not started yet). Seeded accounts: 13800000001 (guider),
+     * 13800000002 (buyer); see stubs/resources/backend-seed.json.
+     */
+    public static Intent login(String phone, String password) throws Exception {
+        final Activity login = Robolectric.buildActivity(com.ixvonor.cmssellers.ui.LoginActivity.class).setup().get();
+        runStartedServices();
+        ((android.widget.EditText) login.findViewById(R.id.met_account)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.met_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        if (!waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null)) {
+            throw new AssertionError("login opened no screen");
+        }
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Starts a screen with an intent, as Android would, and lets it settle. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static boolean waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
