@@ -262,9 +262,10 @@ final class Routes {
                 String sent = r.s("phone", "");
                 String role = r.s("identity", "");
                 JsonObject u;
-                if (sent.isEmpty() && r.s("pswd", "").isEmpty()) {
-                    // The client could not encrypt (its RSA key is not valid), so nothing identifies
-                    // the account: the sign-in stand-in signs in the seed's account for the chosen role.
+                if (sent.isEmpty() && r.s("pswd", "").isEmpty() || !sent.isEmpty() && !phoneOf(sent).matches("\\d{5,}")) {
+                    // The client could not encrypt (its RSA key is not valid), or sent a cipher text
+                    // this stand-in holds no private key for (registration's auto login), so nothing
+                    // identifies the account: the sign-in stand-in signs in the seed's account for the chosen role.
                     JsonObject cfg = r.store.byId("config", "signin");
                     String id = cfg == null ? null : str(cfg, role.isEmpty() ? "1" : role);
                     u = id == null ? null : r.store.byId("users", id);
@@ -276,7 +277,8 @@ final class Routes {
                     throw new Reply(401, fail("401", "账号或密码错误"));
                 }
                 if ("1".equals(str(u, "isDisabled"))) {
-                    return fail("-1111", "账号已被禁用，请联系客服");
+                    // the app shows the message as the service tel of its disabled-account dialog
+                    return fail("-1111", str(u, "telPhone"));
                 }
                 if (!role.isEmpty() && u.getAsJsonArray("identityType").contains(new JsonPrimitive(role))) {
                     u.addProperty("currentId", role);
@@ -408,13 +410,21 @@ final class Routes {
                 }
                 if (u != null && "2".equals(role)) return status(3, "该手机号已是导购账号");
                 sendCode(r.store, phone, "regist");
+                if (u != null) return status(2, "已有买手账号，验证码已发送");
                 return status(0, "验证码已发送");
             }
         });
         Handler regist = new Handler() {
             public JsonElement handle(Req r) {
                 boolean buyer = r.path.endsWith("registBuyer.json");
-                String phone = r.s("phone", "");
+                String phone = phoneOf(r.s("phone", ""));
+                if (!phone.matches("\\d{11}")) {
+                    // The client could not encrypt the phone (its RSA key is not valid): the code
+                    // sent to a phone identifies it.
+                    for (JsonObject c : r.store.where("smsCodes", "code", r.s("checkCode", ""))) {
+                        if ("regist".equals(str(c, "purpose"))) phone = str(c, "phone");
+                    }
+                }
                 if (!codeOk(r.store, phone, "regist", r.s("checkCode", ""))) {
                     return buyer ? fail2(2, "验证码错误") : fail("-3", "验证码错误");
                 }
@@ -552,7 +562,18 @@ final class Routes {
             public JsonElement handle(Req r) throws Reply {
                 JsonObject u = me2(r);
                 JsonArray a = new JsonArray();
-                for (String id : ids(r, "labelList")) a.add(new JsonPrimitive(id));
+                // the app sends the tags' names (a name no label has yet becomes a new label)
+                for (String name : ids(r, "labelList")) {
+                    List<JsonObject> l = r.store.where("labels", "labelName", name);
+                    JsonObject label = l.isEmpty() ? r.store.byId("labels", name) : l.get(0);
+                    if (label == null) {
+                        label = new JsonObject();
+                        label.addProperty("labelName", name);
+                        label.addProperty("labelType", "2");
+                        r.store.insert("labels", label);
+                    }
+                    a.add(new JsonPrimitive(str(label, "id")));
+                }
                 u.add("labelIds", a);
                 return ok2(null);
             }

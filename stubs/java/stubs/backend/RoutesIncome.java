@@ -47,9 +47,14 @@ final class RoutesIncome {
         return out;
     }
 
+    /** The app's date filter: "1" last 7 days, "2" last 30 days, "3" last 3 months, else all. */
     static boolean dateOk(Req r, String date) {
         String d = r.s("date", "");
-        return d.isEmpty() || (date != null && date.startsWith(d));
+        int days = "1".equals(d) ? 7 : "2".equals(d) ? 30 : "3".equals(d) ? 90 : 0;
+        if (days == 0) return true;
+        String from = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
+        return date != null && date.compareTo(from) >= 0;
     }
 
     static boolean statusOk(Req r, String status) {
@@ -57,9 +62,9 @@ final class RoutesIncome {
         return s.isEmpty() || "0".equals(s) || "-1".equals(s) || s.equals(status);
     }
 
-    /** The deal's status for income lists: "2" settled when received, else "1" pending. */
+    /** The deal's status for income lists (app: "1" paid out, "2" processing, "3" failed). */
     static String dealStatus(JsonObject o) {
-        return "4".equals(str(o, "status")) ? "2" : "1";
+        return "4".equals(str(o, "status")) ? "1" : "2";
     }
 
     static List<JsonObject> ledger(Req r, String uid, String kind) {
@@ -70,13 +75,16 @@ final class RoutesIncome {
         return out;
     }
 
-    static JsonArray nodes(String date, String... names) {
+    /** Progress steps (bean StatusProgress): the first `reached` are done ("2"), the rest waiting ("0"). */
+    static JsonArray nodes(String date, int reached, String... names) {
         JsonArray a = new JsonArray();
         for (int i = 0; i < names.length; i++) {
             JsonObject n = new JsonObject();
             n.addProperty("node", names[i]);
             n.addProperty("date", i == 0 ? date : "");
-            n.addProperty("flag", i == 0);
+            n.addProperty("flag", i < reached);
+            n.addProperty("nodeStatus", i < reached ? "2" : "0");
+            n.addProperty("nodeMessage", "");
             a.add(n);
         }
         return a;
@@ -122,7 +130,7 @@ final class RoutesIncome {
                     if ("award".equals(str(e, "kind")) && String.valueOf(str(e, "date")).startsWith(today)) bonusToday += num(e, "amount");
                 }
                 double drawing = 0;
-                for (JsonObject d : r.store.where("draws", "userId", uid)) if ("1".equals(str(d, "status"))) drawing += num(d, "amount");
+                for (JsonObject d : r.store.where("draws", "userId", uid)) if ("2".equals(str(d, "status"))) drawing += num(d, "amount");
                 JsonObject d = new JsonObject();
                 d.addProperty("amountTotal", money(num(u, "balance")));
                 d.addProperty("auditCommissionTotal", money(pending));
@@ -194,9 +202,9 @@ final class RoutesIncome {
                 d.addProperty("realAmount", str(o, "totalPrice"));
                 d.addProperty("commodityPostage", str(o, "commodityPostage"));
                 d.addProperty("allCommodityCommission", str(o, "allCommodityCommission"));
-                d.addProperty("realCommodityCommission", "2".equals(dealStatus(o)) ? str(o, "allCommodityCommission") : "0.00");
+                d.addProperty("realCommodityCommission", "1".equals(dealStatus(o)) ? str(o, "allCommodityCommission") : "0.00");
                 d.add("sonOrderList", o.get("sonOrderList"));
-                d.add("nodeList", nodes(str(o, "orderTime"), "买家付款", "确认收货", "结算到账"));
+                d.add("nodeList", nodes(str(o, "orderTime"), "1".equals(dealStatus(o)) ? 3 : 1, "买家付款", "确认收货", "结算到账"));
                 return ok2(data(d));
             }
         };
@@ -233,7 +241,7 @@ final class RoutesIncome {
                 String uid = r.uid();
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject h : newestFirst(r.store.where("validHistory", "userId", uid))) {
-                    if (dateOk(r, str(h, "date")) && statusOk(r, "2")) l.add(h);
+                    if (dateOk(r, str(h, "date")) && statusOk(r, "1")) l.add(h);
                 }
                 JsonArray a = new JsonArray();
                 for (JsonObject h : page(l, r, "currentPage", 0)) {
@@ -241,7 +249,7 @@ final class RoutesIncome {
                     x.addProperty("amount", str(h, "point"));
                     x.addProperty("date", str(h, "time"));
                     x.addProperty("from", "验券");
-                    x.addProperty("status", "2");
+                    x.addProperty("status", "1");
                     x.addProperty("title", str(h, "title"));
                     x.addProperty("code", str(h, "couponCode"));
                     x.addProperty("couponId", str(h, "couponId"));
@@ -259,10 +267,10 @@ final class RoutesIncome {
                     if (!uid.equals(str(h, "userId"))) continue;
                     JsonObject d = new JsonObject();
                     d.addProperty("amount", str(h, "point"));
-                    d.addProperty("status", "2");
+                    d.addProperty("status", "1");
                     d.addProperty("code", str(h, "couponCode"));
                     d.addProperty("orderNum", str(h, "id"));
-                    d.add("nodeList", nodes(str(h, "time"), "验券成功", "佣金到账"));
+                    d.add("nodeList", nodes(str(h, "time"), 2, "验券成功", "佣金到账"));
                     return ok2(data(d));
                 }
                 return fail2(2, "记录不存在");
@@ -289,7 +297,7 @@ final class RoutesIncome {
                 JsonObject e = r.store.byId("ledger", r.s("promotionId", ""));
                 if (e == null || !uid.equals(str(e, "userId"))) return fail2(2, "记录不存在");
                 JsonObject d = only(e, "amount", "status", "appName", "title", "userAccount");
-                d.add("nodeList", nodes(str(e, "date"), "推广成功", "佣金到账"));
+                d.add("nodeList", nodes(str(e, "date"), "1".equals(str(e, "status")) ? 2 : 1, "推广成功", "佣金到账"));
                 return ok2(data(d));
             }
         });
@@ -330,7 +338,7 @@ final class RoutesIncome {
                 JsonObject d = r.store.byId("draws", r.s("drawId", ""));
                 if (d == null || !uid.equals(str(d, "userId"))) return fail2(2, "记录不存在");
                 JsonObject x = only(d, "amount", "status", "accountNo");
-                x.add("nodeList", nodes(str(d, "date"), "申请提现", "处理中", "到账成功"));
+                x.add("nodeList", nodes(str(d, "date"), "1".equals(str(d, "status")) ? 3 : 2, "申请提现", "处理中", "到账成功"));
                 return ok2(data(x));
             }
         });
@@ -339,7 +347,9 @@ final class RoutesIncome {
                 JsonObject u = r.me();
                 String pw = str(u, "drawPassword");
                 if (pw == null || pw.isEmpty()) return fail("-7001", "请先设置交易密码");
-                if (!pw.equals(r.s("drawPassword", ""))) return fail("-7002", "交易密码错误");
+                // The app's codes (WithdrawalsActivity): -1216 wrong password, -7002 account frozen.
+                if ("1".equals(str(u, "isDisabled"))) return fail("-7002", "账号已停用");
+                if (!pw.equals(r.s("drawPassword", ""))) return fail("-1216", "交易密码错误");
                 double amount = num(r.obj(), "drawAmount");
                 if (amount <= 0 || amount > num(u, "balance")) return fail("-7003", "提现金额超出可提现余额");
                 u.addProperty("balance", num(u, "balance") - amount);
@@ -349,7 +359,7 @@ final class RoutesIncome {
                 d.addProperty("accountNo", r.s("accountNo", ""));
                 d.addProperty("accountName", r.s("accountName", ""));
                 d.addProperty("accountType", r.s("accountType", ""));
-                d.addProperty("status", "1");
+                d.addProperty("status", "2");
                 d.addProperty("date", now());
                 r.store.insert("draws", d);
                 return ok(null, null);

@@ -159,14 +159,16 @@ final class RoutesMore {
                     JsonObject c = r.store.byId("commodities", id);
                     JsonObject x = new JsonObject();
                     x.addProperty("commodityId", id);
-                    boolean good = c != null && uid.equals(str(c, "userId"));
+                    boolean good = c != null && uid.equals(str(c, "userId")) && num(c, "commodityStock") > 0;
                     if (good) {
-                        c.addProperty("commodityStatus", 0);
-                        c.addProperty("soldOutAt", now());
+                        // batch shelving puts the offered commodities on the shelves
+                        c.addProperty("commodityStatus", 1);
+                        c.addProperty("registerAt", now());
+                        c.addProperty("offerShelves", false);
                         okN++;
                     } else {
                         failN++;
-                        x.addProperty("failReason", "商品不存在");
+                        x.addProperty("failReason", c == null || !uid.equals(str(c, "userId")) ? "商品不存在" : "库存不足，不能上架");
                     }
                     x.addProperty("success", good);
                     res.add(x);
@@ -210,7 +212,8 @@ final class RoutesMore {
                     c.addProperty("commoditySold", "0");
                     c.addProperty("commodityPubDate", now());
                     r.store.insert("commodities", c);
-                    if (!c.has("commodityStatus")) c.addProperty("commodityStatus", 1);
+                    // "shelve now" (shelvesType 1) puts it on the shelves; timed shelving waits
+                    c.addProperty("commodityStatus", "2".equals(str(c, "shelvesType")) ? 0 : 1);
                 } else {
                     c = mineOrNeed(r, "commodities", r.s("commodityId"));
                     merge(c, r.obj(), "commodityId", "id", "userId", "commoditySold");
@@ -219,8 +222,8 @@ final class RoutesMore {
                 c.addProperty("updateAt", System.currentTimeMillis());
                 JsonObject cfg = r.store.byId("config", "yun");
                 JsonObject info = new JsonObject();
-                String base = cfg == null ? "" : str(cfg, "yunBaseUrl");
-                info.addProperty("yunBaseUrl", base + "/commodity/" + str(c, "id"));
+                // the pictures' folder in the bucket; its last segment is the commodity id
+                info.addProperty("yunBaseUrl", "system/mall/commodity/mcmc/" + str(c, "shopId") + "/" + str(c, "id"));
                 info.addProperty("yunBucketName", cfg == null ? "" : str(cfg, "yunBucketName"));
                 info.addProperty("yunFileKey", java.util.UUID.randomUUID().toString().replace("-", ""));
                 return ok("info", info);
@@ -275,25 +278,32 @@ final class RoutesMore {
         m.put("/rmmm/commodity/searchCommoditySpec.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 me2(r);
-                // values used so far for this category's spec columns, from the stored commodities
-                List<String> values = new ArrayList<>();
+                // values used so far for this category's spec columns, from the stored commodities,
+                // one column (by name) with its distinct values
+                Map<String, List<String>> values = new java.util.LinkedHashMap<>();
                 for (JsonObject c : r.store.where("commodities", "commodityCategory", r.s("categoryId"))) {
                     if (!c.has("commoditySpecList")) continue;
                     for (JsonElement s : c.getAsJsonArray("commoditySpecList")) {
                         JsonObject so = s.getAsJsonObject();
                         if (!so.has("specColumnValues")) continue;
                         for (JsonElement v : so.getAsJsonArray("specColumnValues")) {
+                            String name = str(v.getAsJsonObject(), "columnName");
                             String val = str(v.getAsJsonObject(), "columnValue");
-                            if (val != null && !values.contains(val)) values.add(val);
+                            if (name == null || val == null || val.isEmpty()) continue;
+                            if (!values.containsKey(name)) values.put(name, new ArrayList<String>());
+                            if (!values.get(name).contains(val)) values.get(name).add(val);
                         }
                     }
                 }
                 JsonArray cols = new JsonArray();
-                JsonObject col = new JsonObject();
-                JsonArray vals = new JsonArray();
-                for (String v : values) vals.add(new JsonPrimitive(v));
-                col.add("columnValue", vals);
-                cols.add(col);
+                for (Map.Entry<String, List<String>> e : values.entrySet()) {
+                    JsonObject col = new JsonObject();
+                    col.addProperty("columnName", e.getKey());
+                    JsonArray vals = new JsonArray();
+                    for (String v : e.getValue()) vals.add(new JsonPrimitive(v));
+                    col.add("columnValue", vals);
+                    cols.add(col);
+                }
                 JsonObject d = new JsonObject();
                 d.add("columnList", cols);
                 return ok2(data(d));
@@ -302,9 +312,14 @@ final class RoutesMore {
         m.put("/rmmm/commodity/getTemplatePostage.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 me2(r);
+                // the app sends the shop's id or its shopMid; a shop with a postage has a template
                 JsonObject shop = r.store.byId("shops", r.s("shopId"));
+                if (shop == null && !r.store.where("shops", "shopMid", r.s("shopId")).isEmpty()) {
+                    shop = r.store.where("shops", "shopMid", r.s("shopId")).get(0);
+                }
                 JsonObject d = new JsonObject();
                 d.addProperty("templatePostage", shop == null ? "0" : String.valueOf(str(shop, "postage")));
+                if (shop != null && str(shop, "postage") != null) d.addProperty("templateId", "T" + str(shop, "id"));
                 return ok2(data(d));
             }
         });

@@ -154,6 +154,8 @@ final class RoutesTrade {
                         if (!rid.equals(str(s, "applicationId"))) continue;
                         s.addProperty("refundStatus", pass ? "3" : "4");
                         s.addProperty("successRefund", pass);
+                        // sub-order status: 0 normal, 1 refunding, 2 closed (refunded), 3 safeguard
+                        s.addProperty("sonOrderStatus", pass ? "2" : "0");
                         if (!pass) s.addProperty("refuseReason", r.s("reason", ""));
                         return ok(null, null);
                     }
@@ -172,9 +174,21 @@ final class RoutesTrade {
                 d.addProperty("orderTime", str(o, "orderTime"));
                 d.addProperty("ifExpress", !"true".equals(str(o, "selfPickup")));
                 JsonArray sons = new JsonArray();
+                // a quick change gives the order's new total (postage included): the sub-orders'
+                // new line totals share it in proportion to their current line totals
+                double lines = 0;
+                for (JsonElement e : o.getAsJsonArray("sonOrderList")) {
+                    lines += num(e.getAsJsonObject(), "commodityCurrentPrice") * Math.max(1, num(e.getAsJsonObject(), "num"));
+                }
+                double target = -1;
+                try {
+                    target = Double.parseDouble(r.s("orderTotalPrice")) - Double.parseDouble(r.s("commodityPostage", "0"));
+                } catch (RuntimeException noQuickChange) {
+                }
                 for (JsonElement e : o.getAsJsonArray("sonOrderList")) {
                     JsonObject s = copy(e.getAsJsonObject());
-                    s.addProperty("newPrice", str(s, "commodityCurrentPrice"));
+                    double line = num(s, "commodityCurrentPrice") * Math.max(1, num(s, "num"));
+                    s.addProperty("newPrice", target < 0 || lines <= 0 ? "" : money(line * target / lines));
                     sons.add(s);
                 }
                 d.add("sonOrderList", sons);
@@ -191,7 +205,8 @@ final class RoutesTrade {
                         for (JsonElement se : o.getAsJsonArray("sonOrderList")) {
                             JsonObject s = se.getAsJsonObject();
                             if (String.valueOf(str(ch, "sonOrderId")).equals(str(s, "sonOrderId"))) {
-                                s.addProperty("commodityCurrentPrice", str(ch, "newPrice"));
+                                // newPrice is the sub-order's line total
+                                s.addProperty("commodityCurrentPrice", money(num(ch, "newPrice") / Math.max(1, num(s, "num"))));
                             }
                         }
                     }
@@ -221,7 +236,8 @@ final class RoutesTrade {
                     if (!uid.equals(str(o, "sellerId"))) continue;
                     JsonObject d = new JsonObject();
                     JsonArray track = o.has("expressTrack") ? o.getAsJsonArray("expressTrack") : new JsonArray();
-                    d.addProperty("state", "4".equals(str(o, "status")) ? "3" : track.size() > 0 ? "0" : "");
+                    // the app shows state as text after "物流状态："
+                    d.addProperty("state", "4".equals(str(o, "status")) ? "已签收" : track.size() > 0 ? "运输中" : "");
                     d.add("expressList", track);
                     return ok2(data(d));
                 }
@@ -358,6 +374,13 @@ final class RoutesTrade {
         return null;
     }
 
+    /** The shop id of the "shopId" parameter, which the app fills with the shop's mid; else the user's shop. */
+    static String shopOf(Req r, JsonObject u) {
+        String s = r.s("shopId", "");
+        for (JsonObject shop : r.store.where("shops", "shopMid", s)) return str(shop, "id");
+        return s.isEmpty() ? str(u, "shopId") : s;
+    }
+
     static void recordValid(Req r, JsonObject u, JsonObject c, JsonObject k, int n) {
         JsonObject h = new JsonObject();
         h.addProperty("userId", str(u, "id"));
@@ -408,7 +431,7 @@ final class RoutesTrade {
                 JsonObject u = r.me();
                 JsonObject c = merge(new JsonObject(), r.obj());
                 c.addProperty("userId", str(u, "id"));
-                if (str(c, "shopId") == null || str(c, "shopId").isEmpty()) c.addProperty("shopId", str(u, "shopId"));
+                c.addProperty("shopId", shopOf(r, u));
                 JsonObject shop = r.store.byId("shops", str(c, "shopId"));
                 c.addProperty("shopName", shop == null ? "" : str(shop, "shopName"));
                 c.addProperty("currentPrice", num(c, "currentPrice"));
@@ -424,11 +447,12 @@ final class RoutesTrade {
         });
         m.put("/rmmm/coupon/getDefaultTemplate.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
-                me2(r);
+                JsonObject u = me2(r);
                 JsonObject d = new JsonObject();
-                for (JsonObject t : r.store.where("couponTemplates", "shopId", r.s("shopId", ""))) {
+                for (JsonObject t : r.store.where("couponTemplates", "shopId", shopOf(r, u))) {
                     if (!"1".equals(str(t, "isDefault"))) continue;
-                    d.addProperty("1".equals(str(t, "type")) ? "useRestriction" : "useDescription", str(t, "content"));
+                    // type 2 = use restriction, type 1 = usage (EditCouponFragment's template types)
+                    d.addProperty("2".equals(str(t, "type")) ? "useRestriction" : "useDescription", str(t, "content"));
                 }
                 return ok2(data(d));
             }
@@ -498,7 +522,7 @@ final class RoutesTrade {
         m.put("/rmmm/coupon/getCouponTemplateList.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 JsonObject u = r.me();
-                List<JsonObject> l = filter(r.store.where("couponTemplates", "shopId", r.s("shopId", str(u, "shopId"))),
+                List<JsonObject> l = filter(r.store.where("couponTemplates", "shopId", shopOf(r, u)),
                         "type", String.valueOf(r.i("type", 0)));
                 JsonObject info = new JsonObject();
                 info.addProperty("totalPage", totalPage(l, r));
@@ -513,7 +537,9 @@ final class RoutesTrade {
             public JsonElement handle(Req r) throws Reply {
                 r.me();
                 JsonObject t = need(r.store, "couponTemplates", r.s("id"));
-                int isDefault = r.i("isDefault", 1);
+                // the app sends the template's current flag (TemplateListFragment) and flips it
+                // locally on success: the call toggles the default
+                int isDefault = r.i("isDefault", 0) == 0 ? 1 : 0;
                 if (isDefault == 1) {
                     for (JsonObject o : filter(r.store.where("couponTemplates", "shopId", str(t, "shopId")), "type", str(t, "type"))) {
                         o.addProperty("isDefault", 0);
@@ -535,7 +561,7 @@ final class RoutesTrade {
                 JsonObject u = r.me();
                 JsonObject t = new JsonObject();
                 t.addProperty("content", r.s("content", ""));
-                t.addProperty("shopId", r.s("shopId", str(u, "shopId")));
+                t.addProperty("shopId", shopOf(r, u));
                 t.addProperty("type", r.i("type", 0));
                 t.addProperty("isDefault", 0);
                 r.store.insert("couponTemplates", t);

@@ -94,14 +94,14 @@ public class AutoScrollViewPager extends ViewPager {
      * 初始化scroller，控制滚动速度
      */
     private void initScroller() {
-        // Replaces the pager's scroller through reflection on the ViewPager fields "BE" and "Bx",
+        // Replaces the pager's scroller through reflection on the ViewPager fields "mScroller" and "sInterpolator",
         // the latter read statically as an Interpolator. Any failure is only printed; scroller
         // then stays null, and setScrollDurationFactor relies on it being set.
         try {
-            Field pagerField = ViewPager.class.getDeclaredField("BE");
+            Field pagerField = ViewPager.class.getDeclaredField("mScroller");
             pagerField.setAccessible(true);
 
-            Field interpolatorField = ViewPager.class.getDeclaredField("Bx");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new CustomDurationScroller(getContext(),

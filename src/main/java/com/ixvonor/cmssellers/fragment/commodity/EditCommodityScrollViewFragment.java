@@ -446,6 +446,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         pictureAdapter.setMaxPic(16);
         pictureRecyclerView.setAdapter(pictureAdapter);
         pictureAdapter.setOnStartDragListener(this);
+        pictureAdapter.setPictureListener(this);
         SimpleItemTouchHelperCallback touchHelperCallback = new SimpleItemTouchHelperCallback(pictureAdapter);
         itemTouchHelper = new ItemTouchHelper(touchHelperCallback);
         itemTouchHelper.attachToRecyclerView(pictureRecyclerView);

@@ -1,0 +1,137 @@
+package com.ixvonor.cmssellers.commodity;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
+import com.ixvonor.cmssellers.fragment.commodity.BrandCategoryFragment;
+import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
+import com.ixvonor.cmssellers.ui.CommodityManageActivity;
+import com.ixvonor.cmssellers.ui.HomeActivity;
+import com.ixvonor.cmssellers.ui.SearchCommodityActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * COMMODITY-LIST and BRAND-FILTER from the login form on: home tab 3 with its sort tabs, the
+ * keyword search, CommodityManageActivity, and the brand/shop drawer filtering the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class CommodityListTest {
+
+    private final CommodityListScreens screens = new CommodityListScreens();
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        screens.close();
+    }
+
+    @Test
+    public void listShowsTheShopsCommoditiesAndSortsBySales() throws Exception {
+        HomeActivity home = screens.commodityTab();
+        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("修身牛仔裤")));
+        List<String> newest = names(all);
+        assertTrue(newest.toString(), newest.indexOf("修身牛仔裤") < newest.indexOf("纯棉圆领T恤"));
+
+        home.findViewById(R.id.tv_sale_num).performClick();
+        SalesCommodityFragment sales = fragment(home, SalesCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(sales).containsAll(Arrays.asList("亚麻衬衫", "羊毛针织开衫"))));
+        List<String> bySales = names(sales);
+        // sold 30, 12, 5, 3
+        assertTrue(bySales.toString(), bySales.indexOf("修身牛仔裤") < bySales.indexOf("纯棉圆领T恤"));
+        assertTrue(bySales.toString(), bySales.indexOf("纯棉圆领T恤") < bySales.indexOf("亚麻衬衫"));
+        assertTrue(bySales.toString(), bySales.indexOf("亚麻衬衫") < bySales.indexOf("羊毛针织开衫"));
+    }
+
+    @Test
+    public void searchFindsByKeywordAndAnEmptyKeywordIsRefused() throws Exception {
+        HomeActivity home = screens.commodityTab();
+        home.findViewById(R.id.fl_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchCommodityActivity.class.getName(), next.getComponent().getClassName());
+        SearchCommodityActivity search = screens.open(SearchCommodityActivity.class, next);
+
+        search.findViewById(R.id.img_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull("no result list is made", CommodityListScreens.find(search.getSupportFragmentManager(), AllCommodityFragment.class));
+
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("牛仔");
+        search.findViewById(R.id.img_search).performClick();
+        settle();
+        AllCommodityFragment result = fragment(search, AllCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> !names(result).isEmpty()));
+        settle();
+        assertEquals("[修身牛仔裤]", names(result).toString());
+    }
+
+    @Test
+    public void commodityManageActivityListsTheCommodities() throws Exception {
+        AppHost.login("13800000001", "guider123");
+        // as the upload-failure notification opens it
+        CommodityManageActivity manage = screens.open(CommodityManageActivity.class, new Intent());
+        AllCommodityFragment all = fragment(manage, AllCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("羊毛针织开衫")));
+    }
+
+    @Test
+    public void brandFilterNarrowsTheListAndClearAllWidensIt() throws Exception {
+        HomeActivity home = screens.commodityTab();
+        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).containsAll(Arrays.asList("纯棉圆领T恤", "修身牛仔裤"))));
+
+        home.findViewById(R.id.ll_category).performClick();
+        settle();
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        BrandCategoryFragment filter = fragment(home, BrandCategoryFragment.class);
+        assertTrue(AppHost.waitUntil(() -> withText(filter.getView(), "无印良品") != null
+                && withText(filter.getView(), "优衣库久光店") != null));
+        assertTrue(drawer.isDrawerVisible(GravityCompat.END));
+        View sure = filter.getView().findViewById(R.id.bt_sure);
+        assertFalse("nothing picked, nothing to confirm", sure.isEnabled());
+
+        withText(filter.getView(), "无印良品").performClick();
+        settle();
+        assertTrue(sure.isEnabled());
+        sure.performClick();
+        assertTrue(AppHost.waitUntil(() -> !names(all).contains("纯棉圆领T恤")));
+        settle();
+        assertTrue(names(all).toString(), names(all).containsAll(Arrays.asList("修身牛仔裤", "亚麻衬衫")));
+        assertFalse(names(all).contains("羊毛针织开衫"));
+
+        home.findViewById(R.id.ll_category).performClick();
+        settle();
+        filter.getView().findViewById(R.id.bt_clear_all).performClick();
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("修身牛仔裤")));
+    }
+}
