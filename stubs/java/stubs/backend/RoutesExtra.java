@@ -119,7 +119,7 @@ final class RoutesExtra {
         m.put("/app/v5/city/openCitys.htm", new Handler() {
             public JsonElement handle(Req r) {
                 JsonArray a = new JsonArray();
-                for (JsonObject prov : r.store.where("areas", "parentId", "0")) {
+                for (JsonObject prov : r.store.where("areas", "parentId", "1")) {
                     for (JsonObject c : r.store.where("areas", "parentId", str(prov, "areaId"))) {
                         JsonObject x = new JsonObject();
                         x.addProperty("id", str(c, "areaId"));
@@ -138,7 +138,7 @@ final class RoutesExtra {
                 JsonArray a = new JsonArray();
                 for (JsonObject c : listOf(r.store.coll("areas"))) {
                     boolean match = cityId.isEmpty() ? city.equals(str(c, "cnname")) : cityId.equals(str(c, "areaId"));
-                    if (!match || "0".equals(str(c, "parentId"))) continue;
+                    if (!match || "1".equals(str(c, "parentId"))) continue;
                     for (JsonObject d : r.store.where("areas", "parentId", str(c, "areaId"))) {
                         JsonObject x = new JsonObject();
                         x.addProperty("id", str(d, "areaId"));

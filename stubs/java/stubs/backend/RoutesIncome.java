@@ -442,7 +442,8 @@ final class RoutesIncome {
                 u.addProperty("drawPassword", r.s("password"));
                 u.remove("drawResetCode");
                 JsonObject d = new JsonObject();
-                d.addProperty("data", "1300001");
+                // TransactionPswSetActivity2 shows this text as its success toast.
+                d.addProperty("data", "交易密码设置成功");
                 return ok2(d);
             }
         });

@@ -270,9 +270,13 @@ final class RoutesTrade {
             public JsonElement handle(Req r) throws Reply {
                 JsonObject o = myOrder(r);
                 JsonArray pics = new JsonArray();
-                for (String p : ids(r, "ticketPicList")) pics.add(new JsonPrimitive(p));
+                // the app sends the addresses joined with ";"
+                for (String p : ids(r, "ticketPicList")) {
+                    for (String q : p.split(";")) if (!q.isEmpty()) pics.add(new JsonPrimitive(q));
+                }
                 o.add("ticketPicList", pics);
-                o.addProperty("ticketStatus", "0");
+                // 0 not uploaded, 1 waiting for audit, 2 approved, 3 refused
+                o.addProperty("ticketStatus", "1");
                 o.addProperty("refuseReason", "");
                 return ok(null, null);
             }
@@ -342,6 +346,27 @@ final class RoutesTrade {
                     }
                 }
                 return fail("-2", "退款申请不存在");
+            }
+        });
+        // a safeguard (buyer's complaint) is the refund detail of the sub-order plus the complaint
+        final Handler refundDetail = m.get("/rmmm/refund/getRefundDetail.json");
+        m.put("/rmmm/safeguard/safeguardDetail.json", new Handler() {
+            public JsonElement handle(Req r) throws Reply {
+                JsonObject a = refundDetail.handle(r).getAsJsonObject();
+                if (!a.has("info")) return a;
+                JsonObject d = a.getAsJsonObject("info");
+                for (JsonObject o : r.store.where("orders", "sellerId", r.uid())) {
+                    for (JsonElement e : o.getAsJsonArray("sonOrderList")) {
+                        JsonObject s = e.getAsJsonObject();
+                        if (!String.valueOf(r.s("sonOrderId")).equals(str(s, "sonOrderId"))) continue;
+                        d.addProperty("safeguardComment", str(s, "safeguardComment"));
+                        d.addProperty("waitingTime", str(s, "safeguardWaitingTime"));
+                        d.addProperty("remainTime", (int) num(s, "safeguardRemainTime"));
+                        d.addProperty("safeguardStatus", str(s, "safeguardStatus"));
+                        d.add("safeguardPicList", s.has("safeguardPicList") ? s.get("safeguardPicList") : new JsonArray());
+                    }
+                }
+                return a;
             }
         });
         m.put("/rmmm/commodity/addCommditySpec.json", new Handler() {
@@ -653,12 +678,32 @@ final class RoutesTrade {
         });
         m.put("/rmmm/validHistory/myValidHistoryList.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
-                String uid = r.uid();
-                List<JsonObject> l = newestFirst(r.store.where("validHistory", "userId", uid));
-                String date = r.s("date", "");
+                JsonObject u = r.me();
+                // status 1: my verifications, 2: the shop's (CouponVerifyHistory2Fragment's filter)
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject h : newestFirst(listOf(r.store.coll("validHistory")))) {
+                    JsonObject c = r.store.byId("coupons", str(h, "couponId"));
+                    boolean mine = str(u, "id").equals(str(h, "userId"));
+                    boolean shop = c != null && String.valueOf(str(u, "shopId")).equals(str(c, "shopId"));
+                    if ("2".equals(r.s("status", "1")) ? (mine || shop) : mine) l.add(h);
+                }
+                // date 1 today, 4 yesterday, 2 this week, 3 this month, 0 all
+                java.time.LocalDate today = java.time.LocalDate.parse(now().substring(0, 10));
+                java.time.LocalDate from = null;
+                java.time.LocalDate to = today;
+                switch (r.s("date", "0")) {
+                    case "1": from = today; break;
+                    case "4": from = today.minusDays(1); to = from; break;
+                    case "2": from = today.minusDays(today.getDayOfWeek().getValue() - 1); break;
+                    case "3": from = today.withDayOfMonth(1); break;
+                    default: break;
+                }
                 List<JsonObject> f = new ArrayList<>();
-                for (JsonObject h : l) if (date.isEmpty() || String.valueOf(str(h, "date")).startsWith(date)) f.add(h);
-                f = filter(f, "type", r.s("type"));
+                for (JsonObject h : l) {
+                    String d = String.valueOf(str(h, "date"));
+                    if (from == null || (d.compareTo(from.toString()) >= 0 && d.compareTo(to.toString()) <= 0)) f.add(h);
+                }
+                if (!"0".equals(r.s("type", "0"))) f = filter(f, "type", r.s("type"));
                 double sum = 0;
                 int count = 0;
                 for (JsonObject h : f) {

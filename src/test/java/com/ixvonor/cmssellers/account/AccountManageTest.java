@@ -51,6 +51,8 @@ public class AccountManageTest {
 
     /** Logs in and opens the account screen as the profile menu does (type 1 for a buyer). */
     private static Activity account(String phone, String pwd, int type) throws Exception {
+        // the role the device used last goes with the login (the sign-in stand-in signs that role's account in)
+        SharedPreferencesHelper.getInstance().putInt("userChooseRole", type == 1 ? 2 : 1);
         AppHost.login(phone, pwd);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountManageActivity.class);
         if (type == 1) i.putExtra("type", 1);

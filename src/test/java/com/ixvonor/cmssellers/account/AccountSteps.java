@@ -25,15 +25,24 @@ final class AccountSteps {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    static void click(android.view.View root, int id) {
+        root.findViewById(id).performClick();
         // butterknife's debouncing listener takes the next click only after the looper ran
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Clicks the first visible view under root that shows the text (a dialog's button, a list row). */
     static boolean clickText(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            // the row's click goes to the nearest view that listens for clicks
+            android.view.View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+                v = (android.view.View) v.getParent();
+            }
+            v.performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             return true;
         }
@@ -94,6 +103,49 @@ final class AccountSteps {
     /** Waits for a toast with the text. */
     static boolean toast(final String text) throws Exception {
         return AppHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A verified account of the backend with the roles (current: the first), signed in on this
+     * device as a stored login leaves it: the session's token and the account's prefs.
+     */
+    static JsonObject signedIn(String phone, String nickname, String... roles) {
+        JsonObject u = new JsonObject();
+        u.addProperty("phone", phone);
+        u.addProperty("password", "pass" + phone.substring(7));
+        u.addProperty("name", "");
+        u.addProperty("nickname", nickname);
+        u.addProperty("logo", "");
+        u.addProperty("status", 1);
+        u.addProperty("permission", "GOOD_MGR");
+        u.addProperty("isDisabled", 0);
+        u.addProperty("isOrdering", true);
+        u.addProperty("shopId", "101");
+        u.addProperty("shopMid", "m101");
+        u.addProperty("huanXiImId", "im" + phone);
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (String r : roles) a.add(new com.google.gson.JsonPrimitive(r));
+        u.add("identityType", a);
+        u.addProperty("currentId", roles[0]);
+        u.add("labelIds", new com.google.gson.JsonArray());
+        BackendServer.store().insert("users", u);
+        JsonObject session = new JsonObject();
+        String token = "tok" + phone;
+        session.addProperty("token", token);
+        session.addProperty("userId", s(u, "id"));
+        BackendServer.store().insert("sessions", session);
+        com.ixvonor.cmssellers.utils.SharedPreferencesHelper prefs = com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance();
+        prefs.putString("token", token);
+        prefs.putString("userId", s(u, "id"));
+        prefs.putString("bindPhoneNumber", phone);
+        prefs.putString("userNikeName", nickname);
+        prefs.putString("permission", "GOOD_MGR");
+        prefs.putString("accountStatus", "1");
+        prefs.putString("userShopId", "101");
+        prefs.putInt("userChooseRole", Integer.parseInt(roles[0]));
+        prefs.putString("userHuanXinImId", "im" + phone);
+        prefs.putString("userHuanXinImPwd", "impwd");
+        return u;
     }
 
     static JsonObject user(String phone) {

@@ -52,7 +52,10 @@ class CommodityListScreens {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    void close() {
+    void close() throws Exception {
+        // Runs what is queued first: a debounced click is enabled again by a queued task, and
+        // Robolectric drops queued tasks between tests.
+        settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }

@@ -1,6 +1,7 @@
 package com.ixvonor.cmssellers.commodity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,7 +54,7 @@ public class CommodityListTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         screens.close();
     }
 
@@ -116,6 +118,7 @@ public class CommodityListTest {
         BrandCategoryFragment filter = fragment(home, BrandCategoryFragment.class);
         assertTrue(AppHost.waitUntil(() -> withText(filter.getView(), "无印良品") != null
                 && withText(filter.getView(), "优衣库久光店") != null));
+        slide(drawer);
         assertTrue(drawer.isDrawerVisible(GravityCompat.END));
         View sure = filter.getView().findViewById(R.id.bt_sure);
         assertFalse("nothing picked, nothing to confirm", sure.isEnabled());
@@ -124,14 +127,26 @@ public class CommodityListTest {
         settle();
         assertTrue(sure.isEnabled());
         sure.performClick();
+        slide(drawer);
+        assertFalse("the drawer closes", drawer.isDrawerVisible(GravityCompat.END));
         assertTrue(AppHost.waitUntil(() -> !names(all).contains("纯棉圆领T恤")));
         settle();
         assertTrue(names(all).toString(), names(all).containsAll(Arrays.asList("修身牛仔裤", "亚麻衬衫")));
         assertFalse(names(all).contains("羊毛针织开衫"));
 
         home.findViewById(R.id.ll_category).performClick();
-        settle();
+        slide(drawer);
         filter.getView().findViewById(R.id.bt_clear_all).performClick();
         assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("修身牛仔裤")));
+    }
+
+    /** Runs the drawer's slide: Robolectric draws no frames, which is where a drawer moves. */
+    private static void slide(DrawerLayout drawer) throws Exception {
+        settle();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        settle();
     }
 }

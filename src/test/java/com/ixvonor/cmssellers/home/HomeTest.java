@@ -25,6 +25,7 @@ import com.ixvonor.cmssellers.ui.HomeActivity;
 import com.ixvonor.cmssellers.ui.NoticeListActivity;
 import com.ixvonor.cmssellers.ui.WebDetailActivity;
 import com.ixvonor.cmssellers.utils.SharedPreferencesHelper;
+import com.ixvonor.cmssellers.view.DragLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
+import java.time.Duration;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -111,7 +113,7 @@ public class HomeTest {
         String screen = AppHost.screenText(home);
         assertTrue(screen, screen.contains("上海市静安区南京西路1618号-B1-05"));
         assertTrue(screen, screen.contains("本周末全场满300减50"));
-        assertEquals("价格管理,优惠券管理,券码验证,活动报名,任务管理,直播管理,", grid(home));
+        assertEquals("资金管理,优惠券管理,券码验证,活动报名,任务管理,直播管理,", grid(home));
         assertEquals("m101", SharedPreferencesHelper.getInstance().getString("userShopMid"));
         int waiting = 0;
         for (JsonObject o : BackendServer.store().where("orders", "sellerId", "1")) {
@@ -168,10 +170,29 @@ public class HomeTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.VISIBLE, commodityTypes.getVisibility());
         assertEquals(View.GONE, title.getVisibility());
+        // the toolbar's commodity types switch the tab's page (CommodityEvent)
+        click(home, R.id.tv_display_window);
+        assertTrue(home.findViewById(R.id.cwv_commodity).isShown());
+        assertTrue(home.findViewById(R.id.tv_display_window).isSelected());
+        click(home, R.id.tv_commodity_manage);
+        assertTrue(!home.findViewById(R.id.cwv_commodity).isShown());
 
         click(home, R.id.htv_home);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.GONE, commodityTypes.getVisibility());
+
+        // the toolbar's menu button slides the profile menu in (DragLayout)
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) home.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        DragLayout drag = (DragLayout) home.findViewById(R.id.drag_layout);
+        for (int i = 0; i < 60; i++) {
+            // the frames Android would draw: each one moves the sliding content on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drag.computeScroll();
+        }
+        assertEquals(DragLayout.Status.Open, drag.getStatus());
 
         click(home, R.id.htv_center);
         Intent next = shadowOf(home).getNextStartedActivity();

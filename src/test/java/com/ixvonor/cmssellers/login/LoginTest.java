@@ -113,6 +113,23 @@ public class LoginTest {
     }
 
     @Test
+    public void storedLoginWithAnEndedSessionReturnsToTheForm() throws Exception {
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
+        prefs.putString("token", "ended-session");
+        prefs.putString("bindPhoneNumber", "13800000001");
+        prefs.putString("userPwd", "guider123");
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppHost.runStartedServices();
+        final android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(login.getString(R.string.login_conflict), next.getStringExtra("message"));
+        assertEquals("", prefs.getString("token"));
+        assertTrue(login.findViewById(R.id.met_account).isEnabled());
+    }
+
+    @Test
     public void storedLoginWithoutRoleOpensRoleChoice() throws Exception {
         AppHost.login("13800000001", "guider123");
         String role = guider().get("currentId").getAsString();

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.ui.AdultsShowActivity;
 import com.ixvonor.cmssellers.ui.EditReceiveAddressActivity;
 import com.ixvonor.cmssellers.ui.ExpressDetailActivity;
 import com.ixvonor.cmssellers.ui.ExpressListActivity;
@@ -19,6 +20,7 @@ import com.ixvonor.cmssellers.ui.ModifyOrderFeeActivity;
 import com.ixvonor.cmssellers.ui.ModifyPriceShowcaseActivity;
 import com.ixvonor.cmssellers.ui.OrderModifyPrice2Activity;
 import com.ixvonor.cmssellers.ui.QuickModifyPriceActivity;
+import com.ixvonor.cmssellers.ui.SmallTicketDetailActivity;
 import com.ixvonor.cmssellers.ui.OrderDetailActivity;
 import com.ixvonor.cmssellers.ui.OrderManageActivity;
 import com.ixvonor.cmssellers.ui.OrderSendActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,7 @@ public class OrderJobsTest {
         BackendServer.store().insert("orders", o);
         o.addProperty("orderNo", "T" + o.get("id").getAsString());
         o.addProperty("expressOrderInfoId", "E" + o.get("id").getAsString());
+        o.getAsJsonArray("sonOrderList").get(0).getAsJsonObject().addProperty("sonOrderId", o.get("id").getAsString() + "1");
         return o;
     }
 
@@ -112,6 +116,12 @@ public class OrderJobsTest {
         AppHost.waitUntil(() -> list.isFinishing());
     }
 
+    /** Types into a field the way a user does: the field has the focus. */
+    static void type(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+    }
+
     /** Presses the button of the dialog shown last. */
     static void pressDialog(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -123,9 +133,16 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void orderListShowsEachTabsOrders() throws Exception {
+    public void orderListShowsOrdersAndOpensOne() throws Exception {
+        JsonObject paid = newOrder("2");
         final Activity a = open(OrderManageActivity.class);
-        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains("O20261210001")));
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(paid.get("orderNo").getAsString())));
+        View row = withText(a.getWindow().getDecorView(), "订单号：" + paid.get("orderNo").getAsString());
+        while (row.getId() != R.id.ll_order_detail) row = (View) row.getParent();
+        click(row);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(paid.get("id").getAsString(), detail.getStringExtra("id"));
     }
 
     @Test
@@ -271,8 +288,8 @@ public class OrderJobsTest {
         Activity price = priceScreen(o);
         // the first time, the showcase explains the screen
         assertEquals(ModifyPriceShowcaseActivity.class.getName(), shadowOf(price).getNextStartedActivity().getComponent().getClassName());
-        ((EditText) price.findViewById(R.id.edt_input_price)).setText("150");
-        ((EditText) price.findViewById(R.id.edt_input_express)).setText("8");
+        type(price.findViewById(R.id.edt_input_price), "150");
+        type(price.findViewById(R.id.edt_input_express), "8");
         click(price.findViewById(R.id.bt_sure));
         pressDialog("确定修改");
         assertTrue(toastIs("修改成功"));
@@ -302,5 +319,127 @@ public class OrderJobsTest {
         pressDialog("确定修改");
         assertTrue(toastIs("修改成功"));
         assertEquals("120.00", stored(o, "totalPrice"));
+    }
+
+    @Test
+    public void uploadSmallTicketOfFinishedOrder() throws Exception {
+        JsonObject o = newOrder("4");
+        final Activity detail = open(OrderDetailActivity.class, "id", o.get("id").getAsString());
+        assertTrue(AppHost.waitUntil(() -> detail.findViewById(R.id.ll_xiao_piao).getVisibility() == View.VISIBLE));
+        click(detail.findViewById(R.id.ll_ticket));
+        final Activity ticket = next(detail);
+        assertTrue(ticket instanceof SmallTicketDetailActivity);
+        assertTrue(AppHost.waitUntil(() -> ticket.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE));
+        click(ticket.findViewById(R.id.bt_submit));
+        assertTrue(toastIs("请至少上传一张图片"));
+
+        // the add slot, then "from the album", then the album answers one photo
+        click(ticket.findViewById(R.id.iv_picture));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(ticket).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("ticket", ".jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(ticket).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        click(ticket.findViewById(R.id.bt_submit));
+        assertTrue(AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog));
+        pressDialog("确定");
+        assertTrue(ticket.isFinishing());
+        JsonObject stored = BackendServer.store().byId("orders", o.get("id").getAsString());
+        assertEquals("1", stored.get("ticketStatus").getAsString());
+        String pic = stored.getAsJsonArray("ticketPicList").get(0).getAsString();
+        assertTrue(pic, pic.matches("http://.*\\.b0\\.upaiyun\\.com//smallTicket/T\\d+/.*\\.jpg"));
+    }
+
+    @Test
+    public void shippingOrderWithRefundRequestRefusesTheRefundFirst() throws Exception {
+        JsonObject o = newOrder("2");
+        JsonObject son = BackendServer.store().byId("orders", o.get("id").getAsString())
+                .getAsJsonArray("sonOrderList").get(0).getAsJsonObject();
+        son.addProperty("sonOrderStatus", "1");
+        son.addProperty("refundStatus", "2");
+        son.addProperty("applicationId", "R" + o.get("id").getAsString());
+        final Activity detail = open(OrderDetailActivity.class, "id", o.get("id").getAsString());
+        AppHost.waitUntil(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_right));
+        pressDialog("确定");
+        assertTrue(AppHost.waitUntil(() -> "0".equals(son.get("sonOrderStatus").getAsString())));
+        assertEquals("4", son.get("refundStatus").getAsString());
+        // no ship screen while the refund stood
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    // ---- the rules the order jobs rest on
+
+    @Test
+    public void listTabsFollowStatusAndReloadOnTheRefreshEvent() throws Exception {
+        JsonObject unpaid = newOrder("1");
+        final Activity a = open(OrderManageActivity.class);
+        AppHost.waitUntil(() -> AppHost.screenText(a).contains("订单号"));
+        assertTrue(!AppHost.screenText(a).contains(unpaid.get("orderNo").getAsString()));
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(unpaid.get("orderNo").getAsString())));
+
+        // an order paid meanwhile shows on the pending tab once a screen posts the refresh event
+        pager.setCurrentItem(0);
+        AppHost.waitUntil(() -> AppHost.screenText(a).contains("待发货"));
+        JsonObject paid = newOrder("2");
+        assertTrue(!AppHost.screenText(a).contains(paid.get("orderNo").getAsString()));
+        de.greenrobot.event.EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(paid.get("orderNo").getAsString())));
+    }
+
+    @Test
+    public void serverRefusalIsShownAndNothingChanges() throws Exception {
+        JsonObject o = newOrder("2");
+        final Activity a = open(OrderDetailActivity.class, "id", o.get("id").getAsString());
+        AppHost.waitUntil(() -> a.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE);
+        // the buyer's payment was returned on another device meanwhile
+        BackendServer.store().byId("orders", o.get("id").getAsString()).addProperty("status", "5");
+        click(a.findViewById(R.id.tv_left));
+        pressDialog("确定");
+        assertTrue(toastIs("取消订单失败"));
+        assertEquals("", stored(o, "closeReason"));
+    }
+
+    @Test
+    public void receiverPhoneMustHaveElevenDigits() throws Exception {
+        JsonObject o = newOrder("2");
+        final Activity edit = open(EditReceiveAddressActivity.class, "name", "小红", "phone", "13900000001",
+                "province", "上海市|上海市|静安区", "address", "南京西路100号", "orderNum", o.get("orderNo").getAsString());
+        ((EditText) edit.findViewById(R.id.met_phone_input)).setText("1391111222");
+        click(edit.findViewById(R.id.bt_commit));
+        assertTrue(toastIs("手机号不足11位"));
+        ((EditText) edit.findViewById(R.id.met_phone_input)).setText("139111122223");
+        click(edit.findViewById(R.id.bt_commit));
+        assertTrue(toastIs("请输入正确的手机号"));
+        AppHost.waitUntil(() -> false);
+        assertEquals("13900000001", stored(o, "phone"));
+    }
+
+    @Test
+    public void refundOnBuyersComplaint() throws Exception {
+        JsonObject o = newOrder("3");
+        JsonObject son = o.getAsJsonArray("sonOrderList").get(0).getAsJsonObject();
+        son.addProperty("sonOrderStatus", "3");
+        son.addProperty("refundStatus", "2");
+        son.addProperty("applicationId", "R" + o.get("id").getAsString());
+        son.addProperty("safeguardComment", "商品有破损");
+        son.addProperty("safeguardWaitingTime", "3");
+        son.addProperty("safeguardRemainTime", "2");
+        final Activity a = open(AdultsShowActivity.class, "id", son.get("sonOrderId").getAsString());
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains("商品有破损")));
+        String s = AppHost.screenText(a);
+        assertTrue(s, s.contains("小红") && s.contains("13900000001") && s.contains("79"));
+        shadowOf(a).clickMenuItem(R.id.order_refund);
+        pressDialog("确定");
+        assertTrue(AppHost.waitUntil(() -> "3".equals(son.get("refundStatus").getAsString())));
+        assertEquals("2", son.get("sonOrderStatus").getAsString());
     }
 }

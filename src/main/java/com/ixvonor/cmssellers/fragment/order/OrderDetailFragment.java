@@ -800,6 +800,7 @@ public class OrderDetailFragment extends BaseFragment {
                 if (StringHelper.isNotEmpty(reponse.message)) {
                     tip = reponse.message;
                 }
+                ToastHelper.showToastText(getActivity(), tip);
             }
         }
 

@@ -1,0 +1,150 @@
+package com.ixvonor.cmssellers.commodity;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
+import com.ixvonor.cmssellers.fragment.commodity.RecommendCommodityFragment;
+import com.ixvonor.cmssellers.fragment.home.DisplayWindowFragment;
+import com.ixvonor.cmssellers.ui.CommodityBarCodeActivity;
+import com.ixvonor.cmssellers.ui.DisplayWindowListActivity;
+import com.ixvonor.cmssellers.ui.HomeActivity;
+import com.ixvonor.cmssellers.ui.RecommendCommodityActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.clickInDialog;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.recycler;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.row;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * DISPLAY-WINDOW (the window card and DisplayWindowListActivity) and COMMODITY-RECOMMEND-ORDER
+ * (a row's recommend menu, RecommendCommodityActivity, the order's QR code) from the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class CommodityListWindowTest {
+
+    private final CommodityListScreens screens = new CommodityListScreens();
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        screens.close();
+    }
+
+    private static int galleryPosition(String id) {
+        JsonElement p = BackendServer.store().byId("commodities", id).get("galleryPosition");
+        return p == null ? 0 : p.getAsInt();
+    }
+
+    @Test
+    public void windowPicksThreeCommoditiesInOrderAndTheCardShowsThem() throws Exception {
+        HomeActivity home = screens.commodityTab();
+        home.findViewById(R.id.tv_display_window).performClick();
+        settle();
+        DisplayWindowFragment window = fragment(home, DisplayWindowFragment.class);
+        window.getView().findViewById(R.id.bt_manager).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DisplayWindowListActivity.class.getName(), next.getComponent().getClassName());
+        DisplayWindowListActivity list = screens.open(DisplayWindowListActivity.class, next);
+        assertTrue(AppHost.waitUntil(() -> recycler(list.findViewById(R.id.recycler_view)).getChildCount() >= 4));
+
+        pick(list, "修身牛仔裤");
+        pick(list, "亚麻衬衫");
+        pick(list, "纯棉圆领T恤");
+        pick(list, "羊毛针织开衫");
+        assertEquals("a fourth is refused", "最多只能选择三个", ShadowToast.getTextOfLatestToast());
+        pick(list, "亚麻衬衫"); // dropped: the third moves up to second
+        pick(list, "羊毛针织开衫");
+
+        shadowOf(list).clickMenuItem(R.id.item_save);
+        assertTrue(AppHost.waitUntil(list::isFinishing));
+        assertEquals(1, galleryPosition("202"));
+        assertEquals(2, galleryPosition("201"));
+        assertEquals(3, galleryPosition("203"));
+        assertEquals(0, galleryPosition("204"));
+
+        // the card reloads on "windowDisplay" and shows the first slot's commodity
+        TextView firstPrice = (TextView) window.getView().findViewById(R.id.tv_price1);
+        assertTrue(AppHost.waitUntil(() -> firstPrice.getVisibility() == View.VISIBLE
+                && firstPrice.getText().toString().contains("199")));
+    }
+
+    private static void pick(DisplayWindowListActivity list, String name) throws Exception {
+        View text = withText(list.findViewById(R.id.recycler_view), name);
+        assertNotNull(name + " listed", text);
+        View row = text;
+        while (row.getId() != R.id.ll_detail) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+    }
+
+    @Test
+    public void recommendOrderOpensTheOrdersQrCodeAndNeedsASpec() throws Exception {
+        HomeActivity home = screens.commodityTab();
+        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤")));
+        row(all, "纯棉圆领T恤").findViewById(R.id.ll_recommend).performClick();
+        clickInDialog("推荐商品二维码");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendCommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("id"));
+        RecommendCommodityActivity recommend = screens.open(RecommendCommodityActivity.class, next);
+        RecommendCommodityFragment page = fragment(recommend, RecommendCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> withText(page.getView(), "L") != null
+                && "纯棉圆领T恤".contentEquals(((TextView) page.getView().findViewById(R.id.tv_commodity_name)).getText())));
+
+        int orders = BackendServer.store().collection("orderModels").size();
+        page.getView().findViewById(R.id.tv_detail_buy).performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("nothing sent", orders, BackendServer.store().collection("orderModels").size());
+
+        withText(page.getView(), "L").performClick();
+        settle();
+        page.getView().findViewById(R.id.tv_detail_buy).performClick();
+        assertTrue(AppHost.waitUntil(() -> shadowOf(recommend).peekNextStartedActivity() != null));
+        System.out.println("DBG next=" + shadowOf(recommend).peekNextStartedActivity() + " toasts=" + ShadowToast.shownToastCount());
+        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DBG toast " + shadowOf(t).getText());
+        assertEquals("订单创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = BackendServer.store().collection("orderModels").get(orders).getAsJsonObject();
+        assertEquals("S2", order.getAsJsonArray("ordeDetailModel").get(0).getAsJsonObject().get("specId").getAsString());
+
+        Intent qr = shadowOf(recommend).getNextStartedActivity();
+        assertEquals(CommodityBarCodeActivity.class.getName(), qr.getComponent().getClassName());
+        CommodityBarCodeActivity code = screens.open(CommodityBarCodeActivity.class, qr);
+        ImageView image = (ImageView) code.findViewById(R.id.iv_bar_code);
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(AppHost.screenText(code).contains("纯棉圆领T恤"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixvonor.cmssellers.income;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.ui.MyIncomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the income tests share: the guider's state in the store, my income, the password boxes. */
+final class IncomeSteps {
+
+    private IncomeSteps() {
+    }
+
+    /** The seeded guider (13800000001) with the given trade password ("" for none) and balance. */
+    static JsonObject guider(String drawPassword, double balance) {
+        JsonObject u = BackendServer.store().byId("users", "1");
+        u.addProperty("drawPassword", drawPassword);
+        u.addProperty("balance", balance);
+        return u;
+    }
+
+    /** Logs the guider in and opens my income, as the home grid's "my income" does. */
+    static MyIncomeActivity myIncome() throws Exception {
+        AppHost.login("13800000001", "guider123");
+        return AppHost.open(MyIncomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
+    }
+
+    /** Clicks a view of a screen and answers the intent of the screen it starts (waiting for the network). */
+    static Intent clickOpens(final Activity a, int viewId) throws Exception {
+        a.findViewById(viewId).performClick();
+        assertTrue("a screen opens", AppHost.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Types digits into a PayPwdEditText (its first child is the EditText that takes the keys). */
+    static void typePassword(View payPwd, String digits) {
+        ((EditText) ((ViewGroup) payPwd).getChildAt(0)).setText(digits);
+    }
+
+    /** Lets the main looper run for a while (answers that are expected not to change anything). */
+    static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 1500;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The texts a dialog shows. */
+    static String dialogText(Dialog d) {
+        StringBuilder sb = new StringBuilder();
+        collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    /** The texts of a view tree (visible or not: pages of a pager). */
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
