@@ -504,45 +504,6 @@ final class Routes {
                 return ok2(null);
             }
         });
-        m.put("/rmmm/search/shopSearch.json", new Handler() {
-            public JsonElement handle(Req r) {
-                // cat_id "mall": the malls of a city; otherwise the shops (one a brand) of a mall
-                String cityId = r.s("city_id", ""), mallId = r.s("mall_id", ""), kw = r.s("keyword", "");
-                List<JsonObject> found = new ArrayList<>();
-                if ("mall".equals(r.s("cat_id", ""))) {
-                    for (JsonObject mall : listOf(r.store.coll("malls"))) {
-                        if (!cityId.isEmpty() && !cityId.equals(str(mall, "cityId"))) continue;
-                        if (!String.valueOf(str(mall, "name")).contains(kw)) continue;
-                        JsonObject o = only(mall, "id", "name");
-                        o.addProperty("type", "mall");
-                        o.addProperty("mallId", str(mall, "id"));
-                        found.add(o);
-                    }
-                } else {
-                    for (JsonObject shop : listOf(r.store.coll("shops"))) {
-                        if (!mallId.isEmpty() && !mallId.equals(str(shop, "mallId"))) continue;
-                        JsonObject brand = r.store.byId("brands", str(shop, "brandId"));
-                        String brandName = brand == null ? "" : String.valueOf(str(brand, "brandName"));
-                        if (!String.valueOf(str(shop, "shopName")).contains(kw) && !brandName.contains(kw)) continue;
-                        JsonObject o = new JsonObject();
-                        o.addProperty("id", str(shop, "id"));
-                        o.addProperty("name", str(shop, "shopName"));
-                        o.addProperty("logo", str(shop, "shopLogo"));
-                        o.addProperty("mallId", str(shop, "mallId"));
-                        o.addProperty("brandId", str(shop, "brandId"));
-                        o.addProperty("label", brandName);
-                        o.addProperty("businessDistrict", str(shop, "berthNum"));
-                        o.addProperty("type", "shop");
-                        found.add(o);
-                    }
-                }
-                int size = Math.max(1, r.i("size", 20));
-                int from = Math.min(found.size(), Math.max(0, r.i("from", 0)) * size);
-                JsonObject info = new JsonObject();
-                info.add("result", pick(found.subList(from, Math.min(found.size(), from + size))));
-                return ok("info", info);
-            }
-        });
         m.put("/rmmm/authentication/userlogo.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 r.me().addProperty("logo", r.s("logo", ""));

@@ -66,10 +66,23 @@ final class RoutesExtra {
                 String cat = r.s("cat_id", "");
                 String mallId = r.s("mall_id", "");
                 String cityId = r.s("city_id", "");
+                // the associate-shop filters: the city by name, the zone (a district of the city)
+                String cityName = r.s("city_name", "");
+                String zoneId = r.s("zone_id", "");
+                if (cityId.isEmpty() && !cityName.isEmpty()) {
+                    cityId = "-";
+                    for (JsonObject a : listOf(r.store.coll("areas"))) {
+                        boolean named = cityName.equals(str(a, "cnname")) || (cityName + "市").equals(str(a, "cnname"));
+                        if (named && !"1".equals(str(a, "parentId"))) cityId = str(a, "areaId");
+                    }
+                }
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject mall : listOf(r.store.coll("malls"))) {
+                    // poi_type "0" (the associate-shop lists) asks for shops only
+                    if ("0".equals(r.s("poi_type", ""))) continue;
                     if (!mallId.isEmpty() || (!cat.isEmpty() && !"mall".equals(cat) && !"all".equals(cat))) continue;
                     if (!cityId.isEmpty() && !cityId.equals(str(mall, "cityId"))) continue;
+                    if (!zoneId.isEmpty() && !zoneId.equals(str(mall, "zoneId"))) continue;
                     if (!kw.isEmpty() && !String.valueOf(str(mall, "name")).contains(kw)) continue;
                     JsonObject x = new JsonObject();
                     x.addProperty("id", str(mall, "id"));
@@ -83,6 +96,7 @@ final class RoutesExtra {
                         JsonObject mall = r.store.byId("malls", str(shop, "mallId"));
                         if (!mallId.isEmpty() && !mallId.equals(str(shop, "mallId"))) continue;
                         if (!cityId.isEmpty() && (mall == null || !cityId.equals(str(mall, "cityId")))) continue;
+                        if (!zoneId.isEmpty() && (mall == null || !zoneId.equals(str(mall, "zoneId")))) continue;
                         JsonObject brand = r.store.byId("brands", str(shop, "brandId"));
                         String name = str(shop, "shopName");
                         if (!kw.isEmpty() && !name.contains(kw) && (brand == null || !str(brand, "brandName").contains(kw))) continue;
@@ -92,6 +106,7 @@ final class RoutesExtra {
                         x.addProperty("type", "shop");
                         x.addProperty("mall_id", str(shop, "mallId"));
                         x.addProperty("business_district", mall == null ? "" : str(mall, "name"));
+                        x.addProperty("shop_own", mall == null ? "" : str(mall, "name"));
                         x.addProperty("pic_url", str(shop, "shopLogo"));
                         x.addProperty("telephone", str(shop, "telephone"));
                         x.addProperty("cooperationShopId", str(shop, "id"));

@@ -216,7 +216,8 @@ final class RoutesMore {
                     c.addProperty("commodityStatus", "2".equals(str(c, "shelvesType")) ? 0 : 1);
                 } else {
                     c = mineOrNeed(r, "commodities", r.s("commodityId"));
-                    merge(c, r.obj(), "commodityId", "id", "userId", "commoditySold");
+                    // shelving has its own endpoints: an edit keeps the commodity's shelf status
+                    merge(c, r.obj(), "commodityId", "id", "userId", "commoditySold", "commodityStatus");
                 }
                 fillStock(c);
                 c.addProperty("updateAt", System.currentTimeMillis());

@@ -87,6 +87,8 @@ final class RoutesTrade {
     static JsonObject orderOut(JsonObject o) {
         JsonObject d = copy(o);
         d.addProperty("orderId", str(o, "id"));
+        // a shipped order offers "check express" in the list
+        d.addProperty("ifOnDisplayExpress", str(o, "expressBillId") != null && !str(o, "expressBillId").isEmpty());
         return d;
     }
 
@@ -297,7 +299,9 @@ final class RoutesTrade {
             public JsonElement handle(Req r) throws Reply {
                 JsonObject o = myOrder(r);
                 if (!"2".equals(str(o, "status"))) return fail("-3", "当前订单状态不能发货");
-                if (r.s("expressNo", "").isEmpty()) return fail("-4", "请输入快递单号");
+                // an order without a receiver address (picked up in the shop) ships without express
+                boolean needsExpress = str(o, "address") != null && !str(o, "address").isEmpty();
+                if (needsExpress && r.s("expressNo", "").isEmpty()) return fail("-4", "请输入快递单号");
                 o.addProperty("status", "3");
                 o.addProperty("deliverTime", now());
                 o.addProperty("expressId", r.s("expressId", ""));

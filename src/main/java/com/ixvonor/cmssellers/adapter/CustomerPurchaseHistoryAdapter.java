@@ -71,8 +71,8 @@ public class CustomerPurchaseHistoryAdapter extends BaseRecyclerViewAdapter<BuyC
                 if (StringHelper.isNotEmpty(commodityList.createAt) && commodityList.createAt.length() > 11) {
                     // For a value shaped like "YYYY-MM-DD hh:mm", the first ten characters form
                     // the date. Everything after the separator at index 10 forms the time.
-                    dateView.setText(commodityList.finishAt.substring(0, 10));
-                    timeView.setText(commodityList.finishAt.substring(11, commodityList.finishAt.length()));
+                    dateView.setText(commodityList.createAt.substring(0, 10));
+                    timeView.setText(commodityList.createAt.substring(11, commodityList.createAt.length()));
                 }
                 if (StringHelper.isNotEmpty(commodityList.totalAmount)) {
                     priceView.setText(String.format(mContext.getString(R.string.purchase_history_order_price), commodityList.totalAmount));

@@ -87,6 +87,21 @@ public class AccountManageTest {
         assertTrue(stored.getPath(), stored.isFile());
     }
 
+    @Test
+    public void buyerAccountUploadsGalleryAvatar() throws Exception {
+        Activity a = account("13800000002", "buyer123", 1);
+        assertEquals("买手小李", text(a, R.id.tv_user_nick));
+        click(a, R.id.civ_use_img);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = next(a);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File chosen = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-avatar.jpg"));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        finishCrop(a);
+        assertTrue(toast(a.getString(R.string.upload_file_file_success)));
+        assertTrue(s(user("13800000002"), "logo").startsWith("http://cmssellers.b0.upaiyun.com/"));
+    }
+
     /** Each confirmed toggle sends the opposite of the shown state; the screen follows the answer. */
     @Test
     public void acceptOrderToggles() throws Exception {

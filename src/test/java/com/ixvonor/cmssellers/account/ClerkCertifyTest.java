@@ -93,7 +93,7 @@ public class ClerkCertifyTest {
             assertTrue(row + " not in: " + AppHost.screenText(picker) + " / " + ShadowToast.getTextOfLatestToast(),
                     AppHost.waitUntil(() -> clickText(picker.getWindow().getDecorView(), row)));
         }
-        assertTrue(AppHost.waitUntil(picker::isFinishing));
+        assertTrue("picker stayed open: " + AppHost.screenText(picker) + " / " + ShadowToast.getTextOfLatestToast(), AppHost.waitUntil(picker::isFinishing));
         shadowOf(a).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
@@ -120,8 +120,8 @@ public class ClerkCertifyTest {
         click(a, R.id.ll_mall);
         pick(a, MallListActivity.class, "上海久光百货");
         click(a, R.id.ll_brand);
-        pick(a, BrandListActivity.class, "优衣库久光店");
-        assertEquals("优衣库久光店", ((android.widget.TextView) a.findViewById(R.id.tv_brand)).getText().toString());
+        pick(a, BrandListActivity.class, "优衣库");
+        assertEquals("优衣库", ((android.widget.TextView) a.findViewById(R.id.tv_brand)).getText().toString());
 
         type(a, R.id.et_description, "久光百货二楼优衣库店员");
         click(a, R.id.btn_apply);

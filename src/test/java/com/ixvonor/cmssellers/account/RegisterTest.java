@@ -172,6 +172,41 @@ public class RegisterTest {
         assertTrue(reg.findViewById(R.id.bt_get_auth_code).isEnabled());
     }
 
+    /** A phone with a buyer account registers as a guider: no password is asked; the login screen gets the phone. */
+    @Test
+    public void buyerPhoneRegistersAsGuiderWithoutPassword() throws Exception {
+        JsonObject buyer = new JsonObject();
+        buyer.addProperty("phone", "13900000035");
+        buyer.addProperty("password", "buyer3535");
+        buyer.addProperty("nickname", "老买手");
+        com.google.gson.JsonArray roles = new com.google.gson.JsonArray();
+        roles.add(new com.google.gson.JsonPrimitive("2"));
+        buyer.add("identityType", roles);
+        BackendServer.store().insert("users", buyer);
+        final java.util.List<Intent> broadcasts = new java.util.ArrayList<>();
+        android.support.v4.content.LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context c, Intent i) {
+                        broadcasts.add(i);
+                    }
+                }, new android.content.IntentFilter("com.cmssellers.registercomplete"));
+
+        Activity reg = registerScreen(R.id.tv_account_shop);
+        type(reg, R.id.met_phone_number, "13900000035");
+        click(reg, R.id.bt_get_auth_code);
+        assertTrue(toast("验证码已发送"));
+        assertTrue(AppHost.waitUntil(() -> !reg.findViewById(R.id.met_paw).isEnabled()));
+        type(reg, R.id.met_nick_name, "老买手也导购");
+        type(reg, R.id.met_auth_code, smsCode("13900000035"));
+        ((CheckBox) reg.findViewById(R.id.check_box)).setChecked(true);
+        click(reg, R.id.bt_next);
+        assertTrue(AppHost.waitUntil(reg::isFinishing));
+        assertEquals("13900000035", broadcasts.get(0).getStringExtra("bindPhoneNumber"));
+        assertEquals("[\"2\",\"1\"]", s(user("13900000035"), "identityType"));
+        assertNull(shadowOf(reg).peekNextStartedActivity());
+    }
+
     /** Login without a role (auto-login, userinfo has no currentId) → role screen type 1 → Home. */
     @Test
     public void loginWithoutRoleChoosesOne() throws Exception {

@@ -76,8 +76,12 @@ final class CommodityEditSteps {
         return false;
     }
 
-    /** Logs in and opens the home screen the login opens. */
+    /**
+     * Logs in and opens the home screen the login opens. The role the device used last goes with
+     * the login (the sign-in stand-in signs in that role's seeded account): 2 for the buyer.
+     */
     static Activity home(String phone, String password) throws Exception {
+        com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().putInt("userChooseRole", "13800000002".equals(phone) ? 2 : 1);
         Intent homeIntent = AppHost.login(phone, password);
         Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
         AppHost.runStartedServices();
@@ -124,6 +128,18 @@ final class CommodityEditSteps {
     static void click(View view) {
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root showing exactly that text (a dialog's button, say). */
+    static View withText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     static ListView findList(android.view.View v) {

@@ -55,19 +55,28 @@ class CommodityListScreens {
     void close() throws Exception {
         // Runs what is queued first: a debounced click is enabled again by a queued task, and
         // Robolectric drops queued tasks between tests.
+        long t0 = System.nanoTime();
         settle();
+        System.out.println("DBG close settle " + (System.nanoTime() - t0) / 1000000);
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
+            System.out.println("DBG close " + opened.get(i).get() + " " + (System.nanoTime() - t0) / 1000000);
         }
         opened.clear();
     }
 
     /** Logs in as the guider and opens the home screen's commodity tab. */
     HomeActivity commodityTab() throws Exception {
+        long t0 = System.nanoTime();
         Intent next = AppHost.login("13800000001", "guider123");
+        System.out.println("DBG login " + (System.nanoTime() - t0) / 1000000);
         HomeActivity home = open(HomeActivity.class, next);
         home.findViewById(R.id.htv_commodity).performClick();
         settle();
+        System.out.println("DBG home " + (System.nanoTime() - t0) / 1000000);
+        // the screens the home screen opened by itself (the first-time guide) are not looked at
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         return home;
     }
 

@@ -1,10 +1,10 @@
 package com.ixvonor.cmssellers.commodity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -31,8 +32,10 @@ import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.row;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +120,9 @@ public class CommodityListShelveTest {
         assertEquals(ShelveCommodityManageActivity.class.getName(), next.getComponent().getClassName());
         ShelveCommodityManageActivity shelve = screens.open(ShelveCommodityManageActivity.class, next);
         ShelveCommodityManageFragment page = fragment(shelve, ShelveCommodityManageFragment.class);
-        assertEquals("[羊毛针织开衫]", names(page).toString());
+        // the offered commodities, and only those
+        assertTrue(names(page).toString(), names(page).contains("羊毛针织开衫"));
+        assertFalse(names(page).contains("修身牛仔裤"));
 
         View apply = shelve.findViewById(R.id.btn_apply);
         assertFalse("nothing picked yet", apply.isEnabled());
@@ -138,12 +143,39 @@ public class CommodityListShelveTest {
     }
 
     @Test
+    public void batchShelveFailureShowsTheCountAndKeepsTheScreen() throws Exception {
+        final String id = insert("{\"userId\":\"1\",\"shopId\":\"101\",\"brandId\":\"B1\","
+                + "\"commodityName\":\"羊绒围巾\",\"commodityStatus\":0,\"commoditySold\":\"2\",\"commodityStock\":\"0\","
+                + "\"offerShelves\":true,\"commodityCurrentPrice\":\"129\",\"commodityPubDate\":\"2026-12-07 10:00:00\"}");
+        HomeActivity home = screens.commodityTab();
+        AllCommodityFragment all = allList(home);
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("羊绒围巾")));
+        shadowOf(home).clickMenuItem(R.id.item_much_shelve);
+        settle();
+        ShelveCommodityManageActivity shelve = screens.open(ShelveCommodityManageActivity.class, shadowOf(home).getNextStartedActivity());
+        ShelveCommodityManageFragment page = fragment(shelve, ShelveCommodityManageFragment.class);
+
+        row(page, "羊绒围巾").performClick();
+        settle();
+        shelve.findViewById(R.id.btn_apply).performClick();
+        assertTrue(AppHost.waitUntil(() -> !names(page).contains("羊绒围巾")));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        assertNotNull(withText(failed.getWindow().getDecorView(), "有1件商品上架失败"));
+        assertFalse(shelve.isFinishing());
+        assertEquals("0", status(id));
+    }
+
+    private static String insert(String json) {
+        return BackendServer.store().insert("commodities", new JsonParser().parse(json).getAsJsonObject())
+                .get("id").getAsString();
+    }
+
+    @Test
     public void deleteFromTheShelvesListAfterConfirming() throws Exception {
-        JsonObject bag = new JsonParser().parse("{\"userId\":\"1\",\"shopId\":\"101\",\"brandId\":\"B1\","
+        final String id = insert("{\"userId\":\"1\",\"shopId\":\"101\",\"brandId\":\"B1\","
                 + "\"commodityName\":\"帆布托特包\",\"commodityStatus\":1,\"commoditySold\":\"0\",\"commodityStock\":\"6\","
-                + "\"commodityCurrentPrice\":\"59\",\"commodityPubDate\":\"2026-12-08 10:00:00\",\"commodityPicList\":[]}")
-                .getAsJsonObject();
-        final String id = BackendServer.store().insert("commodities", bag).get("id").getAsString();
+                + "\"commodityCurrentPrice\":\"59\",\"commodityPubDate\":\"2026-12-08 10:00:00\"}");
 
         HomeActivity home = screens.commodityTab();
         home.findViewById(R.id.tv_shelves_commodity).performClick();

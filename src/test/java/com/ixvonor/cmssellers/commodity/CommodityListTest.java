@@ -104,6 +104,8 @@ public class CommodityListTest {
         CommodityManageActivity manage = screens.open(CommodityManageActivity.class, new Intent());
         AllCommodityFragment all = fragment(manage, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("羊毛针织开衫")));
+        // the list's count goes to the title
+        assertTrue(manage.getTitle().toString(), manage.getTitle().toString().startsWith("商品管理("));
     }
 
     @Test

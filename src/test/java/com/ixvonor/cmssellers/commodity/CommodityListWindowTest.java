@@ -1,8 +1,10 @@
 package com.ixvonor.cmssellers.commodity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -36,6 +39,7 @@ import static com.ixvonor.cmssellers.commodity.CommodityListScreens.row;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,13 +136,24 @@ public class CommodityListWindowTest {
 
         withText(page.getView(), "L").performClick();
         settle();
+        // the order's price can be lowered, never raised above the spec's price times the count
+        shadowOf(recommend).clickMenuItem(R.id.item_deal);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText price = (EditText) dialog.findViewById(R.id.met_order_price);
+        price.setText("100");
+        clickInDialog("确认");
+        assertEquals("价格不能超过当前总价", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        price.setText("60");
+        clickInDialog("确认");
+        assertFalse(dialog.isShowing());
+        settle();
         page.getView().findViewById(R.id.tv_detail_buy).performClick();
         assertTrue(AppHost.waitUntil(() -> shadowOf(recommend).peekNextStartedActivity() != null));
-        System.out.println("DBG next=" + shadowOf(recommend).peekNextStartedActivity() + " toasts=" + ShadowToast.shownToastCount());
-        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DBG toast " + shadowOf(t).getText());
-        assertEquals("订单创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("订单创建成功"));
         JsonObject order = BackendServer.store().collection("orderModels").get(orders).getAsJsonObject();
         assertEquals("S2", order.getAsJsonArray("ordeDetailModel").get(0).getAsJsonObject().get("specId").getAsString());
+        assertEquals("60.0", order.get("orderPrice").getAsString());
 
         Intent qr = shadowOf(recommend).getNextStartedActivity();
         assertEquals(CommodityBarCodeActivity.class.getName(), qr.getComponent().getClassName());

@@ -110,12 +110,12 @@ public class CouponVerifyScanTest {
     @Test
     public void aBuyerMayNotVerify() throws Exception {
         String code = CouponSteps.newCode(1);
+        // the role the device used last goes with the login (the sign-in stand-in signs that role's account in)
+        com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().putInt("userChooseRole", 2);
         AppHost.login("13800000002", "buyer123");
         final Activity capture = openCapture();
         show("http://www.mall.example/coupon/" + code);
-        AppHost.waitUntil(() -> capture.isFinishing());
-        System.out.println("BUYER " + capture.isFinishing() + " " + shadowOf(capture).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowToast.shownToastCount() + " role=" + com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().getInt("userChooseRole"));
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), CouponSteps.toastIs(capture.getString(R.string.tips_buyer_role_not_sweep_coupon)));
+        assertTrue(CouponSteps.toastIs(capture.getString(R.string.tips_buyer_role_not_sweep_coupon)));
         assertTrue(capture.isFinishing());
         assertEquals(0, CouponSteps.code(code).get("used").getAsInt());
     }

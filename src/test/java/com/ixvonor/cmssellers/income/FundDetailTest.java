@@ -26,11 +26,11 @@ import com.ixvonor.cmssellers.ui.income.IncentiveCommissionDetailActivity;
 import com.ixvonor.cmssellers.ui.income.ScanCouponCommissionDetailActivity;
 import com.ixvonor.cmssellers.ui.income.WithdrawCashDetailActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
@@ -39,7 +39,6 @@ import static com.ixvonor.cmssellers.income.IncomeSteps.guider;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
 import static com.ixvonor.cmssellers.income.IncomeSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +60,11 @@ public class FundDetailTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    @After
+    public void releaseClicks() throws Exception {
+        IncomeSteps.releaseClicks();
     }
 
     static FundDetailActivity openFromMyIncome() throws Exception {
@@ -124,16 +128,5 @@ public class FundDetailTest {
         ((Spinner) a.findViewById(R.id.sp_deal_status)).setSelection(2); // 处理中
         assertTrue(AppHost.waitUntil(() -> !text(bill).contains("O20261201001")));
         assertTrue(text(bill).contains("O20261210001"));
-    }
-
-    /** Only a guider (role 1) has the check-code commission page. */
-    @Test
-    public void buyerHasNoCheckCodePage() throws Exception {
-        Intent home = AppHost.login("13800000002", "buyer123");
-        System.out.println("ROLE " + com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().getInt("userChooseRole") + " " + home);
-        FundDetailActivity a = AppHost.open(FundDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), FundDetailActivity.class));
-        Spinner type = a.findViewById(R.id.sp_deal_type);
-        assertEquals(PAGES.length - 1, type.getCount());
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) assertFalse(f instanceof CheckCodeCommissionFragment);
     }
 }

@@ -3,6 +3,7 @@ package com.ixvonor.cmssellers.income;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.ui.MyIncomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubs.backend.BackendServer;
 
@@ -33,17 +36,38 @@ final class IncomeSteps {
         return u;
     }
 
+    /**
+     * butterknife's DebouncingOnClickListener drops clicks until a runnable it posts has run; a test
+     * that ends before the main looper ran it leaves every later click dropped (the looper's queue
+     * is reset between tests). Let the runnable run before a test ends, and before one starts undo
+     * what an earlier test left.
+     */
+    static void releaseClicks() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     /** Logs the guider in and opens my income, as the home grid's "my income" does. */
     static MyIncomeActivity myIncome() throws Exception {
+        releaseClicks();
         AppHost.login("13800000001", "guider123");
         return AppHost.open(MyIncomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
     }
 
     /** Clicks a view of a screen and answers the intent of the screen it starts (waiting for the network). */
     static Intent clickOpens(final Activity a, int viewId) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(viewId).performClick();
         assertTrue("a screen opens", AppHost.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Clicks a view once the clicks before it are released (see releaseClicks). */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
     }
 
     /** Types digits into a PayPwdEditText (its first child is the EditText that takes the keys). */

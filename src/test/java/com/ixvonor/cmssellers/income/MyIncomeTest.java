@@ -11,6 +11,7 @@ import com.ixvonor.cmssellers.ui.FundDetailActivity;
 import com.ixvonor.cmssellers.ui.MyIncomeActivity;
 import com.ixvonor.cmssellers.ui.TransactionPswSetActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MyIncomeTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    @After
+    public void releaseClicks() throws Exception {
+        IncomeSteps.releaseClicks();
     }
 
     @Test

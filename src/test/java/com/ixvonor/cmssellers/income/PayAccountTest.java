@@ -8,6 +8,7 @@ import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.ui.AlipayOrBankManageActivity;
 import com.ixvonor.cmssellers.ui.BindPayAccountActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
+import static com.ixvonor.cmssellers.income.IncomeSteps.click;
 import static com.ixvonor.cmssellers.income.IncomeSteps.clickOpens;
 import static com.ixvonor.cmssellers.income.IncomeSteps.dialogText;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
@@ -32,6 +34,11 @@ public class PayAccountTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    @After
+    public void releaseClicks() throws Exception {
+        IncomeSteps.releaseClicks();
     }
 
     /** The guider's seeded Alipay account, reset to its seeded values. */
@@ -63,7 +70,7 @@ public class PayAccountTest {
 
         ((EditText) b.findViewById(R.id.et_ali_account)).setText("13800000001");
         ((EditText) b.findViewById(R.id.et_ali_name)).setText("王晓明");
-        b.findViewById(R.id.btn_bind).performClick();
+        click(b.findViewById(R.id.btn_bind));
         assertTrue(AppHost.waitUntil(b::isFinishing));
         assertEquals(b.getString(R.string.bind_account_success), ShadowToast.getTextOfLatestToast());
         assertEquals("13800000001", acc.get("accountCode").getAsString());

@@ -1,6 +1,7 @@
 package com.ixvonor.cmssellers.income;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +11,7 @@ import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.ui.ObtainMoneyStatusActivity;
 import com.ixvonor.cmssellers.ui.WithdrawalsActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class WithdrawTest {
         AppHost.backend();
     }
 
+    @After
+    public void releaseClicks() throws Exception {
+        IncomeSteps.releaseClicks();
+    }
+
     /** Logs in, opens my income, presses withdraw and opens the withdrawal screen with the Alipay account. */
     static WithdrawalsActivity openWithdrawals() throws Exception {
         final WithdrawalsActivity w = AppHost.open(WithdrawalsActivity.class, clickOpens(myIncome(), R.id.btn_obtain));
@@ -52,6 +59,7 @@ public class WithdrawTest {
 
     static Dialog passwordDialog(WithdrawalsActivity w, String amount) {
         ((EditText) w.findViewById(R.id.et_withdrawals_num)).setText(amount);
+        shadowOf(Looper.getMainLooper()).idle();
         w.findViewById(R.id.btn_obtain).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.ppe_pwd) != null ? d : null;

@@ -13,7 +13,9 @@ import com.google.gson.JsonParser;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.ui.AdultsShowActivity;
+import com.ixvonor.cmssellers.ui.CaptureActivity;
 import com.ixvonor.cmssellers.ui.EditReceiveAddressActivity;
+import com.ixvonor.cmssellers.ui.HomeActivity;
 import com.ixvonor.cmssellers.ui.ExpressDetailActivity;
 import com.ixvonor.cmssellers.ui.ExpressListActivity;
 import com.ixvonor.cmssellers.ui.ModifyOrderFeeActivity;
@@ -57,8 +59,11 @@ public class OrderJobsTest {
         java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         guard.setAccessible(true);
         guard.setBoolean(null, true);
-        AppHost.login("13800000001", "guider123");
+        home = AppHost.login("13800000001", "guider123");
     }
+
+    /** The screen the guider's login opens (HomeActivity). */
+    private Intent home;
 
     /** A new order of the guider in the given state, copied from seeded order 501; answers its id. */
     static JsonObject newOrder(String status) {
@@ -122,6 +127,21 @@ public class OrderJobsTest {
         ((EditText) field).setText(text);
     }
 
+    /** The scanning camera (stand-in) sees a code of the text. */
+    static void showToCamera(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        int[] pixels = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                pixels[y * m.getWidth() + x] = m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+            }
+        }
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        frame.setPixels(pixels, 0, m.getWidth(), 0, 0, m.getWidth(), m.getHeight());
+        com.zxing.camera.CameraManager.setNextFrame(frame);
+    }
+
     /** Presses the button of the dialog shown last. */
     static void pressDialog(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -135,7 +155,12 @@ public class OrderJobsTest {
     @Test
     public void orderListShowsOrdersAndOpensOne() throws Exception {
         JsonObject paid = newOrder("2");
-        final Activity a = open(OrderManageActivity.class);
+        // home, then its order tab
+        long t0 = System.currentTimeMillis();
+        final Activity a = AppHost.open(HomeActivity.class, home);
+        System.out.println("TIMING open home " + (System.currentTimeMillis() - t0));
+        click(a.findViewById(R.id.htv_order));
+        System.out.println("TIMING click " + (System.currentTimeMillis() - t0));
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(paid.get("orderNo").getAsString())));
         View row = withText(a.getWindow().getDecorView(), "订单号：" + paid.get("orderNo").getAsString());
         while (row.getId() != R.id.ll_order_detail) row = (View) row.getParent();
@@ -173,6 +198,7 @@ public class OrderJobsTest {
         pressDialog("确定");
         assertTrue(AppHost.waitUntil(() -> "5".equals(stored(o, "status"))));
         assertEquals("1", stored(o, "closeType"));
+        assertTrue(AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
     }
 
     @Test
@@ -225,7 +251,19 @@ public class OrderJobsTest {
 
         click(edit.findViewById(R.id.tv_express_name));
         pickExpress(next(edit), "中通快递");
-        ((EditText) edit.findViewById(R.id.edt_express_number)).setText("ZT555");
+        // the waybill number is scanned
+        click(edit.findViewById(R.id.img_scan));
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(edit).getNextStartedActivityForResult();
+        assertTrue(scan.intent.getBooleanExtra("isScanExpressNumber", false));
+        final CaptureActivity capture = AppHost.open(CaptureActivity.class, scan.intent);
+        android.view.SurfaceView preview = (android.view.SurfaceView) capture.findViewById(R.id.preview_view);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        showToCamera("ZT555");
+        assertTrue(AppHost.waitUntil(() -> capture.isFinishing()));
+        shadowOf(edit).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("ZT555", ((EditText) edit.findViewById(R.id.edt_express_number)).getText().toString());
         click(edit.findViewById(R.id.btn_apply));
         assertTrue(toastIs("物流信息修改成功"));
         assertEquals("ZT555", stored(o, "expressBillId"));
@@ -385,6 +423,13 @@ public class OrderJobsTest {
         final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(unpaid.get("orderNo").getAsString())));
+        // an unpaid row offers the price change
+        View row = withText(a.getWindow().getDecorView(), "订单号：" + unpaid.get("orderNo").getAsString());
+        while (row.getId() != R.id.ll_order_detail) row = (View) row.getParent();
+        click(((View) row.getParent()).findViewById(R.id.tv_modify));
+        Intent price = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderModifyPrice2Activity.class.getName(), price.getComponent().getClassName());
+        assertEquals(unpaid.get("orderNo").getAsString(), price.getStringExtra("id"));
 
         // an order paid meanwhile shows on the pending tab once a screen posts the refresh event
         pager.setCurrentItem(0);
@@ -419,7 +464,10 @@ public class OrderJobsTest {
         ((EditText) edit.findViewById(R.id.met_phone_input)).setText("139111122223");
         click(edit.findViewById(R.id.bt_commit));
         assertTrue(toastIs("请输入正确的手机号"));
-        AppHost.waitUntil(() -> false);
+        for (int k = 0; k < 20; k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals("13900000001", stored(o, "phone"));
     }
 
@@ -441,5 +489,19 @@ public class OrderJobsTest {
         pressDialog("确定");
         assertTrue(AppHost.waitUntil(() -> "3".equals(son.get("refundStatus").getAsString())));
         assertEquals("2", son.get("sonOrderStatus").getAsString());
+    }
+
+    @Test
+    public void orderWithoutAddressShipsWithoutExpress() throws Exception {
+        JsonObject o = newOrder("2");
+        o.addProperty("address", "");
+        final Activity detail = open(OrderDetailActivity.class, "id", o.get("id").getAsString());
+        AppHost.waitUntil(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_right));
+        Activity send = next(detail);
+        assertEquals(View.GONE, send.findViewById(R.id.ll_express).getVisibility());
+        click(send.findViewById(R.id.btn_send));
+        assertTrue(toastIs("发货成功"));
+        assertEquals("3", stored(o, "status"));
     }
 }

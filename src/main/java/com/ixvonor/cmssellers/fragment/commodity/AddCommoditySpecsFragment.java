@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import retrofit.RetrofitError;
 
@@ -250,7 +251,10 @@ public class AddCommoditySpecsFragment extends BaseFragment {
 
             if (specViews != null && specViews.size() > 0) {
                 for (AddCommoditySpecView specView : specViews) {
-                    specValueLists.add(specView.getSpec());
+                    // An optional column left empty counts as one empty value, so the
+                    // combinations still line up with the columns.
+                    ArrayList<String> values = specView.getSpec();
+                    specValueLists.add(values != null ? values : new ArrayList<String>(Collections.singletonList("")));
                 }
             }
             ArrayList<String> cartesianList = new ArrayList<String>();
@@ -273,7 +277,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
                     // Pieces of a combination map to specColumns by position, in the order the
                     // spec views were built.
                     if (spec.contains(",")) {
-                        String[] singleSpecArray = spec.split(",");
+                        String[] singleSpecArray = spec.split(",", -1);
                         for (int i = 0; i < specColumns.size(); i++) {
                             SpecColumn specColumn = new SpecColumn();
                             specColumn.columnId = specColumns.get(i).columnId;

@@ -258,7 +258,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "0";
         dataDateList.add(filter);
 
-        dateFilter.setOneFilterViewList(dataDateList);
+        dateFilter.createOneFilterView(dataDateList);
         dateFilter.setOnFilterListener(new OnFilterListener() {
             @Override
             public void onFilterSelected(String id, String name) {
@@ -285,7 +285,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "2";
         typeList.add(filter);
 
-        typeFilter.setOneFilterViewList(typeList);
+        typeFilter.createOneFilterView(typeList);
         typeFilter.setOnFilterListener(new OnFilterListener() {
             @Override
             public void onFilterSelected(String id, String name) {
@@ -315,7 +315,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
         filter.id = "2";
         couponTypeList.add(filter);
 
-        couponTypeFilter.setOneFilterViewList(couponTypeList);
+        couponTypeFilter.createOneFilterView(couponTypeList);
         // The ids in couponTypeList equal their positions, so the type value can serve as the
         // default index directly.
         int index = Integer.parseInt(queryParam.type);

@@ -1,0 +1,60 @@
+package com.ixvonor.cmssellers.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.fragment.customer.CustomerManageFragment;
+import com.ixvonor.cmssellers.ui.CustomerInformationActivity;
+import com.ixvonor.cmssellers.ui.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CUSTOMER-LIST: the guider's customers grouped under sticky group headers, on the message tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void messageTabShowsCustomersByGroup() throws Exception {
+        Intent next = AppHost.login("13800000001", "guider123");
+        final Activity home = AppHost.open(HomeActivity.class, next);
+        home.findViewById(R.id.htv_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = CustomerSteps.customerPage((FragmentActivity) home);
+        // the message tab's second page is the customer list
+        final ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandablelist);
+        assertTrue(AppHost.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2));
+        String screen = CustomerSteps.text(list);
+        assertTrue(screen, screen.contains("未分组\n1\n") && screen.contains("小刚") && screen.contains("老顾客\n1\n"));
+        assertTrue(screen, !screen.contains("小红"));
+        // the second group opens on a tap, and a customer's row opens the customer
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CustomerSteps.text(list).contains("小红"));
+        CustomerSteps.row(list, "小红").performClick();
+        Intent info = shadowOf(home).getNextStartedActivity();
+        while (info != null && !CustomerInformationActivity.class.getName().equals(info.getComponent().getClassName())) {
+            info = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("721", info.getStringExtra("id"));
+    }
+}

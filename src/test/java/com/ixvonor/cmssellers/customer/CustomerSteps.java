@@ -1,0 +1,88 @@
+package com.ixvonor.cmssellers.customer;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.fragment.customer.CustomerManageFragment;
+import com.ixvonor.cmssellers.fragment.home.MessageManageFragment;
+
+/** Steps shared by the customer tests. */
+final class CustomerSteps {
+    private CustomerSteps() {
+    }
+
+    /** The visible texts under a view, one a line. */
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The row (child of the list) whose texts contain the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + text(list));
+    }
+
+    /** The view under root whose text is the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of the latest dialog that reads the text. */
+    static void pressDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = withText(d.getWindow().getDecorView(), text);
+        if (b == null) throw new AssertionError("no " + text + " in " + text(d.getWindow().getDecorView()));
+        b.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and lets the screen settle (the frame after it lays lists out anew). */
+    static void tap(View v) {
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of a class somewhere under the activity's fragments. */
+    static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
+        return find(a.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fs, Class<T> cls) {
+        if (fs == null) return null;
+        for (Fragment f : fs) {
+            if (f == null) continue;
+            if (cls.isInstance(f)) return cls.cast(f);
+            T t = find(f.getChildFragmentManager().getFragments(), cls);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The view of the customer page of the home's message tab, brought to the front. */
+    static View customerPage(FragmentActivity home) {
+        MessageManageFragment tab = find(home, MessageManageFragment.class);
+        ((android.support.v4.view.ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        android.os.Looper.getMainLooper();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return find(home, CustomerManageFragment.class).getView();
+    }
+}
