@@ -216,14 +216,15 @@ final class RoutesIncome {
                 String uid = r.uid();
                 boolean commission = r.path.endsWith("myDealCommission.json");
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject o : deals(r, uid)) if (statusOk(r, dealStatus(o))) l.add(o);
+                // a trade amount is paid out once the buyer paid (the app shows every amount row as "1")
+                for (JsonObject o : deals(r, uid)) if (statusOk(r, commission ? dealStatus(o) : "1")) l.add(o);
                 JsonArray a = new JsonArray();
                 for (JsonObject o : page(l, r, "currentPage", 0)) {
                     JsonObject x = only(o, "orderNum", "commodityPostage", "allCommodityCommission", "buyerIM", "sonOrderList");
                     x.addProperty("amount", commission ? str(o, "allCommodityCommission") : str(o, "totalPrice"));
                     x.addProperty("date", str(o, "orderTime"));
                     x.addProperty("from", "订单");
-                    x.addProperty("status", dealStatus(o));
+                    x.addProperty("status", commission ? dealStatus(o) : "1");
                     x.addProperty("orderId", str(o, "id"));
                     x.addProperty("orderNum", str(o, "orderNo"));
                     x.addProperty("buyerName", str(o, "buyerNickName"));

@@ -30,11 +30,16 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in once and makes it the app's endpoint. Call before the app starts. */
+    /**
+     * Starts the backend stand-in once and makes it the app's endpoint; its store starts again from
+     * the seed, so each test class sees the seeded data. Call before the app starts.
+     */
     public static synchronized String backend() {
         if (endpoint == null) {
             endpoint = BackendServer.start();
             System.setProperty("cmssellers.endpoint", endpoint);
+        } else {
+            BackendServer.reset();
         }
         return endpoint;
     }

@@ -68,8 +68,8 @@ public class AccountManageTest {
     @Test
     public void guiderAccountShowsUserAndUploadsCameraAvatar() throws Exception {
         Activity a = account("13800000001", "guider123", 0);
-        assertEquals("小明导购", text(a, R.id.tv_user_nick));
-        assertEquals("王小明", text(a, R.id.tv_user_name));
+        assertEquals(s(user("13800000001"), "nickname"), text(a, R.id.tv_user_nick));
+        assertEquals(s(user("13800000001"), "name"), text(a, R.id.tv_user_name));
 
         click(a, R.id.civ_use_img);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -90,7 +90,7 @@ public class AccountManageTest {
     @Test
     public void buyerAccountUploadsGalleryAvatar() throws Exception {
         Activity a = account("13800000002", "buyer123", 1);
-        assertEquals("买手小李", text(a, R.id.tv_user_nick));
+        assertEquals(s(user("13800000002"), "nickname"), text(a, R.id.tv_user_nick));
         click(a, R.id.civ_use_img);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = next(a);

@@ -158,9 +158,14 @@ final class AccountSteps {
 
     /** The SMS code the backend sent to a phone (null when none). */
     static String smsCode(String phone) {
+        return smsCode(phone, null);
+    }
+
+    /** The SMS code sent to a phone for a purpose ("regist", "verify"; null: any). */
+    static String smsCode(String phone, String purpose) {
         for (JsonElement e : BackendServer.store().collection("smsCodes")) {
             JsonObject c = e.getAsJsonObject();
-            if (phone.equals(s(c, "phone"))) return s(c, "code");
+            if (phone.equals(s(c, "phone")) && (purpose == null || purpose.equals(s(c, "purpose")))) return s(c, "code");
         }
         return null;
     }

@@ -55,7 +55,7 @@ public class FindPasswordTest {
         click(first, R.id.bt_find);
         Intent second = next(first);
         assertEquals("13800000002", second.getStringExtra("bindPhoneNumber"));
-        String code = smsCode("13800000002");
+        String code = smsCode("13800000002", "verify");
         assertNotNull(code);
 
         Activity step2 = AppHost.open(FindPasswordSecondStepActivity.class, second);

@@ -168,7 +168,7 @@ public class RegisterTest {
         type(reg, R.id.met_phone_number, "13800000001");
         click(reg, R.id.bt_get_auth_code);
         assertTrue(toast("该手机号已注册"));
-        assertNull(smsCode("13800000001"));
+        assertNull(smsCode("13800000001", "regist"));
         assertTrue(reg.findViewById(R.id.bt_get_auth_code).isEnabled());
     }
 

@@ -58,7 +58,6 @@ public class CommodityEditTest {
     @Test
     public void publish() throws Exception {
         EditCommodityActivity form = openFormFromHome("13800000001", "guider123");
-        System.out.println("== form ==\n" + AppHost.screenText(form));
         addPicture(form);
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycle_view_picture)).getAdapter().getItemCount());
         Activity classify = pickCategory(form);
@@ -68,7 +67,6 @@ public class CommodityEditTest {
         ((EditText) form.findViewById(R.id.et_commodity_name)).setText("冰丝短袖T恤");
         ((EditText) form.findViewById(R.id.et_commodity_description)).setText("夏季新款冰丝面料，清凉透气");
         ((EditText) form.findViewById(R.id.et_commodity_code)).setText("6901234500011");
-        System.out.println("== filled ==\n" + AppHost.screenText(form));
         click(form.findViewById(R.id.bt_send_commodity));
         assertTrue("the commodity and its picture reach the backend", waitFor(() -> {
             for (com.google.gson.JsonElement e : BackendServer.store().collection("commodities")) {
@@ -77,7 +75,6 @@ public class CommodityEditTest {
             }
             return false;
         }));
-        System.out.println("== stored ==\n" + BackendServer.store().collection("commodities"));
     }
 
     static int storedCommodities() {

@@ -55,12 +55,9 @@ class CommodityListScreens {
     void close() throws Exception {
         // Runs what is queued first: a debounced click is enabled again by a queued task, and
         // Robolectric drops queued tasks between tests.
-        long t0 = System.nanoTime();
         settle();
-        System.out.println("DBG close settle " + (System.nanoTime() - t0) / 1000000);
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
-            System.out.println("DBG close " + opened.get(i).get() + " " + (System.nanoTime() - t0) / 1000000);
         }
         opened.clear();
     }
@@ -114,13 +111,22 @@ class CommodityListScreens {
         return null;
     }
 
-    /** Names of a commodity list's rows, top to bottom (what its adapter shows). */
-    static List<String> names(Fragment list) {
-        List<String> out = new ArrayList<>();
+    /** The commodities a list shows, top to bottom (what its adapter holds). */
+    static List<Commodity> items(Fragment list) {
+        List<Commodity> out = new ArrayList<>();
         RecyclerView rv = list.getView() == null ? null : recycler(list.getView());
         if (rv == null || !(rv.getAdapter() instanceof BaseRecyclerViewAdapter)) return out;
         for (Object o : ((BaseRecyclerViewAdapter<?>) rv.getAdapter()).getItems()) {
-            out.add(((Commodity) o).commodityName);
+            out.add((Commodity) o);
+        }
+        return out;
+    }
+
+    /** Names of a commodity list's rows, top to bottom. */
+    static List<String> names(Fragment list) {
+        List<String> out = new ArrayList<>();
+        for (Commodity c : items(list)) {
+            out.add(c.commodityName);
         }
         return out;
     }

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
+import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.ShelvesCommodityFragment;
 import com.ixvonor.cmssellers.ui.HomeActivity;
 import com.ixvonor.cmssellers.ui.ShelveCommodityManageActivity;
@@ -64,16 +65,19 @@ public class CommodityListShelveTest {
         return BackendServer.store().byId("commodities", id).get("commodityStatus").getAsString();
     }
 
-    private AllCommodityFragment allList(HomeActivity home) throws Exception {
-        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).contains("亚麻衬衫")));
-        return all;
+    /** The commodity tab's list sorted by sales: the seeded commodities come first there. */
+    private SalesCommodityFragment salesList(HomeActivity home) throws Exception {
+        home.findViewById(R.id.tv_sale_num).performClick();
+        SalesCommodityFragment sales = fragment(home, SalesCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(sales).contains("亚麻衬衫")));
+        settle();
+        return sales;
     }
 
     @Test
     public void takeOffAndPutBackOnTheShelvesFromTheRowMenu() throws Exception {
         HomeActivity home = screens.commodityTab();
-        AllCommodityFragment all = allList(home);
+        SalesCommodityFragment all = salesList(home);
         assertEquals("1", status("202"));
 
         row(all, "修身牛仔裤").findViewById(R.id.layout_add).performClick();
@@ -92,7 +96,7 @@ public class CommodityListShelveTest {
     @Test
     public void zeroStockOrNoGoodsPermissionShelvesNothing() throws Exception {
         HomeActivity home = screens.commodityTab();
-        AllCommodityFragment all = allList(home);
+        SalesCommodityFragment all = salesList(home);
 
         row(all, "亚麻衬衫").findViewById(R.id.layout_add).performClick();
         clickInDialog("上架");
@@ -110,7 +114,7 @@ public class CommodityListShelveTest {
     @Test
     public void batchShelvePutsThePickedCommoditiesOnTheShelves() throws Exception {
         HomeActivity home = screens.commodityTab();
-        allList(home);
+        salesList(home);
         Toolbar toolbar = (Toolbar) home.findViewById(R.id.tool_bar);
         assertTrue("the commodity tab offers batch shelving",
                 toolbar.getMenu().findItem(R.id.item_much_shelve).isVisible());
@@ -148,7 +152,7 @@ public class CommodityListShelveTest {
                 + "\"commodityName\":\"羊绒围巾\",\"commodityStatus\":0,\"commoditySold\":\"2\",\"commodityStock\":\"0\","
                 + "\"offerShelves\":true,\"commodityCurrentPrice\":\"129\",\"commodityPubDate\":\"2026-12-07 10:00:00\"}");
         HomeActivity home = screens.commodityTab();
-        AllCommodityFragment all = allList(home);
+        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(all).contains("羊绒围巾")));
         shadowOf(home).clickMenuItem(R.id.item_much_shelve);
         settle();

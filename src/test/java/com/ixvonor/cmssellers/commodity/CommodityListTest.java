@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixvonor.cmssellers.AppHost;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.bean.commodity.Commodity;
 import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.BrandCategoryFragment;
 import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
@@ -24,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
+import static com.ixvonor.cmssellers.commodity.CommodityListScreens.items;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
@@ -59,21 +66,39 @@ public class CommodityListTest {
     }
 
     @Test
-    public void listShowsTheShopsCommoditiesAndSortsBySales() throws Exception {
+    public void listShowsTheShopsCommoditiesNewestFirstAndSortsBySales() throws Exception {
         HomeActivity home = screens.commodityTab();
         AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).contains("修身牛仔裤")));
-        List<String> newest = names(all);
-        assertTrue(newest.toString(), newest.indexOf("修身牛仔裤") < newest.indexOf("纯棉圆领T恤"));
+        assertTrue(AppHost.waitUntil(() -> !names(all).isEmpty()));
+        settle();
+        assertEquals("newest first", newestOfShop(names(all).size()), names(all));
 
         home.findViewById(R.id.tv_sale_num).performClick();
         SalesCommodityFragment sales = fragment(home, SalesCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(sales).containsAll(Arrays.asList("亚麻衬衫", "羊毛针织开衫"))));
-        List<String> bySales = names(sales);
-        // sold 30, 12, 5, 3
-        assertTrue(bySales.toString(), bySales.indexOf("修身牛仔裤") < bySales.indexOf("纯棉圆领T恤"));
-        assertTrue(bySales.toString(), bySales.indexOf("纯棉圆领T恤") < bySales.indexOf("亚麻衬衫"));
-        assertTrue(bySales.toString(), bySales.indexOf("亚麻衬衫") < bySales.indexOf("羊毛针织开衫"));
+        assertTrue(AppHost.waitUntil(() -> names(sales).contains("修身牛仔裤")));
+        settle();
+        List<Commodity> bySales = items(sales);
+        for (int i = 1; i < bySales.size(); i++) {
+            assertTrue("sold, most first", Integer.parseInt(bySales.get(i - 1).commoditySold)
+                    >= Integer.parseInt(bySales.get(i).commoditySold));
+        }
+        assertEquals("修身牛仔裤", bySales.get(0).commodityName); // sold 30
+    }
+
+    /** Names of the shop's commodities in the store, the last stored first. */
+    private static List<String> newestOfShop(int count) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : BackendServer.store().collection("commodities")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("1".equals(text(c, "userId")) && "101".equals(text(c, "shopId"))) {
+                out.add(0, c.get("commodityName").getAsString());
+            }
+        }
+        return out.subList(0, Math.min(count, out.size()));
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
     @Test
@@ -103,7 +128,9 @@ public class CommodityListTest {
         // as the upload-failure notification opens it
         CommodityManageActivity manage = screens.open(CommodityManageActivity.class, new Intent());
         AllCommodityFragment all = fragment(manage, AllCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("羊毛针织开衫")));
+        assertTrue(AppHost.waitUntil(() -> !names(all).isEmpty()));
+        settle();
+        assertEquals(newestOfShop(names(all).size()), names(all));
         // the list's count goes to the title
         assertTrue(manage.getTitle().toString(), manage.getTitle().toString().startsWith("商品管理("));
     }
@@ -111,8 +138,9 @@ public class CommodityListTest {
     @Test
     public void brandFilterNarrowsTheListAndClearAllWidensIt() throws Exception {
         HomeActivity home = screens.commodityTab();
-        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).containsAll(Arrays.asList("纯棉圆领T恤", "修身牛仔裤"))));
+        home.findViewById(R.id.tv_sale_num).performClick();
+        SalesCommodityFragment all = fragment(home, SalesCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).containsAll(Arrays.asList("羊毛针织开衫", "修身牛仔裤"))));
 
         home.findViewById(R.id.ll_category).performClick();
         settle();
@@ -131,15 +159,14 @@ public class CommodityListTest {
         sure.performClick();
         slide(drawer);
         assertFalse("the drawer closes", drawer.isDrawerVisible(GravityCompat.END));
-        assertTrue(AppHost.waitUntil(() -> !names(all).contains("纯棉圆领T恤")));
+        assertTrue(AppHost.waitUntil(() -> !names(all).contains("羊毛针织开衫")));
         settle();
         assertTrue(names(all).toString(), names(all).containsAll(Arrays.asList("修身牛仔裤", "亚麻衬衫")));
-        assertFalse(names(all).contains("羊毛针织开衫"));
 
         home.findViewById(R.id.ll_category).performClick();
         slide(drawer);
         filter.getView().findViewById(R.id.bt_clear_all).performClick();
-        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤") && names(all).contains("修身牛仔裤")));
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("羊毛针织开衫") && names(all).contains("修身牛仔裤")));
     }
 
     /** Runs the drawer's slide: Robolectric draws no frames, which is where a drawer moves. */

@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
-import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
+import com.ixvonor.cmssellers.adapter.DisplayAdapter;
+import com.ixvonor.cmssellers.bean.commodity.Commodity;
+import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.RecommendCommodityFragment;
 import com.ixvonor.cmssellers.fragment.home.DisplayWindowFragment;
 import com.ixvonor.cmssellers.ui.CommodityBarCodeActivity;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.backend.BackendServer;
 
@@ -72,43 +77,66 @@ public class CommodityListWindowTest {
     @Test
     public void windowPicksThreeCommoditiesInOrderAndTheCardShowsThem() throws Exception {
         HomeActivity home = screens.commodityTab();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 2");
         home.findViewById(R.id.tv_display_window).performClick();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 4");
         settle();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 6");
         DisplayWindowFragment window = fragment(home, DisplayWindowFragment.class);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 8");
         window.getView().findViewById(R.id.bt_manager).performClick();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 10");
         Intent next = shadowOf(home).getNextStartedActivity();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 12");
         assertEquals(DisplayWindowListActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 14");
         DisplayWindowListActivity list = screens.open(DisplayWindowListActivity.class, next);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 16");
         assertTrue(AppHost.waitUntil(() -> recycler(list.findViewById(R.id.recycler_view)).getChildCount() >= 4));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 18");
 
-        pick(list, "修身牛仔裤");
-        pick(list, "亚麻衬衫");
-        pick(list, "纯棉圆领T恤");
-        pick(list, "羊毛针织开衫");
+        List<Commodity> rows = ((DisplayAdapter) recycler(list.findViewById(R.id.recycler_view)).getAdapter()).getItems();
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 21");
+        pick(list, 0);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 23");
+        pick(list, 2);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 25");
+        pick(list, 1);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 27");
+        pick(list, 3);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 29");
         assertEquals("a fourth is refused", "最多只能选择三个", ShadowToast.getTextOfLatestToast());
-        pick(list, "亚麻衬衫"); // dropped: the third moves up to second
-        pick(list, "羊毛针织开衫");
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 31");
+        pick(list, 2); // dropped: the third moves up to second
+        pick(list, 3);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 34");
 
         shadowOf(list).clickMenuItem(R.id.item_save);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 37");
         assertTrue(AppHost.waitUntil(list::isFinishing));
-        assertEquals(1, galleryPosition("202"));
-        assertEquals(2, galleryPosition("201"));
-        assertEquals(3, galleryPosition("203"));
-        assertEquals(0, galleryPosition("204"));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 39");
+        assertEquals(1, galleryPosition(rows.get(0).commodityId));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 41");
+        assertEquals(2, galleryPosition(rows.get(1).commodityId));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 43");
+        assertEquals(3, galleryPosition(rows.get(3).commodityId));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 45");
+        assertEquals(0, galleryPosition(rows.get(2).commodityId));
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 47");
 
         // the card reloads on "windowDisplay" and shows the first slot's commodity
         TextView firstPrice = (TextView) window.getView().findViewById(R.id.tv_price1);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 51");
+        String price = String.valueOf(rows.get(0).commodityCPriceMin);
+        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 53");
         assertTrue(AppHost.waitUntil(() -> firstPrice.getVisibility() == View.VISIBLE
-                && firstPrice.getText().toString().contains("199")));
+                && firstPrice.getText().toString().contains(price)));
     }
 
-    private static void pick(DisplayWindowListActivity list, String name) throws Exception {
-        View text = withText(list.findViewById(R.id.recycler_view), name);
-        assertNotNull(name + " listed", text);
-        View row = text;
-        while (row.getId() != R.id.ll_detail) {
-            row = (View) row.getParent();
-        }
+    /** Taps the window list's row at that position (rows pick or drop their commodity). */
+    private static void pick(DisplayWindowListActivity list, int position) throws Exception {
+        RecyclerView rv = recycler(list.findViewById(R.id.recycler_view));
+        View row = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_detail);
         row.performClick();
         settle();
     }
@@ -116,17 +144,18 @@ public class CommodityListWindowTest {
     @Test
     public void recommendOrderOpensTheOrdersQrCodeAndNeedsASpec() throws Exception {
         HomeActivity home = screens.commodityTab();
-        AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).contains("纯棉圆领T恤")));
-        row(all, "纯棉圆领T恤").findViewById(R.id.ll_recommend).performClick();
+        home.findViewById(R.id.tv_sale_num).performClick();
+        SalesCommodityFragment all = fragment(home, SalesCommodityFragment.class);
+        assertTrue(AppHost.waitUntil(() -> names(all).contains("修身牛仔裤")));
+        row(all, "修身牛仔裤").findViewById(R.id.ll_recommend).performClick();
         clickInDialog("推荐商品二维码");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendCommodityActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("201", next.getStringExtra("id"));
+        assertEquals("202", next.getStringExtra("id"));
         RecommendCommodityActivity recommend = screens.open(RecommendCommodityActivity.class, next);
         RecommendCommodityFragment page = fragment(recommend, RecommendCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> withText(page.getView(), "L") != null
-                && "纯棉圆领T恤".contentEquals(((TextView) page.getView().findViewById(R.id.tv_commodity_name)).getText())));
+        assertTrue(AppHost.waitUntil(() -> withText(page.getView(), "32") != null
+                && "修身牛仔裤".contentEquals(((TextView) page.getView().findViewById(R.id.tv_commodity_name)).getText())));
 
         int orders = BackendServer.store().collection("orderModels").size();
         page.getView().findViewById(R.id.tv_detail_buy).performClick();
@@ -134,17 +163,17 @@ public class CommodityListWindowTest {
         settle();
         assertEquals("nothing sent", orders, BackendServer.store().collection("orderModels").size());
 
-        withText(page.getView(), "L").performClick();
+        withText(page.getView(), "32").performClick();
         settle();
         // the order's price can be lowered, never raised above the spec's price times the count
         shadowOf(recommend).clickMenuItem(R.id.item_deal);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText price = (EditText) dialog.findViewById(R.id.met_order_price);
-        price.setText("100");
+        price.setText("250");
         clickInDialog("确认");
         assertEquals("价格不能超过当前总价", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        price.setText("60");
+        price.setText("160");
         clickInDialog("确认");
         assertFalse(dialog.isShowing());
         settle();
@@ -152,14 +181,14 @@ public class CommodityListWindowTest {
         assertTrue(AppHost.waitUntil(() -> shadowOf(recommend).peekNextStartedActivity() != null));
         assertTrue(ShadowToast.showedToast("订单创建成功"));
         JsonObject order = BackendServer.store().collection("orderModels").get(orders).getAsJsonObject();
-        assertEquals("S2", order.getAsJsonArray("ordeDetailModel").get(0).getAsJsonObject().get("specId").getAsString());
-        assertEquals("60.0", order.get("orderPrice").getAsString());
+        assertEquals("S6", order.getAsJsonArray("ordeDetailModel").get(0).getAsJsonObject().get("specId").getAsString());
+        assertEquals("160.0", order.get("orderPrice").getAsString());
 
         Intent qr = shadowOf(recommend).getNextStartedActivity();
         assertEquals(CommodityBarCodeActivity.class.getName(), qr.getComponent().getClassName());
         CommodityBarCodeActivity code = screens.open(CommodityBarCodeActivity.class, qr);
         ImageView image = (ImageView) code.findViewById(R.id.iv_bar_code);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
-        assertTrue(AppHost.screenText(code).contains("纯棉圆领T恤"));
+        assertTrue(AppHost.screenText(code).contains("修身牛仔裤"));
     }
 }

@@ -37,10 +37,11 @@ public class CouponListTest {
 
     @Test
     public void listsBothTabsAndCountsOngoingCouponsInTheTitle() throws Exception {
+        String id = CouponSteps.newCoupon("春季上新券", "1").get("id").getAsString();
         CouponSteps.newCoupon("周末五折券", "2");
         CouponSteps.loginGuider();
         final Activity a = AppHost.open(CouponManageActivity.class, CouponSteps.intent(CouponManageActivity.class));
-        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains("满200减30代金券")));
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains("春季上新券")));
         int ongoing = BackendServer.store().where("coupons", "listStatus", "1").size();
         assertEquals("优惠券管理(" + ongoing + ")", a.getTitle().toString());
         assertFalse(AppHost.screenText(a).contains("周末五折券"));
@@ -50,13 +51,13 @@ public class CouponListTest {
 
         // a row's "manage" opens the detail screen of that coupon
         CouponSteps.click(a, "进行中");
-        row(a, "满200减30代金券").findViewById(R.id.fl_manage).performClick();
+        CouponSteps.press(row(a, "春季上新券").findViewById(R.id.fl_manage));
         android.content.Intent detail = CouponSteps.nextStarted(a);
         assertEquals(CouponDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("601", detail.getStringExtra("id"));
+        assertEquals(id, detail.getStringExtra("id"));
         assertEquals(1, detail.getIntExtra("type", 0));
 
-        a.findViewById(R.id.add_button).performClick();
+        CouponSteps.press(a.findViewById(R.id.add_button));
         assertEquals(EditCouponActivity.class.getName(), CouponSteps.nextStarted(a).getComponent().getClassName());
     }
 

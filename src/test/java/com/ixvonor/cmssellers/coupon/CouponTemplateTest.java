@@ -75,9 +75,12 @@ public class CouponTemplateTest {
         shadowOf(form).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("仅限周一至周五使用", ((TextView) form.findViewById(R.id.et_coupon_content)).getText().toString());
 
-        // delete, after the confirm
+        // the first template made the default again, then the new one deleted after the confirm
         final Activity again = AppHost.open(TemplateListActivity.class, listIntent);
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(again).contains("仅限周一至周五使用")));
+        CouponSteps.press(CouponListTest.row(again, "单笔满200元可用，不与其他优惠同享").findViewById(R.id.tv_set_default));
+        assertTrue(AppHost.waitUntil(() -> "1".equals(BackendServer.store().byId("couponTemplates", "631").get("isDefault").getAsString())));
+        assertEquals("0", t.get("isDefault").getAsString());
         CouponSteps.press(CouponListTest.row(again, "仅限周一至周五使用").findViewById(R.id.iv_delete));
         CouponSteps.pressDialog("确定");
         assertTrue(AppHost.waitUntil(() -> templates("仅限周一至周五使用").isEmpty()));

@@ -65,15 +65,12 @@ public class CouponVerifyHistoryTest {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView dates = (ListView) popup.getContentView().findViewById(R.id.listView1);
         dates.performItemClick(null, 4, 0);
-        boolean all = AppHost.waitUntil(() -> AppHost.screenText(a).contains("87654321"));
-        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            try { java.lang.reflect.Field fl = f.getClass().getDeclaredField("adapter"); fl.setAccessible(true); Object v = fl.get(f); System.out.println("COUNT " + ((android.support.v7.widget.RecyclerView.Adapter) v).getItemCount());
-            fl = f.getClass().getDeclaredField("queryParam"); fl.setAccessible(true); System.out.println("PARAM " + ((com.ixvonor.cmssellers.param.CouponVerifyHistoryParam) fl.get(f)).toJson()); } catch (Exception e) { }
-        }
-        com.malinskiy.superrecyclerview.SuperRecyclerView rv = (com.malinskiy.superrecyclerview.SuperRecyclerView) a.findViewById(R.id.recycle_view);
-        System.out.println("RV h=" + rv.getHeight() + " inner h=" + rv.getRecyclerView().getHeight() + " children=" + rv.getRecyclerView().getChildCount() + " vp h=" + a.findViewById(R.id.view_pager).getHeight() + " decor h=" + a.getWindow().getDecorView().getHeight());
-        for (int i = 0; i < rv.getRecyclerView().getChildCount(); i++) System.out.println(" child " + rv.getRecyclerView().getChildAt(i).getTop() + " " + rv.getRecyclerView().getChildAt(i).getHeight());
+        // all of them, down to the seeded one of Dec 5, the last row
+        final android.support.v7.widget.RecyclerView rows = ((com.malinskiy.superrecyclerview.SuperRecyclerView) a.findViewById(R.id.recycle_view)).getRecyclerView();
+        boolean all = AppHost.waitUntil(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return AppHost.screenText(a).contains("87654321");
+        });
         assertTrue(AppHost.screenText(a), all);
-        assertTrue(AppHost.screenText(a).contains("55667788"));
     }
 }

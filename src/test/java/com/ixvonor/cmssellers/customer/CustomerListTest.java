@@ -13,6 +13,9 @@ import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.fragment.customer.CustomerManageFragment;
 import com.ixvonor.cmssellers.ui.CustomerInformationActivity;
+import com.ixvonor.cmssellers.ui.CustomerManageActivity;
+import com.ixvonor.cmssellers.ui.GroupManageActivity;
+import com.ixvonor.cmssellers.ui.SendMessageHelperActivity;
 import com.ixvonor.cmssellers.ui.HomeActivity;
 
 import org.junit.BeforeClass;
@@ -56,5 +59,28 @@ public class CustomerListTest {
             info = shadowOf(home).getNextStartedActivity();
         }
         assertEquals("721", info.getStringExtra("id"));
+
+        // the header opens group management and the mass-message helper
+        CustomerSteps.tap(page.findViewById(R.id.tv_group_manage));
+        assertEquals(GroupManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        CustomerSteps.tap(page.findViewById(R.id.tv_bulk_assistant));
+        assertEquals(SendMessageHelperActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerScreenListsGroupsAndReloadsOnChange() throws Exception {
+        AppHost.login("13800000001", "guider123");
+        final Activity screen = AppHost.open(CustomerManageActivity.class, new Intent());
+        final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandablelist);
+        assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("小刚")));
+        // a customer moved elsewhere (the move and remark screens post "refreshCustomerData")
+        com.google.gson.JsonObject c = stubs.backend.BackendServer.store().byId("customers", "721");
+        c.addProperty("groupId", "701");
+        try {
+            de.greenrobot.event.EventBus.getDefault().post("refreshCustomerData");
+            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("未分组\n2\n")));
+        } finally {
+            c.addProperty("groupId", "702");
+        }
     }
 }

@@ -62,9 +62,11 @@ public class FundDetailTest {
         AppHost.backend();
     }
 
+    /** Leaves the guider as seeded (no trade password, balance 1280.50) for the tests that follow. */
     @After
-    public void releaseClicks() throws Exception {
+    public void restore() throws Exception {
         IncomeSteps.releaseClicks();
+        IncomeSteps.guider("", 1280.5);
     }
 
     static FundDetailActivity openFromMyIncome() throws Exception {
@@ -89,7 +91,6 @@ public class FundDetailTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void showsEachPageAndItsDetail() throws Exception {
         guider("", 1280.5);
         JsonObject draw = new JsonObject();
@@ -99,7 +100,15 @@ public class FundDetailTest {
         draw.addProperty("status", "2");
         draw.addProperty("date", "2026-12-14 10:00:00");
         BackendServer.store().insert("draws", draw);
+        try {
+            walkPages();
+        } finally {
+            BackendServer.store().remove("draws", draw.get("id").getAsString());
+        }
+    }
 
+    @SuppressWarnings("unchecked")
+    private static void walkPages() throws Exception {
         final FundDetailActivity a = openFromMyIncome();
         Spinner type = a.findViewById(R.id.sp_deal_type);
         assertEquals(PAGES.length, type.getCount());

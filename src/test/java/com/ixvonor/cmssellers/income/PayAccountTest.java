@@ -36,9 +36,12 @@ public class PayAccountTest {
         AppHost.backend();
     }
 
+    /** Leaves the guider as seeded (no trade password, balance 1280.50) for the tests that follow. */
     @After
-    public void releaseClicks() throws Exception {
+    public void restore() throws Exception {
         IncomeSteps.releaseClicks();
+        IncomeSteps.guider("", 1280.5);
+        alipay();
     }
 
     /** The guider's seeded Alipay account, reset to its seeded values. */

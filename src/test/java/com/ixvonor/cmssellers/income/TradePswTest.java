@@ -45,9 +45,11 @@ public class TradePswTest {
         AppHost.backend();
     }
 
+    /** Leaves the guider as seeded (no trade password, balance 1280.50) for the tests that follow. */
     @After
-    public void releaseClicks() throws Exception {
+    public void restore() throws Exception {
         IncomeSteps.releaseClicks();
+        IncomeSteps.guider("", 1280.5);
     }
 
     /** The id of the trade-password SMS code the store holds for the phone (null if none). */

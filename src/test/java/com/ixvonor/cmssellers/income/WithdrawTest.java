@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.ui.BindPayAccountActivity;
 import com.ixvonor.cmssellers.ui.ObtainMoneyStatusActivity;
 import com.ixvonor.cmssellers.ui.WithdrawalsActivity;
 
@@ -44,9 +45,11 @@ public class WithdrawTest {
         AppHost.backend();
     }
 
+    /** Leaves the guider as seeded (no trade password, balance 1280.50) for the tests that follow. */
     @After
-    public void releaseClicks() throws Exception {
+    public void restore() throws Exception {
         IncomeSteps.releaseClicks();
+        IncomeSteps.guider("", 1280.5);
     }
 
     /** Logs in, opens my income, presses withdraw and opens the withdrawal screen with the Alipay account. */
@@ -107,5 +110,22 @@ public class WithdrawTest {
         settle();
         assertNull(shadowOf(w).getNextStartedActivity());
         assertEquals(1280.5, u.get("balance").getAsDouble(), 0.001);
+    }
+
+    /** With no Alipay account bound the screen opens the bind form, and withdraw only asks for an account. */
+    @Test
+    public void withoutAlipayAccountAsksToBindOne() throws Exception {
+        guider("135790", 1280.5);
+        JsonObject acc = BackendServer.store().where("payAccounts", "userId", "1").get(0);
+        acc.addProperty("userId", "none");
+        try {
+            final WithdrawalsActivity w = AppHost.open(WithdrawalsActivity.class, clickOpens(myIncome(), R.id.btn_obtain));
+            assertTrue(AppHost.waitUntil(() -> shadowOf(w).peekNextStartedActivity() != null));
+            assertEquals(BindPayAccountActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+            assertNull(passwordDialog(w, "100"));
+            assertEquals(w.getString(R.string.toast_no_ali_account), ShadowToast.getTextOfLatestToast());
+        } finally {
+            acc.addProperty("userId", "1");
+        }
     }
 }

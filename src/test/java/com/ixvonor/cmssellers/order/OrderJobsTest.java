@@ -43,7 +43,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order list, the order detail and what the detail's buttons do, from the guider's login. */
+/**
+ * The order jobs from the guider's login: the order list (home tab 2) and its tabs, the detail and
+ * what its buttons lead to (cancel, close, ship, price change with quick change and discount,
+ * express edit with a scanned number, express tracking, receiver address, small ticket, refusing
+ * a refund when shipping), the complaint screen's refund; then the checks these rest on.
+ * Each test makes its own orders in the backend stand-in's store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -65,7 +71,7 @@ public class OrderJobsTest {
     /** The screen the guider's login opens (HomeActivity). */
     private Intent home;
 
-    /** A new order of the guider in the given state, copied from seeded order 501; answers its id. */
+    /** A new order of the guider in the given state (a copy of seeded order 501, one T-shirt), as stored. */
     static JsonObject newOrder(String status) {
         JsonObject o = new JsonParser().parse(BackendServer.store().byId("orders", "501").toString()).getAsJsonObject();
         o.remove("id");
@@ -156,11 +162,8 @@ public class OrderJobsTest {
     public void orderListShowsOrdersAndOpensOne() throws Exception {
         JsonObject paid = newOrder("2");
         // home, then its order tab
-        long t0 = System.currentTimeMillis();
         final Activity a = AppHost.open(HomeActivity.class, home);
-        System.out.println("TIMING open home " + (System.currentTimeMillis() - t0));
         click(a.findViewById(R.id.htv_order));
-        System.out.println("TIMING click " + (System.currentTimeMillis() - t0));
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(a).contains(paid.get("orderNo").getAsString())));
         View row = withText(a.getWindow().getDecorView(), "订单号：" + paid.get("orderNo").getAsString());
         while (row.getId() != R.id.ll_order_detail) row = (View) row.getParent();
@@ -328,6 +331,7 @@ public class OrderJobsTest {
         assertEquals(ModifyPriceShowcaseActivity.class.getName(), shadowOf(price).getNextStartedActivity().getComponent().getClassName());
         type(price.findViewById(R.id.edt_input_price), "150");
         type(price.findViewById(R.id.edt_input_express), "8");
+        assertEquals("合计:¥158.00", ((TextView) price.findViewById(R.id.tv_cal_sumPrice)).getText().toString());
         click(price.findViewById(R.id.bt_sure));
         pressDialog("确定修改");
         assertTrue(toastIs("修改成功"));
@@ -503,5 +507,14 @@ public class OrderJobsTest {
         click(send.findViewById(R.id.btn_send));
         assertTrue(toastIs("发货成功"));
         assertEquals("3", stored(o, "status"));
+    }
+
+    @Test
+    public void discountOfASubOrderGivesItsNewPrice() throws Exception {
+        Activity price = priceScreen(newOrder("1"));
+        // 8 (80 %) of 2 x 79
+        type(price.findViewById(R.id.edt_input_dikou), "8");
+        assertEquals("126.4", ((EditText) price.findViewById(R.id.edt_input_price)).getText().toString());
+        assertEquals("合计:¥136.40", ((TextView) price.findViewById(R.id.tv_cal_sumPrice)).getText().toString());
     }
 }

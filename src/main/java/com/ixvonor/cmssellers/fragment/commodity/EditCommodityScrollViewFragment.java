@@ -462,6 +462,10 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
         if (StringHelper.isNotEmpty(editCommodityId)) {
             requestCommodityDetail();
         } else {
+            // A new commodity starts with the seller's default after-sale description.
+            afterSaleController = new AfterSaleDefaultController();
+            afterSaleController.setListener(serviceDescCallback);
+            afterSaleController.execute();
             if (SharedPreferencesHelper.getInstance().getInt("userChooseRole") == 1) {
                 loadPostageTemplate(SharedPreferencesHelper.getInstance().getString("userShopMid"));
             } else {
