@@ -3,10 +3,14 @@
 // user, sendMessage files the message under its receiver and reports success, and
 // receiveMessage is the receive side: it files a message from a peer as unread and sends the
 // ordered new-message broadcast (extras "msgid", "from") on the context given to EMChat.init.
+// Like the SDK, it lists each conversation that gets a message in the user's message store
+// <user>_emmsg.db (tables conversation_list and unreadcount, made at login), which the app reads.
 package com.easemob.chat;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -42,6 +46,7 @@ public class EMChatManager {
         synchronized (this) {
             currentUser = username;
         }
+        listConversation(null);
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
@@ -158,6 +163,7 @@ public class EMChatManager {
         message.direct = EMMessage.Direct.SEND;
         message.status = EMMessage.Status.INPROGRESS;
         getConversation(message.to).addMessage(message);
+        listConversation(message.to);
         message.progress = 100;
         callback.onProgress(100, null);
         message.status = EMMessage.Status.SUCCESS;
@@ -248,6 +254,7 @@ public class EMChatManager {
             }
         }
         getConversation(from).addMessage(message);
+        listConversation(from);
         Context context = EMChat.getInstance().getAppContext();
         if (context != null) {
             Intent intent = new Intent(getNewMessageBroadcastAction());
@@ -257,5 +264,29 @@ public class EMChatManager {
             context.sendOrderedBroadcast(intent, null);
         }
         return message;
+    }
+
+    /**
+     * Opens the signed-in user's message store (making its tables when new) and lists the
+     * conversation with {@code username} in conversation_list; null only makes the tables.
+     */
+    private void listConversation(String username) {
+        Context context = EMChat.getInstance().getAppContext();
+        String user = getCurrentUser();
+        if (context == null || user == null) {
+            return;
+        }
+        SQLiteDatabase db = context.openOrCreateDatabase(user + "_emmsg.db", Context.MODE_PRIVATE, null);
+        try {
+            db.execSQL("CREATE TABLE IF NOT EXISTS conversation_list (username TEXT PRIMARY KEY, groupname TEXT, ext TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS unreadcount (username TEXT PRIMARY KEY, count INTEGER)");
+            if (username != null) {
+                ContentValues values = new ContentValues();
+                values.put("username", username);
+                db.insertWithOnConflict("conversation_list", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
+        } finally {
+            db.close();
+        }
     }
 }

@@ -61,6 +61,7 @@ public final class AppHost {
      * 13800000002 (buyer); see stubs/resources/backend-seed.json.
      */
     public static Intent login(String phone, String password) throws Exception {
+        releaseClicks();
         final Activity login = Robolectric.buildActivity(com.ixvonor.cmssellers.ui.LoginActivity.class).setup().get();
         runStartedServices();
         ((android.widget.EditText) login.findViewById(R.id.met_account)).setText(phone);
@@ -72,8 +73,20 @@ public final class AppHost {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /**
+     * butterknife ignores clicks until a task it queued on the main looper has run. Robolectric
+     * drops queued tasks between tests (a device's looper would run it), so a test that ended right
+     * after a click would leave every later click ignored: let clicks through again.
+     */
+    public static void releaseClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Starts a screen with an intent, as Android would, and lets it settle. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        releaseClicks();
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

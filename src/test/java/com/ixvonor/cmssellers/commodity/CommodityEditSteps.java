@@ -176,7 +176,10 @@ final class CommodityEditSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_commodity_spec)).setText(value);
         click(dialog.findViewById(R.id.tv_sure));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (dialog.isShowing()) {
+            // the value is one of the suggested (standard) values: a second press picks that one
+            click(dialog.findViewById(R.id.tv_sure));
+        }
     }
 
     /** Fills the spec screen: sizes M and L, colour 白色, prices 99/79, stock 10; saves. */

@@ -64,13 +64,10 @@ class CommodityListScreens {
 
     /** Logs in as the guider and opens the home screen's commodity tab. */
     HomeActivity commodityTab() throws Exception {
-        long t0 = System.nanoTime();
         Intent next = AppHost.login("13800000001", "guider123");
-        System.out.println("DBG login " + (System.nanoTime() - t0) / 1000000);
         HomeActivity home = open(HomeActivity.class, next);
         home.findViewById(R.id.htv_commodity).performClick();
         settle();
-        System.out.println("DBG home " + (System.nanoTime() - t0) / 1000000);
         // the screens the home screen opened by itself (the first-time guide) are not looked at
         while (shadowOf(home).getNextStartedActivity() != null) {
         }

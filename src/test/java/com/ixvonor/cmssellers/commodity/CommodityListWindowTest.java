@@ -77,58 +77,34 @@ public class CommodityListWindowTest {
     @Test
     public void windowPicksThreeCommoditiesInOrderAndTheCardShowsThem() throws Exception {
         HomeActivity home = screens.commodityTab();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 2");
         home.findViewById(R.id.tv_display_window).performClick();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 4");
         settle();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 6");
         DisplayWindowFragment window = fragment(home, DisplayWindowFragment.class);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 8");
         window.getView().findViewById(R.id.bt_manager).performClick();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 10");
         Intent next = shadowOf(home).getNextStartedActivity();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 12");
         assertEquals(DisplayWindowListActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 14");
         DisplayWindowListActivity list = screens.open(DisplayWindowListActivity.class, next);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 16");
         assertTrue(AppHost.waitUntil(() -> recycler(list.findViewById(R.id.recycler_view)).getChildCount() >= 4));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 18");
 
         List<Commodity> rows = ((DisplayAdapter) recycler(list.findViewById(R.id.recycler_view)).getAdapter()).getItems();
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 21");
         pick(list, 0);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 23");
         pick(list, 2);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 25");
         pick(list, 1);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 27");
         pick(list, 3);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 29");
         assertEquals("a fourth is refused", "最多只能选择三个", ShadowToast.getTextOfLatestToast());
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 31");
         pick(list, 2); // dropped: the third moves up to second
         pick(list, 3);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 34");
 
         shadowOf(list).clickMenuItem(R.id.item_save);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 37");
         assertTrue(AppHost.waitUntil(list::isFinishing));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 39");
         assertEquals(1, galleryPosition(rows.get(0).commodityId));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 41");
         assertEquals(2, galleryPosition(rows.get(1).commodityId));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 43");
         assertEquals(3, galleryPosition(rows.get(3).commodityId));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 45");
         assertEquals(0, galleryPosition(rows.get(2).commodityId));
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 47");
 
         // the card reloads on "windowDisplay" and shows the first slot's commodity
         TextView firstPrice = (TextView) window.getView().findViewById(R.id.tv_price1);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 51");
         String price = String.valueOf(rows.get(0).commodityCPriceMin);
-        System.out.println("DBG T " + (System.nanoTime()/1000000) + " 53");
         assertTrue(AppHost.waitUntil(() -> firstPrice.getVisibility() == View.VISIBLE
                 && firstPrice.getText().toString().contains(price)));
     }

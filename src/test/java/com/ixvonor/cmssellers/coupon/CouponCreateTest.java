@@ -163,7 +163,7 @@ public class CouponCreateTest {
         assertEquals("单笔满200元可用，不与其他优惠同享", c.get("useRestriction").getAsString());
         assertTrue(c.get("detailPicUrls").toString(), c.getAsJsonArray("detailPicUrls").get(0).getAsString()
                 .startsWith("http://cmssellers.b0.upaiyun.com/system/mall/user/coupon/m101/"));
-        assertTrue(AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(CouponSteps.dialogShows("确定"));
         CouponSteps.pressDialog("确定");
         assertTrue(form.isFinishing());
     }

@@ -70,7 +70,7 @@ public class CouponDetailTest {
         CouponSteps.press(d.findViewById(R.id.btn_right));
         CouponSteps.pressDialog("确定");
         assertTrue(AppHost.waitUntil(() -> "2".equals(coupon(id).get("listStatus").getAsString())));
-        assertTrue(AppHost.waitUntil(() -> CouponSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下线成功") != null));
+        assertTrue(CouponSteps.dialogShows("下线成功"));
         CouponSteps.pressDialog("确定");
         assertTrue(d.isFinishing());
     }

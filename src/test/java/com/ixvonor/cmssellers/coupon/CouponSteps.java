@@ -65,7 +65,8 @@ final class CouponSteps {
 
     /** A click after the looper ran (butterknife lets one click through until its re-enable post has run). */
     static void press(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // a frame passes first, so lists have laid out what changed (as before any real tap)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -77,6 +78,12 @@ final class CouponSteps {
         if (v == null) throw new AssertionError("no \"" + button + "\" in the dialog");
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the dialog shown last holds a text. */
+    static boolean dialogShows(final String text) throws Exception {
+        return AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
     }
 
     static boolean toastIs(final String text) throws Exception {

@@ -60,6 +60,7 @@ public class CouponTemplateTest {
         final JsonObject t = templates("仅限周一至周五使用").get(0);
         assertEquals("101", t.get("shopId").getAsString());
         assertEquals("2", t.get("type").getAsString());
+        assertTrue(CouponSteps.dialogShows("模板保存成功"));
         CouponSteps.pressDialog("确定");
         assertTrue(edit.isFinishing());
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("仅限周一至周五使用")));

@@ -65,12 +65,15 @@ public class MassMessageTest {
         assertEquals(select.getString(R.string.tips_customer_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(select).peekNextStartedActivity() == null);
 
-        check(tree, "小红").setChecked(true);
-        check(tree, "小刚").setChecked(true);
+        // select all picks both; one taken off again leaves the other
+        CustomerSteps.tap(select.findViewById(R.id.tv_select_all));
+        assertTrue(check(tree, "小红").isChecked() && check(tree, "小刚").isChecked());
+        assertEquals(select.getString(R.string.not_select_all), ((android.widget.TextView) select.findViewById(R.id.tv_select_all)).getText().toString());
+        check(tree, "小刚").setChecked(false);
         shadowOf(select).clickMenuItem(R.id.item_next);
         final Activity edit = AppHost.open(EditMassMessageActivity.class, next(select, EditMassMessageActivity.class));
         String screen = AppHost.screenText(edit);
-        assertTrue(screen, screen.contains("小红") && screen.contains("小刚"));
+        assertTrue(screen, screen.contains("小红") && !screen.contains("小刚"));
 
         // an empty text is refused; a typed one is sent and kept
         CustomerSteps.tap(edit.findViewById(R.id.btn_send));
@@ -85,7 +88,7 @@ public class MassMessageTest {
                 .rawQuery("SELECT json FROM mass_message", null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
-            assertTrue(c.getString(0), c.getString(0).contains("im9001") && c.getString(0).contains("im9002"));
+            assertTrue(c.getString(0), c.getString(0).contains("im9001") && !c.getString(0).contains("im9002"));
         }
         // the history shows it (the form posts "refreshData")
         final RecyclerView history = ((com.malinskiy.superrecyclerview.SuperRecyclerView) helper.findViewById(R.id.rcv_send_history)).getRecyclerView();

@@ -1,0 +1,68 @@
+package com.ixvonor.cmssellers.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the message tests. */
+final class MessageSteps {
+    private MessageSteps() {
+    }
+
+    /** The visible texts under a view, one a line. */
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The row (child of the list) whose texts contain the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + text(list));
+    }
+
+    /** Taps a view and lets the screen settle. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next started activity of the class (others are skipped). */
+    static Intent next(Activity a, Class<?> cls) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && !cls.getName().equals(i.getComponent().getClassName())) i = shadowOf(a).getNextStartedActivity();
+        assertTrue("opens " + cls.getSimpleName(), i != null);
+        return i;
+    }
+
+    /** The fragment of a class somewhere under the activity's fragments. */
+    static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
+        return find(a.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fs, Class<T> cls) {
+        if (fs == null) return null;
+        for (Fragment f : fs) {
+            if (f == null) continue;
+            if (cls.isInstance(f)) return cls.cast(f);
+            T t = find(f.getChildFragmentManager().getFragments(), cls);
+            if (t != null) return t;
+        }
+        return null;
+    }
+}
