@@ -256,7 +256,8 @@ final class RoutesPeople {
                     }
                 }
                 String keep = null;
-                for (JsonObject g : groups) if (!del.contains(str(g, "id"))) keep = str(g, "id");
+                // the customers of a deleted group go to the default group (delete_group_move_default)
+                for (JsonObject g : groups) if ("true".equals(str(g, "isDefault"))) keep = str(g, "id");
                 for (String id : del) {
                     JsonObject g = r.store.byId("customerGroups", id);
                     if (g == null || !uid.equals(str(g, "userId"))) continue;
@@ -673,6 +674,14 @@ final class RoutesPeople {
         boolean joined = false;
         for (JsonObject j : r.store.where("taskJoins", "taskId", str(t, "id"))) joined |= uid.equals(str(j, "userId"));
         x.addProperty("receiveStatus", joined ? "1" : "0");
+        // the app reads startAt/endAt as epoch milliseconds (Long.valueOf)
+        for (String k : new String[]{"startAt", "endAt"}) {
+            try {
+                x.addProperty(k, String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(str(t, k)).getTime()));
+            } catch (Exception e) {
+                // already milliseconds
+            }
+        }
         return x;
     }
 

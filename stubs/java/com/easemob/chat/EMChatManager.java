@@ -1,6 +1,6 @@
 // Stand-in for the EaseMob IM SDK (com.easemob.chat.EMChatManager): an IM client that keeps each
 // signed-in user's conversations in memory for the life of the process. login accepts any non-empty
-// user, sendMessage files the message under its receiver and reports success, and
+// user, sendMessage files the message under its receiver and reports success from a worker thread, and
 // receiveMessage is the receive side: it files a message from a peer as unread and sends the
 // ordered new-message broadcast (extras "msgid", "from") on the context given to EMChat.init.
 // Like the SDK, it lists each conversation that gets a message in the user's message store
@@ -153,7 +153,7 @@ public class EMChatManager {
     public void activityResumed() {
     }
 
-    public void sendMessage(EMMessage message, EMCallBack callback) {
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
         if (getCurrentUser() == null || TextUtils.isEmpty(message.to)) {
             message.status = EMMessage.Status.FAIL;
             callback.onError(-1001, "未登录或没有接收者");
@@ -164,10 +164,17 @@ public class EMChatManager {
         message.status = EMMessage.Status.INPROGRESS;
         getConversation(message.to).addMessage(message);
         listConversation(message.to);
-        message.progress = 100;
-        callback.onProgress(100, null);
-        message.status = EMMessage.Status.SUCCESS;
-        callback.onSuccess();
+        // Like the SDK, the message is filed at once and delivered on a worker thread, which
+        // reports to the callback.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                message.progress = 100;
+                callback.onProgress(100, null);
+                message.status = EMMessage.Status.SUCCESS;
+                callback.onSuccess();
+            }
+        }).start();
     }
 
     /** Fetches a message's attachment into its local path and tells the body's download callback. */

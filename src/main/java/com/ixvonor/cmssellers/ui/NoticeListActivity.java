@@ -91,6 +91,7 @@ public class NoticeListActivity extends BaseActionBarActivity {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
+                System.out.println("DBG post page " + selectedPage + " view " + fragments.get(selectedPage).getView());
                 ((NoticeBaseFragment) fragments.get(selectedPage)).loadOnce();
             }
         });

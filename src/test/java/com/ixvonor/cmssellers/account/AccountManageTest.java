@@ -49,6 +49,11 @@ public class AccountManageTest {
         AppHost.backend();
     }
 
+    @org.junit.Before
+    public void freshClicks() throws Exception {
+        AccountSteps.freshClicks();
+    }
+
     /** Logs in and opens the account screen as the profile menu does (type 1 for a buyer). */
     private static Activity account(String phone, String pwd, int type) throws Exception {
         // the role the device used last goes with the login (the sign-in stand-in signs that role's account in)

@@ -20,6 +20,17 @@ final class AccountSteps {
     private AccountSteps() {
     }
 
+    /**
+     * butterknife takes a click only while its static "enabled" flag is set; a click re-sets it by
+     * a post to the clicked view, which never runs when a test ends (or the view goes) before the
+     * looper ran, and then no later click in the JVM is taken. Each test starts as a fresh app does.
+     */
+    static void freshClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

@@ -54,6 +54,11 @@ public class ClerkCertifyTest {
         AppHost.backend();
     }
 
+    @org.junit.Before
+    public void freshClicks() throws Exception {
+        AccountSteps.freshClicks();
+    }
+
     /** An unverified guider opens the certification screen (Home's "certify" button). */
     private static Activity certification(String phone) throws Exception {
         signedIn(phone, "待认证店员", "1").addProperty("status", 0);

@@ -39,6 +39,11 @@ public class FindPasswordTest {
         AppHost.backend();
     }
 
+    @org.junit.Before
+    public void freshClicks() throws Exception {
+        AccountSteps.freshClicks();
+    }
+
     private static Activity firstStep() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.runStartedServices();

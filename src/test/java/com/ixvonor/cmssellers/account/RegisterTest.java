@@ -53,6 +53,11 @@ public class RegisterTest {
         AppHost.backend();
     }
 
+    @org.junit.Before
+    public void freshClicks() throws Exception {
+        AccountSteps.freshClicks();
+    }
+
     /** Login screen → register → role screen (type 0) → the chosen role's register screen. */
     private static Activity registerScreen(int roleView) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -39,6 +39,11 @@ public class RoleTest {
         AppHost.backend();
     }
 
+    @org.junit.Before
+    public void freshClicks() throws Exception {
+        AccountSteps.freshClicks();
+    }
+
     @Test
     public void guiderBecomesBuyerAndLandsHomeAsBuyer() throws Exception {
         signedIn("13900000055", "导购阿杰", "1");

@@ -3,6 +3,7 @@ package com.ixvonor.cmssellers.commodity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,5 +121,40 @@ public class AssociateShopTest {
         click(search.getSupportActionBar().getCustomView().findViewById(R.id.img_search));
         pickFirstShop(search);
         assertTrue(search.isFinishing());
+    }
+
+    /** The city filter: another city has none of the seeded shops, the seller's city has them again. */
+    @Test
+    public void cityFilterNarrowsTheList() throws Exception {
+        Activity home = home("13800000002", "buyer123");
+        final AssociateShopActivity shops = AppHost.open(AssociateShopActivity.class, new android.content.Intent(home, AssociateShopActivity.class));
+        assertTrue(waitFor(() -> list(shops).getAdapter() != null && list(shops).getAdapter().getItemCount() > 0));
+        pickCity(shops, "北京市");
+        assertTrue("no shop in 北京", waitFor(() -> list(shops).getAdapter().getItemCount() == 0));
+        pickCity(shops, "上海市");
+        assertTrue("the 上海 shop again", waitFor(() -> list(shops).getAdapter().getItemCount() > 0));
+        assertEquals("上海市", com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().getString("chooseCity"));
+    }
+
+    /** Opens the city filter's popup and taps that city. */
+    static void pickCity(Activity screen, String city) throws Exception {
+        final android.widget.ListView[] cities = new android.widget.ListView[1];
+        assertTrue("cities offered", waitFor(() -> {
+            click(screen.findViewById(R.id.ll_city));
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            cities[0] = ((com.ixvonor.cmssellers.view.filter.PopFilterView) popup.getContentView()).getLvFirst();
+            if (cities[0].getAdapter() != null && cities[0].getAdapter().getCount() > 0) return true;
+            popup.getContentView().performClick();
+            return false;
+        }));
+        for (int i = 0; i < cities[0].getAdapter().getCount(); i++) {
+            View row = cities[0].getAdapter().getView(i, null, cities[0]);
+            if (withText(row, city) != null) {
+                cities[0].performItemClick(row, i, i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(city + " not offered");
     }
 }

@@ -139,6 +139,65 @@ public class CommodityEditTest {
         while ((other = shadowOf(form).getNextStartedActivity()) != null) {
             assertTrue(!other.getComponent().getClassName().endsWith("AddCommoditySpecsActivity"));
         }
+
+        // send way: both ways off is refused and the dialog stays
+        click(form.findViewById(R.id.ll_express_delivery));
+        Dialog sendWay = ShadowDialog.getLatestDialog();
+        click(sendWay.findViewById(R.id.tv_express));
+        click(sendWay.findViewById(R.id.tv_self_pickup));
+        click(withText(sendWay.getWindow().getDecorView(), form.getString(R.string.tips_sure)));
+        assertEquals(form.getString(R.string.tips_select_send_way), ShadowToast.getTextOfLatestToast());
+        assertTrue(sendWay.isShowing());
+        click(sendWay.findViewById(R.id.tv_express));
+        click(withText(sendWay.getWindow().getDecorView(), form.getString(R.string.tips_sure)));
+        assertEquals(form.getString(R.string.text_can_express), ((TextView) form.findViewById(R.id.tv_express_delivery)).getText().toString());
+
+        // with a category, the guider's commodity needs its code
+        pickCategory(form);
+        click(form.findViewById(R.id.bt_send_commodity));
+        assertEquals(form.getString(R.string.commodity_code_empty), ShadowToast.getTextOfLatestToast());
+        // the code can be scanned: a link is not a code
+        click(form.findViewById(R.id.iv_scan_code));
+        Intent scan = next(com.ixvonor.cmssellers.ui.CaptureActivity.class);
+        assertTrue(scan.getBooleanExtra("isScanCommodityCode", false));
+        shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("id", "http://www.shop.example/c/1"));
+        assertEquals("", ((EditText) form.findViewById(R.id.et_commodity_code)).getText().toString());
+        click(form.findViewById(R.id.iv_scan_code));
+        scan = next(com.ixvonor.cmssellers.ui.CaptureActivity.class);
+        shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("id", "6901234500035"));
+        assertEquals("6901234500035", ((EditText) form.findViewById(R.id.et_commodity_code)).getText().toString());
+        // timed shelving needs its up time
+        click(form.findViewById(R.id.tv_choose_shelve));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_up_down));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_choose_shelve).getVisibility());
+        click(form.findViewById(R.id.bt_send_commodity));
+        assertEquals(form.getString(R.string.toast_commodity_shelve_up), ShadowToast.getTextOfLatestToast());
         assertEquals(before, storedCommodities());
+    }
+
+    /** A picture that is gone by the time the upload queue reaches it: the commodity stays queued and a notification leads to the list. */
+    @Test
+    public void failedUploadStaysQueuedAndNotifies() throws Exception {
+        EditCommodityActivity form = openFormFromHome("13800000001", "guider123");
+        addPicture(form);
+        fillSpecs(pickCategory(form));
+        ((EditText) form.findViewById(R.id.et_commodity_name)).setText("速干运动T恤");
+        ((EditText) form.findViewById(R.id.et_commodity_code)).setText("6901234500028");
+        // the cropped picture is removed from the device before sending
+        for (String path : ((com.ixvonor.cmssellers.adapter.PictureAdapter) ((RecyclerView) form.findViewById(R.id.recycle_view_picture)).getAdapter()).getPictures()) {
+            new File(path).delete();
+        }
+        click(form.findViewById(R.id.bt_send_commodity));
+        final android.app.NotificationManager nm = (android.app.NotificationManager) form.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue("failure notified", waitFor(() -> shadowOf(nm).getAllNotifications().size() > 0));
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("商品发布失败", shadowOf(n).getContentTitle().toString());
+        assertEquals(com.ixvonor.cmssellers.ui.CommodityManageActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        boolean queued = false;
+        for (com.ixvonor.cmssellers.bean.commodity.Commodity c : new com.ixvonor.cmssellers.dao.datahelper.SubmitCommodityDBHelper(form).getAllCommodities()) {
+            queued |= "速干运动T恤".equals(c.commodityName) && c.status != 3;
+        }
+        assertTrue("kept in the commitCommodity table", queued);
     }
 }

@@ -59,6 +59,12 @@ public class CouponDetailTest {
         CouponSteps.press(d.findViewById(R.id.btn_left));
         CouponSteps.pressDialog("确定");
         assertTrue(CouponSteps.toastIs("请输入数量"));
+        // a count the backend refuses shows its answer
+        CouponSteps.press(d.findViewById(R.id.btn_left));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_id)).setText("0");
+        CouponSteps.pressDialog("确定");
+        assertTrue(CouponSteps.toastIs("数量不正确"));
+        assertEquals("50", coupon(id).get("totalCount").getAsString());
 
         CouponSteps.press(d.findViewById(R.id.btn_left));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_id)).setText("30");

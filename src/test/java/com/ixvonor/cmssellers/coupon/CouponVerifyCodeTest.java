@@ -68,6 +68,12 @@ public class CouponVerifyCodeTest {
         assertTrue(success instanceof CouponVerifySuccessActivity);
         assertEquals(2, CouponSteps.code(code).get("used").getAsInt());
         assertEquals("2", text(success, R.id.tv_count));
+
+        // "see the records" opens the verify screen's history, which lists this verification
+        CouponSteps.press(success.findViewById(R.id.bt_see_list));
+        final Activity history = CouponSteps.follow(success);
+        assertTrue(history instanceof CouponVerifyManageActivity);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(history).contains(code)));
     }
 
     @Test

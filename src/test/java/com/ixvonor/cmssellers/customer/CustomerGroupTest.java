@@ -105,6 +105,8 @@ public class CustomerGroupTest {
             typeGroup(manage, "周末会员");
             assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n老顾客\n周末会员\n")));
             assertEquals("添加分组成功", ShadowToast.getTextOfLatestToast());
+            // the screen reloads twice (its own reload and the "refreshCustomerData" it posts)
+            CustomerSteps.settle(500);
             assertEquals(3, groups().size());
 
             // rename: the same name is refused, a new one is saved
@@ -114,16 +116,23 @@ public class CustomerGroupTest {
             typeGroup(manage, "熟客");
             assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n熟客\n周末会员\n")));
             assertEquals("熟客", old.get("name").getAsString());
+            CustomerSteps.settle(300);
 
             // delete: the default group stays; another one goes after the confirm
             CustomerSteps.tap(CustomerSteps.row(list, "未分组").findViewById(R.id.iv_delete));
             assertEquals(manage.getString(R.string.default_group_can_not_delete), ShadowToast.getTextOfLatestToast());
+            for (JsonObject g : groups()) {
+                if ("周末会员".equals(g.get("name").getAsString())) customer("722").add("groupId", g.get("id"));
+            }
             CustomerSteps.tap(CustomerSteps.row(list, "周末会员").findViewById(R.id.iv_delete));
             CustomerSteps.pressDialog(manage.getString(R.string.tips_sure));
             assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n熟客\n")));
             assertEquals(2, groups().size());
+            // its customers go to the default group
+            assertEquals("701", customer("722").get("groupId").getAsString());
         } finally {
             old.addProperty("name", "老顾客");
+            customer("722").addProperty("groupId", "701");
             for (JsonObject g : groups()) {
                 if (!"701".equals(g.get("id").getAsString()) && !"702".equals(g.get("id").getAsString())) {
                     BackendServer.store().remove("customerGroups", g.get("id").getAsString());

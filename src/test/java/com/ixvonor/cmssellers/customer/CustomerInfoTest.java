@@ -100,8 +100,7 @@ public class CustomerInfoTest {
             AppHost.login("13800000001", "guider123");
             final CustomerRemarkActivity remark = AppHost.open(CustomerRemarkActivity.class, new Intent().putExtra("id", "722"));
             // the form's values arrive (none for this customer)
-            long end = System.currentTimeMillis() + 800;
-            AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+            CustomerSteps.settle(800);
             shadowOf(remark).clickMenuItem(R.id.item_save);
             assertEquals(remark.getString(R.string.not_edit), ShadowToast.getTextOfLatestToast());
             assertTrue(!remark.isFinishing());

@@ -14,6 +14,7 @@ import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.fragment.customer.CustomerManageFragment;
 import com.ixvonor.cmssellers.ui.CustomerInformationActivity;
 import com.ixvonor.cmssellers.ui.CustomerManageActivity;
+import com.ixvonor.cmssellers.ui.CustomerRemarkActivity;
 import com.ixvonor.cmssellers.ui.GroupManageActivity;
 import com.ixvonor.cmssellers.ui.SendMessageHelperActivity;
 import com.ixvonor.cmssellers.ui.HomeActivity;
@@ -59,6 +60,13 @@ public class CustomerListTest {
             info = shadowOf(home).getNextStartedActivity();
         }
         assertEquals("721", info.getStringExtra("id"));
+
+        // a long press offers the remark name
+        CustomerSteps.row(list, "小刚").performLongClick();
+        CustomerSteps.pressDialog(home.getString(R.string.tips_sure));
+        Intent remark = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomerRemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals("722", remark.getStringExtra("id"));
 
         // the header opens group management and the mass-message helper
         CustomerSteps.tap(page.findViewById(R.id.tv_group_manage));

@@ -17,6 +17,14 @@ final class MessageSteps {
     private MessageSteps() {
     }
 
+    /**
+     * The IM stand-in is a process-wide singleton that the app initialises once; each test runs in
+     * a new Application, so the IM is pointed at this one (its broadcasts and message store).
+     */
+    static void imOnThisApp() {
+        com.easemob.chat.EMChat.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** The visible texts under a view, one a line. */
     static String text(View v) {
         StringBuilder sb = new StringBuilder();

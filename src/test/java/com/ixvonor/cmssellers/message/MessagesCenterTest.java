@@ -16,10 +16,12 @@ import com.ixvonor.cmssellers.im.ui.ChatMessageActivity;
 import com.ixvonor.cmssellers.im.ui.SystemMessageActivity;
 import com.ixvonor.cmssellers.ui.HomeActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -32,11 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** MESSAGE-CENTER: the home's message tab lists the entry rows and the chats with unread counts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class MessagesCenterTest {
 
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    @Before
+    public void im() {
+        MessageSteps.imOnThisApp();
     }
 
     @Test
@@ -54,9 +62,7 @@ public class MessagesCenterTest {
         final MessagesCenterFragment center = MessageSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView)
                 center.getView().findViewById(R.id.recycle_view)).getRecyclerView();
-        boolean ok = AppHost.waitUntil(() -> MessageSteps.text(list).contains("李顾客"));
-        System.err.println("DBG user=" + EMChatManager.getInstance().getCurrentUser() + " hx=" + com.ixvonor.cmssellers.im.controller.HXSDKHelper.getInstance().getHXId() + " convs=" + IMHelper.loadConversations().size() + " all=" + EMChatManager.getInstance().getAllConversations().keySet() + " text=" + MessageSteps.text(list));
-        assertTrue(ok);
+        assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("张顾客")));
         String rows = MessageSteps.text(list);
         assertTrue(rows, rows.contains("系统消息") && rows.contains("交易消息"));
         assertTrue(rows, rows.contains("张顾客\n要M码\n"));

@@ -1,0 +1,54 @@
+package com.ixvonor.cmssellers.activity;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.ui.TaskAgreementActivity;
+import com.ixvonor.cmssellers.ui.TaskDetailActivity;
+import com.ixvonor.cmssellers.ui.TaskManageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** TASK: the task list from the home grid, a task's agreement, joining it, then its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskManageTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void joinsAnOpenTaskThroughItsAgreement() throws Exception {
+        Steps.loginGuider();
+        final Activity list = AppHost.open(TaskManageActivity.class, Steps.intent(TaskManageActivity.class));
+        System.out.println("SCREEN " + AppHost.screenText(list));
+        Steps.click(list, "可参加");
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("本周推荐5件新品")));
+        System.out.println("SCREEN " + AppHost.screenText(list));
+        Steps.press(Steps.row(list, "本周推荐5件新品"));
+        final Activity agreement = Steps.follow(list);
+        assertTrue(agreement instanceof TaskAgreementActivity);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(agreement).contains("领取任务即同意按要求完成任务")));
+        System.out.println("SCREEN " + AppHost.screenText(agreement));
+        Steps.press(agreement.findViewById(R.id.btn_confirm));
+        final Activity detail = Steps.follow(agreement);
+        assertTrue(detail instanceof TaskDetailActivity);
+        assertTrue(agreement.isFinishing());
+        System.out.println("SCREEN " + AppHost.screenText(detail));
+        assertEquals(1, BackendServer.store().where("taskJoins", "taskId", "901").size());
+    }
+}
