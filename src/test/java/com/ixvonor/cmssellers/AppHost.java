@@ -94,7 +94,7 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {

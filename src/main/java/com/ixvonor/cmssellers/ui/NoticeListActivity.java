@@ -91,7 +91,8 @@ public class NoticeListActivity extends BaseActionBarActivity {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                System.out.println("DBG post page " + selectedPage + " view " + fragments.get(selectedPage).getView());
+                // setCurrentItem above already called loadOnce, before the page had its views
+                ((NoticeBaseFragment) fragments.get(selectedPage)).setRequested(false);
                 ((NoticeBaseFragment) fragments.get(selectedPage)).loadOnce();
             }
         });

@@ -54,7 +54,9 @@ public class ClerkCertifyTest {
         AppHost.backend();
     }
 
+    /** Each test starts, and leaves the next one, with clicks taken (see AccountSteps.freshClicks). */
     @org.junit.Before
+    @org.junit.After
     public void freshClicks() throws Exception {
         AccountSteps.freshClicks();
     }

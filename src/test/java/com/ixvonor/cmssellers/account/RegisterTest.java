@@ -53,7 +53,9 @@ public class RegisterTest {
         AppHost.backend();
     }
 
+    /** Each test starts, and leaves the next one, with clicks taken (see AccountSteps.freshClicks). */
     @org.junit.Before
+    @org.junit.After
     public void freshClicks() throws Exception {
         AccountSteps.freshClicks();
     }

@@ -39,7 +39,9 @@ public class RoleTest {
         AppHost.backend();
     }
 
+    /** Each test starts, and leaves the next one, with clicks taken (see AccountSteps.freshClicks). */
     @org.junit.Before
+    @org.junit.After
     public void freshClicks() throws Exception {
         AccountSteps.freshClicks();
     }

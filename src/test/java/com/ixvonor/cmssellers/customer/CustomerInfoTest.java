@@ -80,8 +80,15 @@ public class CustomerInfoTest {
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(info).contains("红姐(小红)")));
         assertTrue(AppHost.screenText(info).contains("已婚"));
 
+        // the chat button opens the chat with the customer's IM account
+        CustomerSteps.tap(info.findViewById(R.id.bt_send_message));
+        next = shadowOf(info).getNextStartedActivity();
+        assertEquals(com.ixvonor.cmssellers.im.ui.ChatMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("im9001", next.getStringExtra("id"));
+        assertEquals("红姐", next.getStringExtra("title"));
+
         // purchase history lists the customer's orders
-        info.findViewById(R.id.ll_purchase_history).performClick();
+        CustomerSteps.tap(info.findViewById(R.id.ll_purchase_history));
         next = shadowOf(info).getNextStartedActivity();
         assertEquals(PurchaseHistoryActivity.class.getName(), next.getComponent().getClassName());
         final Activity history = AppHost.open(PurchaseHistoryActivity.class, next);

@@ -58,7 +58,10 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // ImageView's constructor sets android:src before this class's fields exist.
+        if (suppMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
