@@ -393,7 +393,10 @@ final class RoutesExtra {
                 JsonObject d = new JsonObject();
                 boolean update = latest != null && RoutesMore.num(latest, "versionCode") > have;
                 d.addProperty("ifUpdate", update);
-                d.addProperty("appAddres", update ? str(latest, "appAddress") : "");
+                String address = update ? str(latest, "appAddress") : "";
+                // a stored address on this server ("/download/...") is named under its base URL
+                if (address != null && address.startsWith("/")) address = BackendServer.baseUrl() + address;
+                d.addProperty("appAddres", address);
                 d.addProperty("instruction", update ? str(latest, "instruction") : "");
                 d.addProperty("ifForceUpdate", update && "true".equals(str(latest, "force")));
                 return ok("info", d);

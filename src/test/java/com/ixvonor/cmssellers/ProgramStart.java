@@ -53,7 +53,17 @@ public class ProgramStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity home = Robolectric.buildActivity(nextCls, next).setup().get();
-            AppHost.waitUntil(() -> false);
+            // The home screen fills in as the backend's answers arrive: print it once it is still.
+            final String[] last = {""};
+            final long[] since = {System.currentTimeMillis()};
+            AppHost.waitUntil(() -> {
+                String now = AppHost.screenText(home);
+                if (!now.equals(last[0])) {
+                    last[0] = now;
+                    since[0] = System.currentTimeMillis();
+                }
+                return System.currentTimeMillis() - since[0] > 1500;
+            });
             System.out.println("== " + nextCls.getSimpleName() + " ==\n" + AppHost.screenText(home));
         }
     }

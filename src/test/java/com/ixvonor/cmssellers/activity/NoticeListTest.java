@@ -64,10 +64,7 @@ public class NoticeListTest {
         BackendServer.store().insert("notices", n);
 
         final Activity list = openList();
-        AppHost.waitUntil(() -> AppHost.screenText(list).contains("新品到店，欢迎试穿"));
-        System.out.println("SCREEN " + AppHost.screenText(list) + " TOAST " + ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.screenText(list).contains("新品到店，欢迎试穿"));
-        assertTrue(AppHost.screenText(list).contains("本周末全场满300减50"));
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("新品到店，欢迎试穿")));
         assertTrue(AppHost.screenText(list).contains("有效期：2026-12-12 - 2026-12-30"));
 
         ViewGroup images = (ViewGroup) Steps.row(list, "新品到店，欢迎试穿").findViewById(R.id.ll_img_list);
@@ -77,11 +74,13 @@ public class NoticeListTest {
         assertEquals("http://127.0.0.1:1/notice/a.jpg", picture.getStringExtra("url"));
         AppHost.open(PictureDetailActivity.class, picture);
 
-        Steps.press(Steps.row(list, "本周末全场满300减50").findViewById(R.id.tv_del));
+        String id = n.get("id").getAsString();
+        Steps.press(Steps.row(list, "新品到店，欢迎试穿").findViewById(R.id.tv_del));
         Steps.pressDialog("确定");
         assertTrue(Steps.toastIs("删除公告成功!"));
-        assertNull(BackendServer.store().byId("notices", "301"));
-        assertTrue(!AppHost.screenText(list).contains("本周末全场满300减50"));
+        assertNull(BackendServer.store().byId("notices", id));
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("本周末全场满300减50")));
+        assertTrue(!AppHost.screenText(list).contains("新品到店，欢迎试穿"));
     }
 
     @Test

@@ -82,7 +82,8 @@ public class AssociateShopTest {
             for (JsonElement e : BackendServer.store().collection("commodities")) {
                 JsonObject c = e.getAsJsonObject();
                 if ("日本代购保温杯".equals(c.get("commodityName").getAsString())) {
-                    return "101".equals(c.get("shopId").getAsString()) && "1".equals(c.get("isSpot").getAsString());
+                    return "101".equals(c.get("shopId").getAsString()) && "1".equals(c.get("isSpot").getAsString())
+                            && c.has("commodityPic");
                 }
             }
             return false;

@@ -49,6 +49,10 @@ final class CommodityEditSteps {
         java.lang.reflect.Field f = com.ixvonor.cmssellers.dao.DataProvider.class.getDeclaredField("dbHelper");
         f.setAccessible(true);
         f.set(null, null);
+        // likewise the default EventBus: screens of an earlier test must not hear this test's events
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The next started screen of that class (others started meanwhile, e.g. guides, are skipped). */

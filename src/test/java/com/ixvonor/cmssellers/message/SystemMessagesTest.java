@@ -59,7 +59,9 @@ public class SystemMessagesTest {
         ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class, new Intent()).setup();
         final SystemMessageActivity activity = screen.get();
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycle_view)).getRecyclerView();
-        assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("提现到账")));
+        boolean ok = AppHost.waitUntil(() -> MessageSteps.text(list).contains("提现到账"));
+        System.err.println("DBG " + list.getAdapter() + " n=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " c=" + list.getChildCount() + " h=" + list.getHeight() + " t=" + MessageSteps.text(list) + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertTrue(ok);
         String rows = MessageSteps.text(list);
         assertTrue(rows, rows.contains("双十二活动报名\n2026-12-11 10:00:00\nhttp://shop.example/act/1212"));
 

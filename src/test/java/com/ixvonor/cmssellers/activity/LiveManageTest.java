@@ -1,0 +1,100 @@
+package com.ixvonor.cmssellers.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.ui.EditLiveActivity;
+import com.ixvonor.cmssellers.ui.LiveManageActivity;
+import com.ixvonor.cmssellers.ui.SelectCommodityActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** LIVE: a new live show from the live list: name, times, commodities picked, published. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveManageTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    /** Picks a day (days from today) in the date-time dialog the row opens, and confirms. */
+    static void pickDay(Activity a, int rowId, int days) {
+        Steps.press(a.findViewById(rowId));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        DatePicker p = find(d.getWindow().getDecorView(), DatePicker.class);
+        p.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                T f = find(((ViewGroup) v).getChildAt(k), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishesANewLiveWithPickedCommodities() throws Exception {
+        Steps.loginGuider();
+        final Activity list = AppHost.open(LiveManageActivity.class, Steps.intent(LiveManageActivity.class));
+        System.out.println("SCREEN " + AppHost.screenText(list));
+        Steps.press(list.findViewById(R.id.bt_new_live));
+        final Activity edit = Steps.follow(list);
+        assertTrue(edit instanceof EditLiveActivity);
+        System.out.println("SCREEN " + AppHost.screenText(edit));
+
+        // no name: its message, nothing sent
+        Steps.press(edit.findViewById(R.id.btn_apply));
+        assertEquals("请输入直播名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.met_live_name)).setText("周末新品直播");
+        pickDay(edit, R.id.ll_start_date, 1);
+        pickDay(edit, R.id.ll_end_date, 2);
+        System.out.println("SCREEN " + AppHost.screenText(edit));
+
+        Steps.press(edit.findViewById(R.id.tv_live_choose_commodity));
+        final Activity pick = Steps.follow(edit);
+        assertTrue(pick instanceof SelectCommodityActivity);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(pick).contains("纯棉圆领T恤")));
+        System.out.println("SCREEN " + AppHost.screenText(pick));
+        Steps.press(Steps.row(pick, "纯棉圆领T恤").findViewById(R.id.ll_commodity_detail));
+        Steps.press(pick.findViewById(R.id.bt_commit));
+        assertTrue(AppHost.waitUntil(pick::isFinishing));
+        System.out.println("SCREEN " + AppHost.screenText(edit));
+
+        Steps.press(edit.findViewById(R.id.btn_apply));
+        assertTrue(AppHost.waitUntil(() -> BackendServer.store().coll("lives").size() == 1));
+        JsonObject live = BackendServer.store().coll("lives").get(0).getAsJsonObject();
+        System.out.println("LIVE " + live);
+        assertEquals("周末新品直播", live.get("liveName").getAsString());
+        assertEquals("201", BackendServer.store().where("commodities", "liveId", live.get("id").getAsString()).get(0).get("id").getAsString());
+    }
+}
