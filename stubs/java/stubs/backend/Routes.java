@@ -128,7 +128,8 @@ final class Routes {
         } else if (e.isJsonObject()) {
             collectIds(e.getAsJsonObject().get("id"), out);
         } else {
-            for (String s : e.getAsString().split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
+            // also "[1, 2]" (a list's toString, as EditLiveFragment sends commodityIdList)
+            for (String s : e.getAsString().replace("[", "").replace("]", "").split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
         }
     }
 
@@ -383,7 +384,7 @@ final class Routes {
         m.put("/rmmm/sys/msg/getsellMsgCount.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 String uid = r.uid();
-                return ok("info", new JsonPrimitive(filter(r.store.where("sysMessages", "userId", uid), "msgStatus", "1").size()));
+                return ok("info", new JsonPrimitive(filter(r.store.where("sysMessages", "userId", uid), "msgStatus", "-2").size())); // -2: unread (SystemMessage.isUnread)
             }
         });
     }

@@ -515,6 +515,7 @@ final class RoutesPeople {
         String code = ended ? "3" : enroll(r, str(a, "id"), shopId) != null ? "2" : "1";
         x.addProperty("statusCode", code);
         x.addProperty("status", "1".equals(code) ? "报名中" : "2".equals(code) ? "已报名" : "已结束");
+        millis(x, "startAt", "endAt", "enrollStartAt", "enrollEndAt", "createAt");
         return x;
     }
 
@@ -675,14 +676,19 @@ final class RoutesPeople {
         for (JsonObject j : r.store.where("taskJoins", "taskId", str(t, "id"))) joined |= uid.equals(str(j, "userId"));
         x.addProperty("receiveStatus", joined ? "1" : "0");
         // the app reads startAt/endAt as epoch milliseconds (Long.valueOf)
-        for (String k : new String[]{"startAt", "endAt"}) {
+        millis(x, "startAt", "endAt");
+        return x;
+    }
+
+    /** The app reads these times as epoch milliseconds (Long.valueOf / Utils.formatTimestamp). */
+    static void millis(JsonObject x, String... keys) {
+        for (String k : keys) {
             try {
-                x.addProperty(k, String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(str(t, k)).getTime()));
+                x.addProperty(k, String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(str(x, k)).getTime()));
             } catch (Exception e) {
-                // already milliseconds
+                // absent, or already milliseconds
             }
         }
-        return x;
     }
 
     private static void task(Map<String, Handler> m) {

@@ -162,7 +162,7 @@ public class UpdateAppVersionActivity extends Activity {
 
                 while (true) {
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     // Float division avoids truncating to 0. 512000 of 1024000 bytes gives 50.
                     progress = (int) ((float) count / (float) length * 100.0F);
                     mHandler.sendEmptyMessage(1);

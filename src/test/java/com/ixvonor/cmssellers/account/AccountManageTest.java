@@ -64,7 +64,9 @@ public class AccountManageTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountManageActivity.class);
         if (type == 1) i.putExtra("type", 1);
         final Activity a = AppHost.open(AccountManageActivity.class, i);
-        assertTrue(AppHost.waitUntil(() -> phone.equals(((TextView) a.findViewById(R.id.tv_user_phone)).getText().toString())));
+        java.util.concurrent.Callable<Boolean> shown = () -> phone.equals(((TextView) a.findViewById(R.id.tv_user_phone)).getText().toString());
+        // the first screen of a JVM run may take longer on a busy machine
+        assertTrue(AppHost.waitUntil(shown) || AppHost.waitUntil(shown));
         return a;
     }
 

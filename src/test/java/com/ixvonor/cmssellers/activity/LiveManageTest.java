@@ -65,11 +65,9 @@ public class LiveManageTest {
     public void publishesANewLiveWithPickedCommodities() throws Exception {
         Steps.loginGuider();
         final Activity list = AppHost.open(LiveManageActivity.class, Steps.intent(LiveManageActivity.class));
-        System.out.println("SCREEN " + AppHost.screenText(list));
         Steps.press(list.findViewById(R.id.bt_new_live));
         final Activity edit = Steps.follow(list);
         assertTrue(edit instanceof EditLiveActivity);
-        System.out.println("SCREEN " + AppHost.screenText(edit));
 
         // no name: its message, nothing sent
         Steps.press(edit.findViewById(R.id.btn_apply));
@@ -78,23 +76,21 @@ public class LiveManageTest {
         ((EditText) edit.findViewById(R.id.met_live_name)).setText("周末新品直播");
         pickDay(edit, R.id.ll_start_date, 1);
         pickDay(edit, R.id.ll_end_date, 2);
-        System.out.println("SCREEN " + AppHost.screenText(edit));
 
         Steps.press(edit.findViewById(R.id.tv_live_choose_commodity));
         final Activity pick = Steps.follow(edit);
         assertTrue(pick instanceof SelectCommodityActivity);
-        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(pick).contains("纯棉圆领T恤")));
-        System.out.println("SCREEN " + AppHost.screenText(pick));
-        Steps.press(Steps.row(pick, "纯棉圆领T恤").findViewById(R.id.ll_commodity_detail));
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(pick).contains("亚麻衬衫")));
+        Steps.press(Steps.row(pick, "亚麻衬衫").findViewById(R.id.ll_commodity_detail));
         Steps.press(pick.findViewById(R.id.bt_commit));
         assertTrue(AppHost.waitUntil(pick::isFinishing));
-        System.out.println("SCREEN " + AppHost.screenText(edit));
 
         Steps.press(edit.findViewById(R.id.btn_apply));
-        assertTrue(AppHost.waitUntil(() -> BackendServer.store().coll("lives").size() == 1));
+        assertTrue(AppHost.waitUntil(edit::isFinishing));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         JsonObject live = BackendServer.store().coll("lives").get(0).getAsJsonObject();
-        System.out.println("LIVE " + live);
         assertEquals("周末新品直播", live.get("liveName").getAsString());
-        assertEquals("201", BackendServer.store().where("commodities", "liveId", live.get("id").getAsString()).get(0).get("id").getAsString());
+        assertEquals("204", BackendServer.store().where("commodities", "liveId", live.get("id").getAsString()).get(0).get("id").getAsString());
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("周末新品直播")));
     }
 }

@@ -35,20 +35,16 @@ public class TaskManageTest {
     public void joinsAnOpenTaskThroughItsAgreement() throws Exception {
         Steps.loginGuider();
         final Activity list = AppHost.open(TaskManageActivity.class, Steps.intent(TaskManageActivity.class));
-        System.out.println("SCREEN " + AppHost.screenText(list));
         Steps.click(list, "可参加");
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("本周推荐5件新品")));
-        System.out.println("SCREEN " + AppHost.screenText(list));
         Steps.press(Steps.row(list, "本周推荐5件新品"));
         final Activity agreement = Steps.follow(list);
         assertTrue(agreement instanceof TaskAgreementActivity);
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(agreement).contains("领取任务即同意按要求完成任务")));
-        System.out.println("SCREEN " + AppHost.screenText(agreement));
         Steps.press(agreement.findViewById(R.id.btn_confirm));
         final Activity detail = Steps.follow(agreement);
         assertTrue(detail instanceof TaskDetailActivity);
         assertTrue(agreement.isFinishing());
-        System.out.println("SCREEN " + AppHost.screenText(detail));
         assertEquals(1, BackendServer.store().where("taskJoins", "taskId", "901").size());
     }
 }

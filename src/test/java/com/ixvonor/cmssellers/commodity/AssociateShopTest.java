@@ -95,6 +95,12 @@ public class AssociateShopTest {
             recent |= "101".equals(shop.id);
         }
         assertTrue("recent shop stored", recent);
+        // the shop search offers it among the recent shops
+        click(form.findViewById(R.id.ll_shop_name));
+        AssociateShopActivity again = AppHost.open(AssociateShopActivity.class, next(AssociateShopActivity.class));
+        click(again.getSupportActionBar().getCustomView().findViewById(R.id.et_search_content));
+        final SearchAssociateShopActivity search = AppHost.open(SearchAssociateShopActivity.class, next(SearchAssociateShopActivity.class));
+        assertTrue("recent shop offered", waitFor(() -> AppHost.screenText(search).contains("优衣库久光店")));
     }
 
     @Test

@@ -199,5 +199,9 @@ public class CommodityEditTest {
             queued |= "速干运动T恤".equals(c.commodityName) && c.status != 3;
         }
         assertTrue("kept in the commitCommodity table", queued);
+        // the notification opens the commodity list, which shows the commodity that failed
+        final Activity list = AppHost.open(com.ixvonor.cmssellers.ui.CommodityManageActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        assertTrue("the list shows it", waitFor(() -> AppHost.screenText(list).contains("速干运动T恤")));
+        assertTrue("with its failed upload", AppHost.screenText(list).contains("上传失败"));
     }
 }

@@ -43,7 +43,7 @@ public class SystemMessagesTest {
         m.addProperty("msgContent", content);
         m.addProperty("msgLink", link);
         m.addProperty("msgPushtime", "2026-12-1" + id.charAt(id.length() - 1) + " 10:00:00");
-        m.addProperty("msgStatus", "1");
+        m.addProperty("msgStatus", "-2");
         return m;
     }
 
@@ -59,9 +59,7 @@ public class SystemMessagesTest {
         ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class, new Intent()).setup();
         final SystemMessageActivity activity = screen.get();
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycle_view)).getRecyclerView();
-        boolean ok = AppHost.waitUntil(() -> MessageSteps.text(list).contains("提现到账"));
-        System.err.println("DBG " + list.getAdapter() + " n=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " c=" + list.getChildCount() + " h=" + list.getHeight() + " t=" + MessageSteps.text(list) + " toast=" + ShadowToast.getTextOfLatestToast());
-        assertTrue(ok);
+        assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("提现到账")));
         String rows = MessageSteps.text(list);
         assertTrue(rows, rows.contains("双十二活动报名\n2026-12-11 10:00:00\nhttp://shop.example/act/1212"));
 
@@ -69,7 +67,7 @@ public class SystemMessagesTest {
         MessageSteps.tap(MessageSteps.row(list, "双十二活动报名").findViewById(R.id.cv_message));
         Intent detail = MessageSteps.next(activity, SystemMessageDetailActivity.class);
         assertTrue(AppHost.waitUntil(() -> "0".equals(status("4101"))));
-        assertEquals("1", status("4102"));
+        assertEquals("-2", status("4102"));
         SystemMessageDetailActivity shown = AppHost.open(SystemMessageDetailActivity.class, detail);
         assertTrue(AppHost.screenText(shown).contains("双十二活动报名"));
         MessageSteps.tap(shown.findViewById(R.id.tv_message));
@@ -87,7 +85,7 @@ public class SystemMessagesTest {
         assertTrue(MessageSteps.text(list).contains("提现到账"));
 
         // leaving the screen marks all read
-        assertEquals("1", status("401"));
+        assertEquals("-2", status("401"));
         screen.pause().stop();
         assertTrue(AppHost.waitUntil(() -> "0".equals(status("401"))));
     }

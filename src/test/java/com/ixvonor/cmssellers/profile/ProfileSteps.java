@@ -82,7 +82,8 @@ final class ProfileSteps {
     }
 
     static boolean toast(final String text) throws Exception {
-        return AppHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        if (AppHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()))) return true;
+        throw new AssertionError("toast " + text + " not shown; latest: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** The text of the QR code an image view shows, read back with zxing. */

@@ -148,6 +148,8 @@ public class ProfileTest {
 
     @Test
     public void buyerMenuShowsTagsAndBuyerCode() throws Exception {
+        // the buyer's device keeps the role chosen before (ROLE-CHOOSE); login sends it as identity
+        SharedPreferencesHelper.getInstance().putInt("userChooseRole", 2);
         final HomeActivity home = home("13800000002", "buyer123");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_left_menu) instanceof ProfileBuyerFragment);
         assertTrue(AppHost.waitUntil(() -> "买手小李".equals(text(menu(home), R.id.tv_name))));
