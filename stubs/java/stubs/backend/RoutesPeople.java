@@ -562,7 +562,7 @@ final class RoutesPeople {
                 x.addProperty("title", str(a, "name"));
                 x.addProperty("content", str(a, "activityRule"));
                 x.addProperty("enrollGoodsCount", String.valueOf(r.store.where("activityCoupons", "activityId", str(a, "id")).size()));
-                x.addProperty("sysTime", now());
+                x.addProperty("sysTime", String.valueOf(System.currentTimeMillis()));
                 return ok2(data(x));
             }
         });

@@ -472,8 +472,8 @@ public class CommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
             ShareParam shareParam = new ShareParam();
             shareParam.title = item.commodityName;
             shareParam.description = StringHelper.isNotEmpty(item.commodityDescription) ? item.commodityDescription : adapter.mContext.getString(R.string.text_commodity_share);
-            shareParam.imageUrl = item.commodityPicList != null && item.commodityPicList.size() > 0 ? item.commodityPicList.get(0) : "";
-            shareParam.linkUrl = String.format("http://mall.example/html/shop/wechat_mall/goods/detail.html?id=%1$s", item.commodityId);
+            shareParam.linkUrl = item.commodityPicList != null && item.commodityPicList.size() > 0 ? item.commodityPicList.get(0) : "";
+            shareParam.imageUrl = String.format("http://mall.example/html/shop/wechat_mall/goods/detail.html?id=%1$s", item.commodityId);
             ShareDialogView shareDialogView = new ShareDialogView(adapter.mContext);
             shareDialogView.showDialog(shareParam);
         }

@@ -373,10 +373,10 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
                 param.description = String.format(adapter.mContext.getString(R.string.groupon_price), coupon.currentPrice, coupon.title);
 
                 if (coupon.detailPicUrls != null && coupon.detailPicUrls.size() > 0) {
-                    param.imageUrl = coupon.detailPicUrls.get(0);
+                    param.linkUrl = coupon.detailPicUrls.get(0);
                 }
                 // Same template as the web preview, so the shared link opens the same page.
-                param.linkUrl = String.format(FORMAT_URL, coupon.couponId);
+                param.imageUrl = String.format(FORMAT_URL, coupon.couponId);
                 LogUtils.d("Coupon ShareParam", "mShareParam------------->>>" + param.toJson());
                 new ShareDialogView(adapter.mContext).showDialog(param);
             }

@@ -66,7 +66,8 @@ public class AccountManageTest {
         final Activity a = AppHost.open(AccountManageActivity.class, i);
         java.util.concurrent.Callable<Boolean> shown = () -> phone.equals(((TextView) a.findViewById(R.id.tv_user_phone)).getText().toString());
         // the first screen of a JVM run may take longer on a busy machine
-        assertTrue(AppHost.waitUntil(shown) || AppHost.waitUntil(shown));
+        assertTrue("account screen shows " + AppHost.screenText(a) + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                AppHost.waitUntil(shown) || AppHost.waitUntil(shown));
         return a;
     }
 

@@ -97,14 +97,48 @@ public class NoticeListTest {
         assertEquals(before, BackendServer.store().coll("notices").size());
 
         ((EditText) edit.findViewById(R.id.met_content)).setText("会员日全场八折");
+        Steps.addPicture(edit, R.id.cv_choosePicture);
         shadowOf(edit).clickMenuItem(R.id.action_submit);
         Steps.pressDialog("没问题");
         assertTrue(AppHost.waitUntil(edit::isFinishing));
         JsonObject saved = BackendServer.store().where("notices", "content", "会员日全场八折").get(0);
+        // the picture went through getYunKey and the upload stand-in; the notice keeps its address
+        assertTrue(saved.toString(), saved.getAsJsonArray("picList").get(0).getAsString().startsWith("http"));
         assertEquals("1", saved.get("status").getAsString());
         assertEquals(10, saved.get("beginTime").getAsString().length());
 
         Steps.click(list, "待审核");
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("会员日全场八折")));
+    }
+
+    @Test
+    public void anExpiredNoticeEditedAgainBecomesANewNotice() throws Exception {
+        JsonObject n = new JsonObject();
+        n.addProperty("shopMId", "m101");
+        n.addProperty("userId", "1");
+        n.addProperty("content", "双十一预售开始");
+        n.addProperty("beginTime", "2026-11-01 00:00:00");
+        n.addProperty("endTime", "2026-11-11 23:59:59");
+        n.addProperty("createTime", "2026-10-30 09:00:00");
+        n.addProperty("praiseCount", 5);
+        n.addProperty("status", 3);
+        BackendServer.store().insert("notices", n);
+
+        final Activity list = openList();
+        Steps.click(list, "已过期");
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("双十一预售开始")));
+        Steps.press(Steps.row(list, "双十一预售开始").findViewById(R.id.tv_modify));
+        Intent again = Steps.nextStarted(list);
+        assertTrue(again.getBooleanExtra("isBand", false));
+        final Activity edit = AppHost.open(EditNotice2Activity.class, again);
+        assertEquals("双十一预售开始", ((EditText) edit.findViewById(R.id.met_content)).getText().toString());
+        ((EditText) edit.findViewById(R.id.met_content)).setText("双十二预售开始");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        assertTrue(AppHost.waitUntil(edit::isFinishing));
+        // the expired notice stays as it was; the new one waits for approval
+        assertEquals("双十一预售开始", BackendServer.store().byId("notices", n.get("id").getAsString()).get("content").getAsString());
+        JsonObject created = BackendServer.store().where("notices", "content", "双十二预售开始").get(0);
+        assertEquals("1", created.get("status").getAsString());
+        assertEquals("2026-11-01", created.get("beginTime").getAsString());
     }
 }

@@ -47,4 +47,13 @@ public class TaskManageTest {
         assertTrue(agreement.isFinishing());
         assertEquals(1, BackendServer.store().where("taskJoins", "taskId", "901").size());
     }
+
+    @Test
+    public void aTaskThatIsGoneShowsTheServersMessage() throws Exception {
+        Steps.loginGuider();
+        android.content.Intent i = Steps.intent(TaskDetailActivity.class);
+        i.putExtra("id", "999");
+        AppHost.open(TaskDetailActivity.class, i);
+        assertTrue(Steps.toastIs("任务不存在"));
+    }
 }

@@ -130,6 +130,16 @@ final class CommodityEditSteps {
 
     /** Clicks a view and lets the main looper run (butterknife's click guard re-arms on it). */
     static void click(View view) {
+        // butterknife's guard re-arms through a post on the view tapped last; a list row laid
+        // out by hand here may be detached before that post runs, so a user's next tap (which
+        // comes later) is modelled with the guard armed
+        try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

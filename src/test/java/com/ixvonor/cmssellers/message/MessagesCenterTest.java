@@ -85,4 +85,25 @@ public class MessagesCenterTest {
         assertTrue(MessageSteps.text(list).contains("张顾客"));
         assertEquals(1, IMHelper.loadConversations().size());
     }
+
+    @Test
+    public void buyerDeletesTheRowPressed() throws Exception {
+        // the buyer has the two entry rows only
+        com.ixvonor.cmssellers.utils.SharedPreferencesHelper.getInstance().putInt("userChooseRole", 2);
+        Intent next = AppHost.login("13800000002", "buyer123");
+        EMChatManager.getInstance().receiveMessage("im7401", new TextMessageBody("第一位"), null);
+        EMChatManager.getInstance().receiveMessage("im7402", new TextMessageBody("第二位"), null);
+        final Activity home = AppHost.open(HomeActivity.class, next);
+        MessageSteps.tap(home.findViewById(R.id.htv_message));
+        final MessagesCenterFragment center = MessageSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
+        final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView)
+                center.getView().findViewById(R.id.recycle_view)).getRecyclerView();
+        assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("第一位")));
+        assertFalse(MessageSteps.text(list).contains("店员审核"));
+
+        MessageSteps.row(list, "第二位").performLongClick();
+        home.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(0));
+        assertTrue(AppHost.waitUntil(() -> !MessageSteps.text(list).contains("第二位")));
+        assertTrue(MessageSteps.text(list).contains("第一位"));
+    }
 }

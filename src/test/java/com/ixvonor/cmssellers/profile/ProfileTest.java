@@ -2,6 +2,7 @@ package com.ixvonor.cmssellers.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.ixvonor.cmssellers.ui.HomeActivity;
 import com.ixvonor.cmssellers.ui.MyBarCodeInfoActivity;
 import com.ixvonor.cmssellers.ui.PersonGuidePageActivity;
 import com.ixvonor.cmssellers.utils.SharedPreferencesHelper;
+import com.ixvonor.cmssellers.view.DragLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,12 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import static com.ixvonor.cmssellers.profile.ProfileSteps.click;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.next;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.qr;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.simpleName;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +101,19 @@ public class ProfileTest {
         shadowOf(home).receiveResult(guide.intent, 4369, null);
         // the guide was still to be shown: "become a buyer" stays hidden
         assertEquals(View.GONE, menu(home).findViewById(R.id.tv_change_buyer).getVisibility());
+        // the menu slid in the first time shows "become a buyer" once, with its showcase
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) home.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        DragLayout drag = (DragLayout) home.findViewById(R.id.drag_layout);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drag.computeScroll();
+        }
+        assertEquals(DragLayout.Status.Open, drag.getStatus());
+        assertEquals(View.VISIBLE, menu(home).findViewById(R.id.tv_change_buyer).getVisibility());
+        assertFalse(SharedPreferencesHelper.getInstance().getBoolean("firstGuiderShow", true));
 
         click(menu(home), R.id.tv_help);
         Intent help = next(home);

@@ -31,7 +31,6 @@ import com.ixvonor.cmssellers.ui.UpdateAppVersionActivity;
 import com.ixvonor.cmssellers.ui.WebDetailActivity;
 import com.ixvonor.cmssellers.utils.SharedPreferencesHelper;
 import com.ixvonor.cmssellers.view.ArcProgress;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -106,9 +105,6 @@ public class SettingsShareTest {
         dialogText(settings.getString(R.string.confirm));
         assertEquals(settings.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, recent.getAllShops().size());
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        System.out.println("DEBUG enabled=" + f.getBoolean(null));
 
         click(settings, R.id.tv_update_version);
         assertTrue(toast(settings.getString(R.string.no_updata_version)));
@@ -129,7 +125,15 @@ public class SettingsShareTest {
         version.addProperty("appAddress", "/download/cmssellers-2.5.0.apk");
         version.addProperty("instruction", "1.新增邀请下载\\n2.修复已知问题");
         BackendServer.store().insert("appVersions", version);
+        try {
+            downloadOrCancel();
+        } finally {
+            BackendServer.store().remove("appVersions", version.get("id").getAsString());
+            BackendServer.store().remove("files", file.get("id").getAsString());
+        }
+    }
 
+    private static void downloadOrCancel() throws Exception {
         Activity settings = open(PersonSettingActivity.class);
         click(settings, R.id.tv_update_version);
         Intent update = next(settings);
@@ -252,28 +256,20 @@ public class SettingsShareTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** WeChat's answers to a share come back to WXEntryActivity, which shows them and closes. */
+    /** WeChat answers a share by starting WXEntryActivity, which shows the result and closes. */
     @Test
     public void wechatResultsShowTheirToasts() throws Exception {
         int[] codes = {0, -2, -3, -5};
         int[] texts = {R.string.share_success, R.string.share_cancel, R.string.share_fail, R.string.weixin_share_unsupport};
         for (int i = 0; i < codes.length; i++) {
-            WXEntryActivity entry = open(WXEntryActivity.class);
-            BaseResp resp = new BaseResp() {
-                @Override
-                public int getType() {
-                    return 2;
-                }
-            };
-            resp.errCode = codes[i];
-            entry.onResp(resp);
+            Activity entry = AppHost.open(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                    .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", codes[i]));
             assertEquals(entry.getString(texts[i]), ShadowToast.getTextOfLatestToast());
             assertTrue(entry.isFinishing());
         }
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
     public void inviteShowsTheDownloadCodeAndShares() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteDownLoadManageActivity.class)
                 .putExtra("id", "582931").putExtra("url", "http://www.sellers.example/download")

@@ -434,15 +434,15 @@ public class CommodityDetailFragment extends BasePullRefreshFragment implements 
             if (commodity.commodityPicList != null && commodity.commodityPicList.size() > 0) {
                 // Only the first picture is shared. The image URL keeps its previous value when
                 // the list is empty.
-                shareParam.imageUrl = commodity.commodityPicList.get(0);
+                shareParam.linkUrl = commodity.commodityPicList.get(0);
             }
 
             // Clerks share the commodity link and other roles the shop link. Both are filled with
             // the commodity id.
             if (Utils.isClerkRole()) {
-                shareParam.linkUrl = String.format(AppApiContact.commodityDetailUrlFormat, commodity.commodityId);
+                shareParam.imageUrl = String.format(AppApiContact.commodityDetailUrlFormat, commodity.commodityId);
             } else {
-                shareParam.linkUrl = String.format(AppApiContact.shopDetailUrlFormat, commodity.commodityId);
+                shareParam.imageUrl = String.format(AppApiContact.shopDetailUrlFormat, commodity.commodityId);
             }
 
             LogUtils.d(TAG, "mShareParam------------->>>" + shareParam.toJson());

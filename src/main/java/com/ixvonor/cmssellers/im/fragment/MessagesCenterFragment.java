@@ -115,6 +115,10 @@ public class MessagesCenterFragment extends RecycleRefreshBaseFragment
             } else {
                index = 3;
             }
+            // 店员额外头 only for the clerk role (setupRecyclerView): other roles have one header fewer
+            if (!Utils.isClerkRole()) {
+               index -= 1;
+            }
          }
          int finalPosition = clickedPosition - index;
          adapter.removeItem(finalPosition);
