@@ -96,6 +96,12 @@ public class NoticeListTest {
         assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, BackendServer.store().coll("notices").size());
 
+        // an expression in the text: refused the same way
+        ((EditText) edit.findViewById(R.id.met_content)).setText("会员日\uD83D\uDE00");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        assertEquals(edit.getString(R.string.forbid_input_expression), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, BackendServer.store().coll("notices").size());
+
         ((EditText) edit.findViewById(R.id.met_content)).setText("会员日全场八折");
         Steps.addPicture(edit, R.id.cv_choosePicture);
         shadowOf(edit).clickMenuItem(R.id.action_submit);

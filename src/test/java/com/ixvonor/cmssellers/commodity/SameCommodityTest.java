@@ -57,7 +57,8 @@ public class SameCommodityTest {
         rv.layout(0, 0, 1000, 2000);
         click(rv.getChildAt(0).findViewById(R.id.ll_commodity_info));
         final SameCommodityDetailActivity detail = AppHost.open(SameCommodityDetailActivity.class, next(SameCommodityDetailActivity.class));
-        assertTrue("detail loads", waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commodity_name)).getText().length() > 0));
+        assertTrue("detail loads", waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commodity_name)).getText().length() > 0
+                && ((android.view.ViewGroup) detail.findViewById(R.id.ll_spec)).getChildCount() > 0));
         return detail;
     }
 

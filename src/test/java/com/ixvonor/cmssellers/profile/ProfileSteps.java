@@ -86,6 +86,15 @@ final class ProfileSteps {
         throw new AssertionError("toast " + text + " not shown; latest: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** The text of the QR code the image view shows once it shows one (null while it does not). */
+    static String qrShown(ImageView view) {
+        try {
+            return view.getDrawable() instanceof BitmapDrawable ? qr(view) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The text of the QR code an image view shows, read back with zxing. */
     static String qr(ImageView view) throws Exception {
         Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();

@@ -50,7 +50,7 @@ import static com.ixvonor.cmssellers.profile.ProfileSteps.click;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.dialogClick;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.dialogText;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.next;
-import static com.ixvonor.cmssellers.profile.ProfileSteps.qr;
+import static com.ixvonor.cmssellers.profile.ProfileSteps.qrShown;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.simpleName;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.toast;
 import static com.ixvonor.cmssellers.profile.ProfileSteps.type;
@@ -275,13 +275,13 @@ public class SettingsShareTest {
                 .putExtra("id", "582931").putExtra("url", "http://www.sellers.example/download")
                 .putExtra("shopUrl", "http://www.mall.example/download");
         final FragmentActivity invite = AppHost.open(InviteDownLoadManageActivity.class, intent);
+        // the code is drawn off the main thread and shown when ready
         assertTrue(AppHost.waitUntil(() -> {
             InviteDownLoadFragment2 first = firstInvite(invite);
-            ImageView code = first == null || first.getView() == null ? null : (ImageView) first.getView().findViewById(R.id.img_my_qrcode);
-            return code != null && code.getDrawable() != null;
+            return first != null && first.getView() != null
+                    && "http://www.sellers.example/download".equals(qrShown((ImageView) first.getView().findViewById(R.id.img_my_qrcode)));
         }));
         android.view.View page = firstInvite(invite).getView();
-        assertEquals("http://www.sellers.example/download", qr((ImageView) page.findViewById(R.id.img_my_qrcode)));
         assertEquals("582931", ((TextView) page.findViewById(R.id.tv_my_invite_code)).getText().toString());
 
         click(page, R.id.btn_apply);
