@@ -1,0 +1,87 @@
+package com.ixvonor.cmssellers;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screen steps several areas' tests share: login, screens opened as their callers open them, clicks, dialogs, toasts. */
+public class UiSteps {
+    protected UiSteps() {
+    }
+
+    public static void loginGuider() throws Exception {
+        AppHost.login("13800000001", "guider123");
+    }
+
+    public static Intent intent(Class<? extends Activity> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** The screen an activity started last (waits for it), started as Android would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = nextStarted(from);
+        return AppHost.open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    public static Intent nextStarted(final Activity from) throws Exception {
+        if (!AppHost.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    public static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = withText(((ViewGroup) v).getChildAt(k), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + AppHost.screenText(a));
+        press(v);
+    }
+
+    /** A click after the looper ran (butterknife lets one click through until its re-enable post has run). */
+    public static void press(View v) {
+        // a frame passes first, so lists have laid out what changed (as before any real tap)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the button of the dialog shown last. */
+    public static void pressDialog(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = withText(d.getWindow().getDecorView(), button);
+        if (v == null) throw new AssertionError("no \"" + button + "\" in the dialog");
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the dialog shown last holds a text. */
+    public static boolean dialogShows(final String text) throws Exception {
+        return AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+    }
+
+    public static boolean toastIs(final String text) throws Exception {
+        return AppHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
