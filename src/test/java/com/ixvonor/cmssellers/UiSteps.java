@@ -84,4 +84,23 @@ public class UiSteps {
     public static boolean toastIs(final String text) throws Exception {
         return AppHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The visible texts under a view, one a line. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The row (child of the list) whose texts contain the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + text(list));
+    }
 }

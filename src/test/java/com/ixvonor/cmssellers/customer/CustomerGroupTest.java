@@ -56,15 +56,15 @@ public class CustomerGroupTest {
             // the group the customer is in is not sent again
             final Activity same = AppHost.open(MoveCustomerToAnotherGroupActivity.class, next);
             final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) same.findViewById(R.id.rcv_group_list)).getRecyclerView();
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("老顾客")));
-            CustomerSteps.tap(CustomerSteps.row(list, "未分组"));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("老顾客")));
+            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list, "未分组"));
             assertEquals(same.getString(R.string.belong_this_group), ShadowToast.getTextOfLatestToast());
             assertTrue(same.isFinishing());
 
             final Activity move = AppHost.open(MoveCustomerToAnotherGroupActivity.class, next);
             final RecyclerView list2 = ((com.malinskiy.superrecyclerview.SuperRecyclerView) move.findViewById(R.id.rcv_group_list)).getRecyclerView();
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list2).contains("老顾客")));
-            CustomerSteps.tap(CustomerSteps.row(list2, "老顾客"));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list2).contains("老顾客")));
+            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list2, "老顾客"));
             assertTrue(AppHost.waitUntil(move::isFinishing));
             assertEquals(move.getString(R.string.move_goup_success), ShadowToast.getTextOfLatestToast());
             assertEquals("702", customer("722").get("groupId").getAsString());
@@ -88,7 +88,7 @@ public class CustomerGroupTest {
             AppHost.login("13800000001", "guider123");
             final Activity manage = AppHost.open(GroupManageActivity.class, new Intent());
             final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) manage.findViewById(R.id.rcv_group_list)).getRecyclerView();
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n老顾客\n")));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n老顾客\n")));
 
             // add: an empty name and a name over 9 characters are refused and nothing is sent
             CustomerSteps.tap(manage.findViewById(R.id.tv_add_group));
@@ -103,7 +103,7 @@ public class CustomerGroupTest {
             assertEquals(2, groups().size());
             CustomerSteps.tap(manage.findViewById(R.id.tv_add_group));
             typeGroup(manage, "周末会员");
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n老顾客\n周末会员\n")));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n老顾客\n周末会员\n")));
             assertEquals("添加分组成功", ShadowToast.getTextOfLatestToast());
             // the screen reloads twice (its own reload and the "refreshCustomerData" it posts)
             CustomerSteps.settle(500);
@@ -114,19 +114,19 @@ public class CustomerGroupTest {
             typeGroup(manage, "老顾客");
             assertEquals(manage.getString(R.string.not_modify), ShadowToast.getTextOfLatestToast());
             typeGroup(manage, "熟客");
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n熟客\n周末会员\n")));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n熟客\n周末会员\n")));
             assertEquals("熟客", old.get("name").getAsString());
             CustomerSteps.settle(300);
 
             // delete: the default group stays; another one goes after the confirm
-            CustomerSteps.tap(CustomerSteps.row(list, "未分组").findViewById(R.id.iv_delete));
+            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list, "未分组").findViewById(R.id.iv_delete));
             assertEquals(manage.getString(R.string.default_group_can_not_delete), ShadowToast.getTextOfLatestToast());
             for (JsonObject g : groups()) {
                 if ("周末会员".equals(g.get("name").getAsString())) customer("722").add("groupId", g.get("id"));
             }
-            CustomerSteps.tap(CustomerSteps.row(list, "周末会员").findViewById(R.id.iv_delete));
+            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list, "周末会员").findViewById(R.id.iv_delete));
             CustomerSteps.pressDialog(manage.getString(R.string.tips_sure));
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).equals("未分组\n熟客\n")));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n熟客\n")));
             assertEquals(2, groups().size());
             // its customers go to the default group
             assertEquals("701", customer("722").get("groupId").getAsString());

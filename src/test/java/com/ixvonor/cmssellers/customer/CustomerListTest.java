@@ -47,14 +47,14 @@ public class CustomerListTest {
         // the message tab's second page is the customer list
         final ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandablelist);
         assertTrue(AppHost.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2));
-        String screen = CustomerSteps.text(list);
+        String screen = com.ixvonor.cmssellers.UiSteps.text(list);
         assertTrue(screen, screen.contains("未分组\n1\n") && screen.contains("小刚") && screen.contains("老顾客\n1\n"));
         assertTrue(screen, !screen.contains("小红"));
         // the second group opens on a tap, and a customer's row opens the customer
         list.expandGroup(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(CustomerSteps.text(list).contains("小红"));
-        CustomerSteps.row(list, "小红").performClick();
+        assertTrue(com.ixvonor.cmssellers.UiSteps.text(list).contains("小红"));
+        com.ixvonor.cmssellers.UiSteps.row(list, "小红").performClick();
         Intent info = shadowOf(home).getNextStartedActivity();
         while (info != null && !CustomerInformationActivity.class.getName().equals(info.getComponent().getClassName())) {
             info = shadowOf(home).getNextStartedActivity();
@@ -62,7 +62,7 @@ public class CustomerListTest {
         assertEquals("721", info.getStringExtra("id"));
 
         // a long press offers the remark name
-        CustomerSteps.row(list, "小刚").performLongClick();
+        com.ixvonor.cmssellers.UiSteps.row(list, "小刚").performLongClick();
         CustomerSteps.pressDialog(home.getString(R.string.tips_sure));
         Intent remark = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerRemarkActivity.class.getName(), remark.getComponent().getClassName());
@@ -80,13 +80,13 @@ public class CustomerListTest {
         AppHost.login("13800000001", "guider123");
         final Activity screen = AppHost.open(CustomerManageActivity.class, new Intent());
         final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandablelist);
-        assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("小刚")));
+        assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("小刚")));
         // a customer moved elsewhere (the move and remark screens post "refreshCustomerData")
         com.google.gson.JsonObject c = stubs.backend.BackendServer.store().byId("customers", "721");
         c.addProperty("groupId", "701");
         try {
             de.greenrobot.event.EventBus.getDefault().post("refreshCustomerData");
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("未分组\n2\n")));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("未分组\n2\n")));
         } finally {
             c.addProperty("groupId", "702");
         }

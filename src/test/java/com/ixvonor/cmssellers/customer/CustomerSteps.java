@@ -15,25 +15,6 @@ final class CustomerSteps {
     private CustomerSteps() {
     }
 
-    /** The visible texts under a view, one a line. */
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    /** The row (child of the list) whose texts contain the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + text(list));
-    }
-
     /** The view under root whose text is the text. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;
@@ -50,7 +31,7 @@ final class CustomerSteps {
     static void pressDialog(String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View b = withText(d.getWindow().getDecorView(), text);
-        if (b == null) throw new AssertionError("no " + text + " in " + text(d.getWindow().getDecorView()));
+        if (b == null) throw new AssertionError("no " + text + " in " + com.ixvonor.cmssellers.UiSteps.text(d.getWindow().getDecorView()));
         b.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }

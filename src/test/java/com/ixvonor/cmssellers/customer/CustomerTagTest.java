@@ -54,11 +54,11 @@ public class CustomerTagTest {
             assertEquals(CustomerTagActivity.class.getName(), next.getComponent().getClassName());
             final Activity tags = AppHost.open(CustomerTagActivity.class, next);
             final RecyclerView list = (RecyclerView) tags.findViewById(R.id.rcv_customer_tag);
-            assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("价格敏感")));
-            assertEquals("爱购物\n添加\n全部标签\n爱购物\n价格敏感\n", CustomerSteps.text(list));
+            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("价格敏感")));
+            assertEquals("爱购物\n添加\n全部标签\n爱购物\n价格敏感\n", com.ixvonor.cmssellers.UiSteps.text(list));
 
             // a fixed tag is taken into the customer's tags
-            CustomerSteps.tap(CustomerSteps.withText(CustomerSteps.row(list, "价格敏感"), "价格敏感"));
+            CustomerSteps.tap(CustomerSteps.withText(com.ixvonor.cmssellers.UiSteps.row(list, "价格敏感"), "价格敏感"));
             // the add slot asks for a name: an empty one is refused, a typed one is added
             CustomerSteps.tap(CustomerSteps.withText(list, tags.getString(R.string.add)));
             CustomerSteps.pressDialog(tags.getString(R.string.tips_sure));
@@ -66,7 +66,7 @@ public class CustomerTagTest {
             CustomerSteps.tap(CustomerSteps.withText(list, tags.getString(R.string.add)));
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_new_tag)).setText("周末常客");
             CustomerSteps.pressDialog(tags.getString(R.string.tips_sure));
-            assertTrue(CustomerSteps.text(list), CustomerSteps.text(list).startsWith("爱购物\n价格敏感\n周末常客\n添加\n"));
+            assertTrue(com.ixvonor.cmssellers.UiSteps.text(list), com.ixvonor.cmssellers.UiSteps.text(list).startsWith("爱购物\n价格敏感\n周末常客\n添加\n"));
 
             shadowOf(tags).clickMenuItem(R.id.item_save);
             assertTrue(AppHost.waitUntil(tags::isFinishing));

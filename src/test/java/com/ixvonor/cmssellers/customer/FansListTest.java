@@ -50,12 +50,12 @@ public class FansListTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = CustomerSteps.find((FragmentActivity) home, UserFansListFragment.class).getView();
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) page.findViewById(R.id.recycle_view)).getRecyclerView();
-        assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(list).contains("小红")));
-        assertTrue(CustomerSteps.text(list), CustomerSteps.text(list).contains("小红\n请问还有货吗\n"));
+        assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("小红")));
+        assertTrue(com.ixvonor.cmssellers.UiSteps.text(list), com.ixvonor.cmssellers.UiSteps.text(list).contains("小红\n请问还有货吗\n"));
 
         // a fan's row opens the chat with that fan
         shadowOf(home).clearNextStartedActivities();
-        CustomerSteps.tap(CustomerSteps.row(list, "小红").findViewById(R.id.ll_detail));
+        CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list, "小红").findViewById(R.id.ll_detail));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("im9001", chat.getStringExtra("id"));

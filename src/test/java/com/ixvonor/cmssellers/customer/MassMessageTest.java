@@ -58,7 +58,7 @@ public class MassMessageTest {
         helper.findViewById(R.id.bt_new_send).performClick();
         final Activity select = AppHost.open(SelectSendMessageCustomerActivity.class, next(helper, SelectSendMessageCustomerActivity.class));
         final View tree = select.findViewById(R.id.rl_customer_list);
-        assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(tree).contains("小红")));
+        assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(tree).contains("小红")));
 
         // nobody picked: next only says so
         shadowOf(select).clickMenuItem(R.id.item_next);
@@ -92,6 +92,6 @@ public class MassMessageTest {
         }
         // the history shows it (the form posts "refreshData")
         final RecyclerView history = ((com.malinskiy.superrecyclerview.SuperRecyclerView) helper.findViewById(R.id.rcv_send_history)).getRecyclerView();
-        assertTrue(AppHost.waitUntil(() -> CustomerSteps.text(history).contains("冬季新品到店，欢迎来看")));
+        assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(history).contains("冬季新品到店，欢迎来看")));
     }
 }

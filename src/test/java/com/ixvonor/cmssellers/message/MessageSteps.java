@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the message tests. */
-final class MessageSteps {
+final class MessageSteps extends com.ixvonor.cmssellers.UiSteps {
     private MessageSteps() {
     }
 
@@ -23,25 +23,6 @@ final class MessageSteps {
      */
     static void imOnThisApp() {
         com.easemob.chat.EMChat.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
-    /** The visible texts under a view, one a line. */
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    /** The row (child of the list) whose texts contain the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + text(list));
     }
 
     /** Taps a view and lets the screen settle. */
