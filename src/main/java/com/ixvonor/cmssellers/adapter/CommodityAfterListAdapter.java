@@ -71,7 +71,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
         public void onError(boolean isNetWorkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetWorkError) {
-                ToastHelper.showBriefToast(mContext, mContext.getString(R.string.network_not_available));
+                ToastHelper.showWarning(mContext, mContext.getString(R.string.network_not_available));
             } else {
                 ToastHelper.showMessage(mContext, mContext.getString(R.string.server_error));
             }
@@ -92,7 +92,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
         public void onError(boolean isNetWorkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetWorkError) {
-                ToastHelper.showBriefToast(mContext, mContext.getString(R.string.network_not_available));
+                ToastHelper.showWarning(mContext, mContext.getString(R.string.network_not_available));
             } else {
                 ToastHelper.showMessage(mContext, mContext.getString(R.string.server_error));
             }

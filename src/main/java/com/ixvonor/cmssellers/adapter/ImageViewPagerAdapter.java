@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixvonor.cmssellers.R;
-import com.ixvonor.cmssellers.utils.FileHelper;
 import com.ixvonor.cmssellers.utils.ImageHelper;
 import com.ixvonor.cmssellers.utils.StringHelper;
 import com.ixvonor.cmssellers.view.RecyclingPagerAdapter;
@@ -86,7 +85,7 @@ public class ImageViewPagerAdapter extends RecyclingPagerAdapter {
                 }
                 rc.placeholder(isCoupon ? R.drawable.ic_default_pic : R.drawable.ic_default_pic)
                         .into(holder.imageView);
-            } else if (FileHelper.isFileExists(url)) {
+            } else if (ImageHelper.fileExists(url)) {
                 if (isCoupon) {
                     Picasso.with(mContext).load(new File(url))
                             .placeholder(R.drawable.ic_pic_default)

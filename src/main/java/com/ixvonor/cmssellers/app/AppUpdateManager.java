@@ -120,9 +120,9 @@ public class AppUpdateManager {
         public void onError(boolean networkError, RetrofitError retrofitError) {
             if (showToastOnFailure) {
                 if (networkError) {
-                    ToastHelper.showBriefToastRes(((Activity) mContext), R.string.network_not_available);
+                    ToastHelper.showToast(((Activity) mContext), R.string.network_not_available);
                 } else {
-                    ToastHelper.showBriefToastRes(((Activity) mContext), R.string.no_updata_version);
+                    ToastHelper.showToast(((Activity) mContext), R.string.no_updata_version);
                 }
             }
         }
@@ -138,10 +138,10 @@ public class AppUpdateManager {
                     intent.putExtra("data", versionInfoModel.info);
                     mContext.startActivity(intent);
                 } else if (showToastOnFailure) {
-                    ToastHelper.showBriefToastRes((Activity) mContext, R.string.no_updata_version);
+                    ToastHelper.showToast((Activity) mContext, R.string.no_updata_version);
                 }
             } else if (showToastOnFailure) {
-                ToastHelper.showBriefToastRes((Activity) mContext, R.string.no_updata_version);
+                ToastHelper.showToast((Activity) mContext, R.string.no_updata_version);
             }
         }
     };

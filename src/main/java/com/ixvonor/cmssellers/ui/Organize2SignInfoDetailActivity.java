@@ -123,7 +123,7 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
         public void onError(boolean isNetworkError, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkError) {
-                ToastHelper.showBriefToast(Organize2SignInfoDetailActivity.this,
+                ToastHelper.showNetworkToast(Organize2SignInfoDetailActivity.this,
                         getString(R.string.network_not_available));
             } else {
                 ToastHelper.showToastText(Organize2SignInfoDetailActivity.this,

@@ -112,7 +112,7 @@ public class TransactionPswSetActivity extends BaseActionBarActivity {
                     ((TextView) widget).setHighlightColor(TransactionPswSetActivity.this.getResources().getColor(android.R.color.transparent));
                 }
 
-                CallPhoneDialog.showCallPhoneDialog(TransactionPswSetActivity.this, "400-000-0000");
+                CallPhoneDialog.show(TransactionPswSetActivity.this, "400-000-0000");
             }
         }, startIndex, endIndex, 33);
     }
@@ -156,7 +156,7 @@ public class TransactionPswSetActivity extends BaseActionBarActivity {
         this.identityNumber = StringHelper.getEditTextString(this.idCardInput);
         if (StringHelper.isEmpty(this.phoneNumber)) {
             ToastHelper.showMessage(this, this.getString(R.string.empty_phone_number_tips));
-        } else if (!CheckInputContent.isMobileNumber(this.phoneNumber)) {
+        } else if (!CheckInputContent.isPhoneNumber(this.phoneNumber)) {
             ToastHelper.showMessage(this, this.getString(R.string.phone_number_error));
         } else if (StringHelper.isEditTextEmpty(this.authCodeInput)) {
             ToastHelper.showMessage(this, this.getString(R.string.auth_code_empty));
@@ -177,15 +177,15 @@ public class TransactionPswSetActivity extends BaseActionBarActivity {
      */
     public void onGetAuthCodeClick() {
         this.phoneNumber = StringHelper.getEditTextString(this.phoneInput);
-        if (CheckInputContent.checkPhoneNumber(this, this.phoneNumber)) {
+        if (CheckInputContent.checkPhone(this, this.phoneNumber)) {
             if (StringHelper.isNotEmpty(this.phoneNumber)) {
                 if (this.phoneNumber.length() == 11) {
                     this.requestAuthCode();
                 } else {
-                    ToastHelper.showBriefToast(this, this.getString(R.string.input_phone_number_error));
+                    ToastHelper.showTip(this, this.getString(R.string.input_phone_number_error));
                 }
             } else {
-                ToastHelper.showBriefToast(this, this.getString(R.string.input_phone_number));
+                ToastHelper.showTip(this, this.getString(R.string.input_phone_number));
             }
         }
 

@@ -48,7 +48,7 @@ public class TransactionPswSetActivity2 extends BaseActionBarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TransactionPswSetActivity2.this.pwdInput.showKeyboard();
+                TransactionPswSetActivity2.this.pwdInput.showSoftInput();
             }
         }, 500L);
         // A full first field moves focus to the confirm field. A full confirm field closes the
@@ -62,7 +62,7 @@ public class TransactionPswSetActivity2 extends BaseActionBarActivity {
         this.confirmInput.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onTextFinish(String text) {
-                TransactionPswSetActivity2.this.confirmInput.hideKeyboard();
+                TransactionPswSetActivity2.this.confirmInput.hideSoftInput();
             }
         });
     }

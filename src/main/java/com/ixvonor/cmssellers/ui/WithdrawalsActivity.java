@@ -166,7 +166,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity {
         TextView tv = (TextView) view.findViewById(R.id.tv_num);
         tv.setText(String.format(getString(R.string.text_rmb1), drawAmount));
         final PayPwdEditText payPwdEditText = (PayPwdEditText) view.findViewById(R.id.ppe_pwd);
-        payPwdEditText.initStyle(R.drawable.weiget_pay_edittext, 6, 0.33f, R.color.color_999999, R.color.color_999999, 20);
+        payPwdEditText.setStyle(R.drawable.weiget_pay_edittext, 6, 0.33f, R.color.color_999999, R.color.color_999999, 20);
         payPwdEditText.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onTextFinish(String str) {
@@ -346,7 +346,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                payPwdEditText.showKeyboard();
+                payPwdEditText.showKeyBoard();
             }
         }, 500);
     }

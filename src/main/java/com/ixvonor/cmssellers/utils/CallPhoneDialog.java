@@ -25,4 +25,6 @@ public class CallPhoneDialog {
                 .setNegativeButton("取消", null)
                 .show();
     }
+
+    public static void show(Context context, String phone) { showCallPhoneDialog(context, phone); }
 }

@@ -33,12 +33,20 @@ public class CheckInputContent {
         return true;
     }
 
+    public static boolean checkPhone(Context context, String phone) { return checkPhoneNumber(context, phone); }
+
+    public static boolean checkPhoneFormat(Context context, String phone) { return checkPhoneNumber(context, phone); }
+
     /**
      * A mainland mobile number: 11 digits starting with 1.
      */
     public static boolean isMobileNumber(String phone) {
         return phone != null && MOBILE_NUMBER.matcher(phone).matches();
     }
+
+    public static boolean isPhoneNumber(String phone) { return isMobileNumber(phone); }
+
+    public static boolean isPhoneNumberValid(String phone) { return isMobileNumber(phone); }
 
     public static boolean isIdCard(String number) {
         return number != null && ID_CARD.matcher(number).matches();
@@ -59,6 +67,10 @@ public class CheckInputContent {
         }
         return false;
     }
+
+    public static boolean containsExpression(String text) { return containsEmoji(text); }
+
+    public static boolean containsForbiddenExpression(String text) { return containsEmoji(text); }
 
     private static boolean isEmojiChar(char c) {
         return Character.isSurrogate(c)

@@ -17,6 +17,8 @@ public class FileHelper {
         return StringHelper.isNotEmpty(path) && new File(path).isFile();
     }
 
+    public static boolean isFileExist(String path) { return isFileExists(path); }
+
     /**
      * True when the path is a file on this device (not a web address) that exists.
      */

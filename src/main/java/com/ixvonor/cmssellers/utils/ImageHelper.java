@@ -69,6 +69,8 @@ public class ImageHelper {
         return StringHelper.isHttpUrl(path);
     }
 
+    public static boolean fileExists(String path) { return FileHelper.isFileExists(path); }
+
     /**
      * Decodes the picture sampled down by powers of two until its longest side is at most 1280
      * pixels; null when the file cannot be decoded.

@@ -31,4 +31,6 @@ public class MD5Encryption {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String md5(String text) { return encrypt(text); }
 }

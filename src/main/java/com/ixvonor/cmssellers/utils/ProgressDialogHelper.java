@@ -64,4 +64,14 @@ public class ProgressDialogHelper {
             currentDialog = null;
         }
     }
+
+    public static void show(Context context) { showDefaultLoading(context); }
+
+    public static void showProgress(Context context) { showDefaultLoading(context); }
+
+    public static void showWithMessage(Context context, int messageRes, boolean cancelable) { showResourceDialog(context, messageRes, cancelable); }
+
+    public static void dismiss() { dismissCurrent(); }
+
+    public static void dismissProgress() { dismissCurrent(); }
 }

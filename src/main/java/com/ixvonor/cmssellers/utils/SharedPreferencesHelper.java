@@ -99,4 +99,8 @@ public class SharedPreferencesHelper {
             preferences.edit().putString(key, gson.toJson(list)).apply();
         }
     }
+
+    public ArrayList<String> loadList(String key) { return getStringList(key); }
+
+    public void saveList(String key, List<String> list) { putStringList(key, list); }
 }

@@ -48,6 +48,10 @@ public class StringHelper {
         return text == null ? "" : text.toString().trim();
     }
 
+    public static String getText(TextView editText) { return getEditTextString(editText); }
+
+    public static String getInputText(TextView editText) { return getEditTextString(editText); }
+
     /**
      * The view's text as it is, untrimmed; "" when it has none.
      */

@@ -60,4 +60,22 @@ public class ToastHelper {
     public static void showShortToastRes(Context context, int resId) {
         show(context, resId, Toast.LENGTH_SHORT);
     }
+
+    public static void showToast(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showToast(Context context, int resId) { showBriefToastRes(context, resId); }
+
+    public static void showTip(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showWarning(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showWarningToast(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showErrorToast(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showNetworkError(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showNetworkToast(Context context, String text) { showBriefToast(context, text); }
+
+    public static void showMessageRes(Context context, int resId) { showBriefToastRes(context, resId); }
 }

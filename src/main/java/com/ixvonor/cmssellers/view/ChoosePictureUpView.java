@@ -303,7 +303,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 startCrop(cameraImagePath);
             } else {
                 String path = "";
-                if (StringHelper.isNotEmpty(cameraImagePath) && FileHelper.isFileExists(cameraImagePath)) {//如果图片不为空，同时文件存在
+                if (StringHelper.isNotEmpty(cameraImagePath) && FileHelper.isFileExist(cameraImagePath)) {//如果图片不为空，同时文件存在
                     Bitmap bitmap = ImageHelper.decodeSampledBitmap(cameraImagePath);//解析bitmap对象
                     path = ImageHelper.saveBitmapToFile(bitmap);//保存并返回路径
                 }
@@ -323,7 +323,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 } else {
                     for (String str : selectedPaths) {
                         String path = "";
-                        if (StringHelper.isNotEmpty(str) && FileHelper.isFileExists(str)) {//如果图片不为空，同时文件存在
+                        if (StringHelper.isNotEmpty(str) && FileHelper.isFileExist(str)) {//如果图片不为空，同时文件存在
                             Bitmap bitmap = ImageHelper.decodeSampledBitmap(str);//解析bitmap对象
                             path = ImageHelper.saveBitmapToFile(bitmap);//保存并返回路径
                         }

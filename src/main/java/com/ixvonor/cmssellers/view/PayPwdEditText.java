@@ -102,6 +102,8 @@ public class PayPwdEditText extends RelativeLayout {
         cellsView.invalidate();
     }
 
+    public void setStyle(int bgDrawable, int passwordLength, float splitLineWidth, int splitLineColor, int pwdColor, int pwdSize) { initStyle(bgDrawable, passwordLength, splitLineWidth, splitLineColor, pwdColor, pwdSize); }
+
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
@@ -141,6 +143,12 @@ public class PayPwdEditText extends RelativeLayout {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
+
+    public void showKeyBoard() { showKeyboard(); }
+
+    public void showSoftInput() { showKeyboard(); }
+
+    public void hideSoftInput() { hideKeyboard(); }
 
     /**
      * Draws the split lines and one dot for every digit typed.

@@ -93,8 +93,8 @@ public class BindPayAccountFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = getArguments().getParcelable("data");
-        bankNames = prefs.getStringList("bankName");
-        bankIds = prefs.getStringList("bankType");
+        bankNames = prefs.loadList("bankName");
+        bankIds = prefs.loadList("bankType");
         // The extra key is spelled "isBand", and callers must use that spelling. When the extras
         // are missing, isBind stays true and the Ali strings stay null.
         isBind = getActivity().getIntent().getBooleanExtra("isBand", true);
@@ -277,16 +277,16 @@ public class BindPayAccountFragment extends BaseFragment {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.tip_conform_bank_empty));
             } else if (!confirmBankCardNumber.equals(bankCardNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.tip_bank_not_same));
-            } else if (CheckInputContent.containsEmoji(bankAccountName)) {
+            } else if (CheckInputContent.containsForbiddenExpression(bankAccountName)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsEmoji(bankCardNumber)) {
+            } else if (CheckInputContent.containsForbiddenExpression(bankCardNumber)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsEmoji(bankAccountName)) {
+            } else if (CheckInputContent.containsForbiddenExpression(bankAccountName)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
-            } else if (CheckInputContent.containsEmoji(bankCardNumber)) {
+            } else if (CheckInputContent.containsForbiddenExpression(bankCardNumber)) {
                 //检测表情
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.forbid_input_expression));
             } else {
@@ -470,8 +470,8 @@ public class BindPayAccountFragment extends BaseFragment {
                     bankIds.add(bankListModel.info.get(i).id);
                 }
 
-                prefs.putStringList("bankName", bankNames);
-                prefs.putStringList("bankType", bankIds);
+                prefs.saveList("bankName", bankNames);
+                prefs.saveList("bankType", bankIds);
 
                 if (showBankPicker) {
                     showBankChoices(bankNames);

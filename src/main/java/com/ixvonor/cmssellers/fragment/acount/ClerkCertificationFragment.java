@@ -95,7 +95,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         }
 
         public void handleResult(DefaultBaseModel result) {
-            ProgressDialogHelper.dismissCurrent();
+            ProgressDialogHelper.dismiss();
             if (result != null) {
                 if (result.success) {
                     loginAfterCheck();
@@ -111,9 +111,9 @@ public class ClerkCertificationFragment extends BaseFragment {
 
         @Override
         public void onError(boolean isNetwork, RetrofitError error) {
-            ProgressDialogHelper.dismissCurrent();
+            ProgressDialogHelper.dismiss();
             if (isNetwork) {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showNetworkError(getActivity(), getString(R.string.network_not_available));
             } else {
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
             }
@@ -144,7 +144,7 @@ public class ClerkCertificationFragment extends BaseFragment {
 
                     if (StringHelper.isNotEmpty(result.info.huanXiImId)) {
                         prefs.putString("userHuanXinImId", result.info.huanXiImId);
-                        String pwd = MD5Encryption.encrypt(password);
+                        String pwd = MD5Encryption.md5(password);
                         prefs.putString("userHuanXinImPwd", pwd);
                     } else {
                         prefs.putString("userHuanXinImId", "");
@@ -199,11 +199,11 @@ public class ClerkCertificationFragment extends BaseFragment {
                     }
 
                 } else {
-                    ProgressDialogHelper.dismissCurrent();
+                    ProgressDialogHelper.dismiss();
                 }
 
             } else {
-                ProgressDialogHelper.dismissCurrent();
+                ProgressDialogHelper.dismiss();
                 ToastHelper.showError(getActivity(), getString(R.string.login_again));
                 Utils.startActivity(getActivity(), LoginActivity.class);
             }
@@ -211,7 +211,7 @@ public class ClerkCertificationFragment extends BaseFragment {
 
         @Override
         public void onError(boolean isNetwork, RetrofitError error) {
-            ProgressDialogHelper.dismissCurrent();
+            ProgressDialogHelper.dismiss();
         }
     };
 
@@ -313,7 +313,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             intent.putExtra("id", mallId);
             startActivityForResult(intent, 2);
         } else {
-            ToastHelper.showBriefToastRes(getActivity(), R.string.tips_select_mall);
+            ToastHelper.showMessageRes(getActivity(), R.string.tips_select_mall);
         }
     }
 
@@ -330,7 +330,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             if (clerkCheckController == null) {
                 clerkCheckController = new GuideCheckClerkController(clerkCheckListener);
             }
-            ProgressDialogHelper.showDefaultLoading(getActivity());
+            ProgressDialogHelper.show(getActivity());
             clerkCheckController.setParam(buildGuideCheckParam());
         }
     }
@@ -351,7 +351,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         param.mallId = mallId;
         param.shopId = shopId;
         param.brandId = brandId;
-        param.userName = StringHelper.getEditTextString(userNameInput);
+        param.userName = StringHelper.getText(userNameInput);
         param.account = new AccountInformation();
 
         if (StringHelper.isNotEmpty(accountName)) {
@@ -396,7 +396,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             ToastHelper.showMessage(getActivity(), getString(R.string.tips_input_name));
             return false;
         }
-        if (CheckInputContent.containsEmoji(mName)) {
+        if (CheckInputContent.containsExpression(mName)) {
             ToastHelper.showMessage(getActivity(), getString(R.string.forbid_input_expression));
             return false;
         }
@@ -434,7 +434,7 @@ public class ClerkCertificationFragment extends BaseFragment {
 
     // 审核成功后，自动登录并进入首页
     final void loginAfterCheck() {
-        ProgressDialogHelper.showResourceDialog(getActivity(), R.string.on_login, false);
+        ProgressDialogHelper.showWithMessage(getActivity(), R.string.on_login, false);
         requestLogin();
     }
 
@@ -514,7 +514,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     // 进入主页面
-                                    ProgressDialogHelper.dismissCurrent();
+                                    ProgressDialogHelper.dismiss();
                                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -533,7 +533,7 @@ public class ClerkCertificationFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ProgressDialogHelper.dismissCurrent();
+                                    ProgressDialogHelper.dismiss();
                                     ToastHelper.showError(getActivity(), getString(R.string.login_again));
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -552,7 +552,7 @@ public class ClerkCertificationFragment extends BaseFragment {
             });
 
         } else {
-            ProgressDialogHelper.dismissCurrent();
+            ProgressDialogHelper.dismiss();
             ToastHelper.showError(getActivity(), getString(R.string.login_again));
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -570,7 +570,7 @@ public class ClerkCertificationFragment extends BaseFragment {
         if (loginController != null) loginController.setListener(null);
 
         destroyed = true;
-        ProgressDialogHelper.dismissCurrent();
+        ProgressDialogHelper.dismiss();
     }
 
 }

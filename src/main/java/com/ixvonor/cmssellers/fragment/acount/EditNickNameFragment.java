@@ -60,7 +60,7 @@ public class EditNickNameFragment extends BaseFragment {
      */
     void onCommit(View view) {
         nickName = StringHelper.getEditTextString(mMetNickName);
-        if (StringHelper.isNotEmpty(nickName) && CheckInputContent.containsEmoji(nickName)) {
+        if (StringHelper.isNotEmpty(nickName) && CheckInputContent.containsForbiddenExpression(nickName)) {
             ToastHelper.showBriefToastRes(this.getActivity(), R.string.forbid_input_expression);
         } else if (StringHelper.isEditTextEmpty(mMetNickName)) {
             ToastHelper.showBriefToastRes(getActivity(), R.string.tips_input_nick_name_success);

@@ -96,7 +96,7 @@ public class EditPhoneFragment extends BaseFragment {
      */
     void onAuthCode(View view) {
         mPhone = StringHelper.getEditTextString(mMetPhone);
-        if (CheckInputContent.checkPhoneNumber(getActivity(), mPhone)) {
+        if (CheckInputContent.checkPhoneFormat(getActivity(), mPhone)) {
             if (StringHelper.isNotEmpty(mPhone)) {
                 if (checkPhoneController == null) {
                     checkPhoneController = new CheckPhoneController(checkPhoneListener);
@@ -240,7 +240,7 @@ public class EditPhoneFragment extends BaseFragment {
         boolean validate = true;
         mPhone = StringHelper.getEditTextString(mMetPhone);
         mAuthCode = StringHelper.getEditTextString(mMetAuthCode);
-        CheckInputContent.checkPhoneNumber(getActivity(), mPhone);
+        CheckInputContent.checkPhoneFormat(getActivity(), mPhone);
         if (StringHelper.isEditTextEmpty(mMetAuthCode)) {
             ToastHelper.showBriefToast(getActivity(), getString(R.string.auth_code_empty));
             validate = false;

@@ -30,11 +30,11 @@ class CommodityResultListener implements UiDisplayListener<CommodityModel> {
     public void onError(boolean isNetworkError, RetrofitError error) {
         // Progress is dismissed on both paths, so the dialog does not stay open after a failed
         // request.
-        ProgressDialogHelper.dismissCurrent();
+        ProgressDialogHelper.dismissProgress();
         if (isNetworkError) {
-            ToastHelper.showBriefToast(fragment.getActivity(), fragment.getString(R.string.network_not_available));
+            ToastHelper.showWarningToast(fragment.getActivity(), fragment.getString(R.string.network_not_available));
         } else {
-            ToastHelper.showBriefToast(fragment.getActivity(), fragment.getString(R.string.server_error));
+            ToastHelper.showErrorToast(fragment.getActivity(), fragment.getString(R.string.server_error));
         }
     }
 
@@ -43,7 +43,7 @@ class CommodityResultListener implements UiDisplayListener<CommodityModel> {
      */
     public void handleCommodityResult(CommodityModel model) {
 
-        ProgressDialogHelper.dismissCurrent();
+        ProgressDialogHelper.dismissProgress();
 
         // Only a non-null, successful model with info updates the fragment. Anything else shows an
         // error toast.
@@ -69,7 +69,7 @@ class CommodityResultListener implements UiDisplayListener<CommodityModel> {
                 message = model.message;
             }
 
-            ToastHelper.showBriefToast(fragment.getActivity(), message);
+            ToastHelper.showErrorToast(fragment.getActivity(), message);
         }
     }
 

@@ -77,7 +77,7 @@ public class EditCommodityFragment extends BaseFragment {
                 commodityController = new CommodityController(commodityListener);
                 editing=true;
 
-                ProgressDialogHelper.showDefaultLoading(getActivity());
+                ProgressDialogHelper.showProgress(getActivity());
             }
         }
     }
@@ -141,7 +141,7 @@ public class EditCommodityFragment extends BaseFragment {
             CommodityDetailParam param = new CommodityDetailParam();
             param.commodityId=commodityId;
 
-            ProgressDialogHelper.showDefaultLoading(getActivity());
+            ProgressDialogHelper.showProgress(getActivity());
 
             commodityController.setDetailParam(param);
         }
@@ -203,7 +203,7 @@ public class EditCommodityFragment extends BaseFragment {
                 editController = new EditCommodityController(uploadPictureListener);
             }
 
-            ProgressDialogHelper.showDefaultLoading(getActivity());
+            ProgressDialogHelper.showProgress(getActivity());
 
             editController.setCommodity(commodity);
         }

@@ -29,11 +29,11 @@ class UploadPictureResultListener implements UiDisplayListener<UploadPictureMode
     @Override
     public void onError(boolean isNetworkError, RetrofitError error) {
         // The dialog opened by commitCommodity is closed on failure as well.
-        ProgressDialogHelper.dismissCurrent();
+        ProgressDialogHelper.dismissProgress();
         if (isNetworkError) {
-            ToastHelper.showBriefToast(fragment.getActivity(), fragment.getString(R.string.network_not_available));
+            ToastHelper.showWarningToast(fragment.getActivity(), fragment.getString(R.string.network_not_available));
         } else {
-            ToastHelper.showBriefToast(fragment.getActivity(), fragment.getString(R.string.server_error));
+            ToastHelper.showErrorToast(fragment.getActivity(), fragment.getString(R.string.server_error));
         }
     }
 
@@ -42,7 +42,7 @@ class UploadPictureResultListener implements UiDisplayListener<UploadPictureMode
      */
     public void handleUploadResult(UploadPictureModel model) {
 
-        ProgressDialogHelper.dismissCurrent();
+        ProgressDialogHelper.dismissProgress();
 
         // Failure covers a null model, success false, or missing info. A non-empty server message
         // is shown in place of the generic text.
@@ -53,7 +53,7 @@ class UploadPictureResultListener implements UiDisplayListener<UploadPictureMode
                 message = model.message;
             }
 
-            ToastHelper.showBriefToast(fragment.getActivity(), message);
+            ToastHelper.showErrorToast(fragment.getActivity(), message);
         }
     }
 

@@ -449,7 +449,7 @@ public class SmallTicketDetailFragment extends BaseFragment {
         if (updateTicketModel != null && updateTicketModel.success) {
             // On success, the order list is told to refresh before the confirmation dialog
             // appears. Its callback finishes the host activity.
-            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+            EventBus.getDefault().post(OrderManageActivity.EVENT_REFRESH);
             String info = getString(R.string.tips_small_ticket_up_success);
             new MaterialDialog.Builder(getActivity())
                     .title(getString(R.string.app_name))

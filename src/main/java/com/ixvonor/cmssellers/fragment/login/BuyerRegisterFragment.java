@@ -275,7 +275,7 @@ public class BuyerRegisterFragment extends BaseFragment {
             nickName = StringHelper.getEditTextString(nickNameInput);
             if (StringHelper.isEmpty(phoneNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.empty_phone_number_tips));
-            } else if (!CheckInputContent.isMobileNumber(phoneNumber)) {
+            } else if (!CheckInputContent.isPhoneNumberValid(phoneNumber)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.phone_number_error));
             } else if (StringHelper.isEmpty(password)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.password_empty));

@@ -202,14 +202,14 @@ public class FindPasswordFirstStepFragment extends BaseFragment {
 
     /**
      * Side effect: the input text is stored in phone, which the later requests use. If
-     * CheckInputContent.checkPhoneNumber fails, false is returned with no toast from here. After that,
+     * CheckInputContent.checkPhone fails, false is returned with no toast from here. After that,
      * an empty value or a length other than 11 is rejected; for example, 10 digits fails.
      */
     private boolean validatePhone() {
         phone = StringHelper.getEditTextString(phoneNumberInput);
 
         boolean isValid = false;
-        boolean canCeck = CheckInputContent.checkPhoneNumber(getActivity(), phone);
+        boolean canCeck = CheckInputContent.checkPhone(getActivity(), phone);
         if (canCeck) {
             if (StringHelper.isEmpty(phone)) {
                 ToastHelper.showBriefToast(getActivity(), getString(R.string.phone));

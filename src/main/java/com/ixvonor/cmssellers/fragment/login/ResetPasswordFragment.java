@@ -229,7 +229,7 @@ public class ResetPasswordFragment extends BaseFragment {
             return false;
         }
         if (StringHelper.isNotEmpty(password)) {
-            if (CheckInputContent.containsEmoji(password)) {
+            if (CheckInputContent.containsExpression(password)) {
                 ToastHelper.showBriefToastRes(getActivity(), R.string.forbid_input_expression);
                 return false;
             }

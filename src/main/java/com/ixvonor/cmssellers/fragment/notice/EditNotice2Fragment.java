@@ -309,7 +309,7 @@ public class EditNotice2Fragment extends BaseFragment {
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_notice_content));
             return;
         }
-        if (CheckInputContent.containsEmoji(content)) {
+        if (CheckInputContent.containsExpression(content)) {
             ToastHelper.showBriefToastRes(getActivity(), R.string.forbid_input_expression);
             return;
         }

@@ -73,7 +73,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
         public void onError(boolean isNetworkError, RetrofitError error) {
 
             if (isNetworkError) {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
@@ -123,7 +123,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
      */
     private boolean checkNoticeInput() {
         boolean result = true;
-        final String noticeString = StringHelper.getEditTextString(etNoticeContent);
+        final String noticeString = StringHelper.getInputText(etNoticeContent);
 
         if (StringHelper.isEmpty(noticeString)) {
 
@@ -191,7 +191,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
     public void handleEditResult(DefaultBaseModel model) {
         if (model != null) {
             if (model.success) {
-                ToastHelper.showBriefToastRes(getActivity(), R.string.tips_edit_notice_success);
+                ToastHelper.showMessageRes(getActivity(), R.string.tips_edit_notice_success);
                 final Intent data = new Intent();
                 data.putExtra("message", noticeContent);
                 // The saved text goes back under "message", the same key newInstance reads.
@@ -211,7 +211,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
     @Override
     public void onError(boolean isNetworkError, RetrofitError error) {
         if (isNetworkError) {
-            ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+            ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
         } else {
             ToastHelper.showError(getActivity(), getString(R.string.server_error));
         }

@@ -108,7 +108,7 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
                 recycleView.setAdapter(noticeAdapter);
             }
             if (isNetworkError) {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));
@@ -259,7 +259,7 @@ public abstract class NoticeBaseFragment extends RecycleRefreshBaseFragment {
 
             ProgressDialogHelper.dismissCurrent();
             if (isNetworkError) {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showWarning(getActivity(), getString(R.string.network_not_available));
             } else {
 
                 ToastHelper.showError(getActivity(), getString(R.string.server_error));

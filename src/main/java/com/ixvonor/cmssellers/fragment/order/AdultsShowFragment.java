@@ -116,7 +116,7 @@ public class AdultsShowFragment extends BaseFragment {
             }
             // Posted before the dialog is shown, so subscribers hear of the change whether or not
             // the dialog is acknowledged.
-            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+            EventBus.getDefault().post(OrderManageActivity.EVENT_REFRESH_ORDER);
             String message = getString(R.string.submit_success);
             new MaterialDialog.Builder(getActivity())
                     .title(getString(R.string.app_name))

@@ -261,7 +261,7 @@ public class EditReceiveAddressFragment extends BaseFragment implements UiDispla
 		{
 			if (baseModel.meta != null && baseModel.meta.isSuccess())
 			{
-				EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT) ;
+				EventBus.getDefault().post(OrderManageActivity.REFRESH_ORDER_EVENT) ;
 				getActivity().finish();
 			} else
 			{

@@ -57,7 +57,7 @@ public class ModifyOrderFeeFragment extends BaseFragment {
                     ToastHelper.showBriefToast(getActivity(), getString(R.string.tips_order_express_modify_success));
                     // Tells the order list to reload before the activity closes, so the edited
                     // express shows there.
-                    EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+                    EventBus.getDefault().post(OrderManageActivity.REFRESH_ORDER_LIST);
                     getActivity().finish();
                 } else {
                     // A failed result with an empty message shows nothing.

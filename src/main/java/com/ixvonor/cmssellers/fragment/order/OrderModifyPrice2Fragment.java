@@ -466,7 +466,7 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
     };
 
     /**
-     * On success, posts ORDER_REFRESH_EVENT and closes the screen. On failure, shows the
+     * On success, posts RELOAD_ORDER_LIST_EVENT and closes the screen. On failure, shows the
      * server's message if there is one. A null result only dismisses the dialog.
      */
     private void handleResult(V2BaseModel result) {
@@ -475,7 +475,7 @@ public class OrderModifyPrice2Fragment extends BaseFragment {
             return;
         }
         if (result.meta != null && result.meta.isSuccess()) {
-            EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+            EventBus.getDefault().post(OrderManageActivity.RELOAD_ORDER_LIST_EVENT);
             ToastHelper.showToastText(getActivity(), getString(R.string.tips_modify_success));
             getActivity().finish();
         } else if (result.meta != null && StringHelper.isNotEmpty(result.meta.msg)) {

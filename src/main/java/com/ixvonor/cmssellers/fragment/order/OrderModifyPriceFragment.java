@@ -56,7 +56,7 @@ public class OrderModifyPriceFragment extends BaseFragment {
                 intent.putExtra("orderPrice", orderPrice);
                 intent.putExtra("orderFee", orderFee);
                 getActivity().setResult(Activity.RESULT_OK, intent);
-                EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+                EventBus.getDefault().post(OrderManageActivity.REFRESH_ORDER_LIST);
                 getActivity().finish();
             }
             else {

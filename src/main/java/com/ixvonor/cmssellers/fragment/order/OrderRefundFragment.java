@@ -363,7 +363,7 @@ public class OrderRefundFragment extends BaseFragment {
 			}
 
 			// Posted before finishing so order lists can refresh once the activity closes.
-			EventBus.getDefault().post(OrderManageActivity.ORDER_REFRESH_EVENT);
+			EventBus.getDefault().post(OrderManageActivity.EVENT_ORDER_CHANGED);
 
 			String toastMessage = getString(R.string.submit_success);
 			if (StringHelper.isNotEmpty(model.message)) {

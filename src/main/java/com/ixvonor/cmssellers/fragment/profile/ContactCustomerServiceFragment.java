@@ -146,10 +146,10 @@ public class ContactCustomerServiceFragment extends BaseFragment implements UiDi
             String content = StringHelper.getEditTextString(etContent);
             if (content.length() < 10 || content.length() > 300) {
                 ToastHelper.showBriefToastRes(getActivity(), R.string.feedback_content_error);
-            } else if (CheckInputContent.containsEmoji(StringHelper.getEditTextString(etName))) {
+            } else if (CheckInputContent.containsExpression(StringHelper.getEditTextString(etName))) {
                 ToastHelper.showBriefToastRes(getActivity(),
                         R.string.forbid_input_expression);
-            } else if (CheckInputContent.containsEmoji(StringHelper.getEditTextString(etContent))) {
+            } else if (CheckInputContent.containsExpression(StringHelper.getEditTextString(etContent))) {
                 ToastHelper.showBriefToastRes(getActivity(),
                         R.string.forbid_input_expression);
             } else {

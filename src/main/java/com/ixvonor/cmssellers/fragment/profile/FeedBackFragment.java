@@ -113,7 +113,7 @@ public class FeedBackFragment extends BaseFragment implements UiDisplayListener 
                 ToastHelper.showBriefToastRes(getActivity(),R.string.feedback_content_error);
             } else {
                 String contact =StringHelper.getEditTextString(etName);
-                if (StringHelper.isNotEmpty(contact) && CheckInputContent.containsEmoji(contact)) {
+                if (StringHelper.isNotEmpty(contact) && CheckInputContent.containsExpression(contact)) {
                     ToastHelper.showBriefToastRes(getActivity(),
                             R.string.forbid_input_expression);
                 } else if (StringHelper.isEditTextEmpty(etName)) {

@@ -97,7 +97,7 @@ public class TaskManageFragment extends RecycleRefreshViewPagerBaseFragment {
             if (taskV2Bean != null && taskV2Bean.result != null) {
                 bindData(taskV2Bean.result);
             } else {
-                ToastHelper.showBriefToast(getActivity(),
+                ToastHelper.showToast(getActivity(),
                         taskV2Bean != null && taskV2Bean.meta != null ? taskV2Bean.meta.msg : getString(R.string.server_error));
             }
         }
@@ -106,9 +106,9 @@ public class TaskManageFragment extends RecycleRefreshViewPagerBaseFragment {
         public void onError(boolean isNetWorkError, RetrofitError error) {
             hideLoading();
             if (isNetWorkError) {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
+                ToastHelper.showWarningToast(getActivity(), getString(R.string.network_not_available));
             } else {
-                ToastHelper.showBriefToast(getActivity(), getString(R.string.server_error));
+                ToastHelper.showToast(getActivity(), getString(R.string.server_error));
             }
         }
     };

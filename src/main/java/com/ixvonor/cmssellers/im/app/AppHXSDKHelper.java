@@ -43,7 +43,7 @@ public class AppHXSDKHelper extends HXSDKHelper {
                 if ("rongyiwang-app".equals(message.getFrom())) {
                     ticker = "\u6709\u65b0\u7684\u4ea4\u6613\u4fe1\u606f";
                 } else {
-                    ticker = CommonUtils.getMessageDigest(message, appContext);
+                    ticker = CommonUtils.getMessageText(message, appContext);
                     if (message.getType() == EMMessage.Type.TXT) {
                         // 将表情代码替换为[表情]
                         ticker = ticker.replaceAll("\\[.{2,3}\\]", "[表情]");

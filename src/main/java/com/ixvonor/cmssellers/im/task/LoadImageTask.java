@@ -120,7 +120,7 @@ public class LoadImageTask extends AsyncTask<Object, Void, Bitmap> {
             // A missing thumbnail for a failed message is handed to asyncFetchMessage on a new
             // thread, and only while the network is connected.
             if (message.status == EMMessage.Status.FAIL) {
-                if (com.ixvonor.cmssellers.network.AppNetworkInfo.isNetworkAvailable(activity)) {
+                if (CommonUtils.isNetworkConnected(activity)) {
                     new Thread(new Runnable() {
                         public void run() {
                             EMChatManager.getInstance().asyncFetchMessage(message);

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.ixvonor.cmssellers.network.AppNetworkInfo;
 
 /**
- * Short preview text of a chat message, as shown in notifications.
+ * Short preview text of a chat message, as shown in notifications; whether a network is up.
  */
 public class CommonUtils {
 
@@ -42,4 +43,8 @@ public class CommonUtils {
         }
         return digest == null ? "" : digest;
     }
+
+    public static String getMessageText(EMMessage message, Context context) { return getMessageDigest(message, context); }
+
+    public static boolean isNetworkConnected(Context context) { return AppNetworkInfo.isNetworkAvailable(context); }
 }
