@@ -38,7 +38,6 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import retrofit.RetrofitError;
 
@@ -251,10 +250,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
 
             if (specViews != null && specViews.size() > 0) {
                 for (AddCommoditySpecView specView : specViews) {
-                    // An optional column left empty counts as one empty value, so the
-                    // combinations still line up with the columns.
-                    ArrayList<String> values = specView.getSpec();
-                    specValueLists.add(values != null ? values : new ArrayList<String>(Collections.singletonList("")));
+                    specValueLists.add(specView.getSpec());
                 }
             }
             ArrayList<String> cartesianList = new ArrayList<String>();
@@ -277,7 +273,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
                     // Pieces of a combination map to specColumns by position, in the order the
                     // spec views were built.
                     if (spec.contains(",")) {
-                        String[] singleSpecArray = spec.split(",", -1);
+                        String[] singleSpecArray = spec.split(",");
                         for (int i = 0; i < specColumns.size(); i++) {
                             SpecColumn specColumn = new SpecColumn();
                             specColumn.columnId = specColumns.get(i).columnId;
@@ -362,6 +358,7 @@ public class AddCommoditySpecsFragment extends BaseFragment {
             ArrayList<String> temp = new ArrayList<String>();
             ArrayList<String> a = set.get(0);
             ArrayList<String> b = set.get(1);
+            if (a == null || b == null) return null;
 
             for (String aA : a) {
                 for (String aB : b) {
