@@ -60,9 +60,6 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Inserts a spec row at a spec index (0..size); the first spec replaces the normal row.
      */
     public void insertSpec(CommoditySpec spec, int index) {
-        if (index < 0 || index > specList.size()) {
-            return;
-        }
         specList.add(index, spec);
         if (specList.size() == 1) {
             notifyItemChanged(2);

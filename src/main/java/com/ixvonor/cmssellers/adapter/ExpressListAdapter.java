@@ -68,7 +68,7 @@ public class ExpressListAdapter extends BaseRecyclerViewAdapter<ExpressData>{
 
 	/**
 	 * Choosing the current position again does nothing. Otherwise the old flag is cleared, the new
-	 * item is flagged and passed to EventBus.getDefault().aw, and the host is finished, so mContext must
+	 * item is flagged and passed to EventBus.getDefault().post, and the host is finished, so mContext must
 	 * be an Activity.
 	 */
 	public void choosePosition(int position) {

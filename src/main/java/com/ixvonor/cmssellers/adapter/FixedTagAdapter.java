@@ -32,8 +32,8 @@ public class FixedTagAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
     private TagAdapter tagAdapter;
 
     /**
-     * The constructor passes this to EventBus.getDefault().au and onDestroy passes it to av; keep the two
-     * calls paired.
+     * The constructor passes this to EventBus.getDefault().register and onDestroy passes it to
+     * unregister; keep the two calls paired.
      */
     public FixedTagAdapter(Context context) {
         super(context);

@@ -66,7 +66,7 @@ public class FundDetailActivity extends BaseActionBarActivity {
 	LinearLayout llTabs;
 
 	/**
-	 * Filter changes are handed to EventBus.getDefault().aw with tradeParam.
+	 * Filter changes are handed to EventBus.getDefault().post with tradeParam.
 	 */
 	private MyIncomeDetailController incomeController;
 	private MyAdapter statusAdapter;

@@ -2,6 +2,7 @@ package com.ixvonor.cmssellers.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +145,7 @@ public class SettingsShareTest {
         click(screen, R.id.tv_sure);
         assertFalse(screen.findViewById(R.id.tv_sure).isEnabled());
         final ArcProgress progress = (ArcProgress) ShadowDialog.getLatestDialog().findViewById(R.id.progress);
-        assertTrue(AppHost.waitUntil(() -> progress.getProgress() == 100));
+        assertTrue(AppHost.waitUntil(() -> "100%".equals(shownText(progress))));
         // the bytes are not an app signed as this one: nothing is installed, the file is removed
         assertTrue(AppHost.waitUntil(() -> !new java.io.File(Environment.getExternalStorageDirectory(), "UpdateRelease.apk").exists()));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -152,6 +154,14 @@ public class SettingsShareTest {
         Activity again = AppHost.open(UpdateAppVersionActivity.class, update);
         click(again, R.id.tv_cancel);
         assertTrue(again.isFinishing());
+    }
+
+    /** The percentage the arc draws in its middle. */
+    private static String shownText(android.view.View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        ShadowCanvas shown = shadowOf(canvas);
+        return shown.getTextHistoryCount() == 0 ? "" : shown.getDrawnTextEvent(0).text;
     }
 
     @Test

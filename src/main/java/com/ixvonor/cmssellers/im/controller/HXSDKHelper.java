@@ -74,14 +74,6 @@ public abstract class HXSDKHelper {
         return true;
     }
 
-    public Context getAppContext() {
-        return appContext;
-    }
-
-    public HXSDKModel getModel() {
-        return hxModel;
-    }
-
     public String getHXId() {
         if (hxId == null) {
             hxId = hxModel.getHXId();

@@ -106,8 +106,9 @@ public class MessagesCenterFragment extends RecycleRefreshBaseFragment
          new DbConversationOpenHelper(getActivity()).deleteConversation(
                deleteConversation.getUserName());
 
-         // Offset subtracted from the clicked position: 0 in send mode, 4 with clerk auth
-         // permission, otherwise 3. For example, position 5 with permission removes item 1.
+         // Offset subtracted from the clicked position: 0 in send mode, otherwise the header rows of
+         // setupRecyclerView: 4 with clerk auth permission, otherwise 3, one fewer outside the clerk
+         // role. For example, position 5 with permission in the clerk role removes item 1.
          int index = 0;
          if (!needSendMsg) {
             if (Utils.hasClerkAuthPermission()) {
