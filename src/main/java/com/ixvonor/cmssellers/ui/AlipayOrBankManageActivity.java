@@ -3,6 +3,7 @@ package com.ixvonor.cmssellers.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -50,6 +51,8 @@ public class AlipayOrBankManageActivity extends BaseActionBarActivity {
         // Injection must follow setContentView so that R.id.tabs and R.id.view_pager resolve to
         // tabStrip and viewPager.
         ButterKnife.inject(this);
+        // The shared layout's add button has nothing to add on this screen.
+        findViewById(R.id.add_button).setVisibility(View.GONE);
         setupViews();
     }
 

@@ -19,6 +19,7 @@ import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.ui.AddCommoditySpecsActivity;
 import com.ixvonor.cmssellers.ui.ClassifyActivity;
 import com.ixvonor.cmssellers.ui.EditCommodityActivity;
+import com.ixvonor.cmssellers.ui.Organize2SignInfoDetailActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -203,5 +204,20 @@ public class CommodityEditTest {
         final Activity list = AppHost.open(com.ixvonor.cmssellers.ui.CommodityManageActivity.class, shadowOf(n.contentIntent).getSavedIntent());
         assertTrue("the list shows it", waitFor(() -> AppHost.screenText(list).contains("速干运动T恤")));
         assertTrue("with its failed upload", AppHost.screenText(list).contains("上传失败"));
+    }
+
+    /** Signing a commodity up for an activity: each spec asks for its activity price and count, showing its original price and stock. */
+    @Test
+    public void signUpSpecsAskActivityPriceAndCount() throws Exception {
+        Activity home = home("13800000001", "guider123");
+        Organize2SignInfoDetailActivity.start(home, "201", 1);
+        final Activity sign = AppHost.open(Organize2SignInfoDetailActivity.class, next(Organize2SignInfoDetailActivity.class));
+        final String setPrice = sign.getString(R.string.text_set_activity_price);
+        assertTrue(waitFor(() -> withText(sign.getWindow().getDecorView(), setPrice) != null));
+        // the first spec's cells (size M)
+        click(sign.findViewById(R.id.ll_activity_price));
+        assertEquals("原价99.0元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_stock_price)).getText().toString());
+        click(sign.findViewById(R.id.ll_activity_stock));
+        assertEquals("当前库存20件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_stock_price)).getText().toString());
     }
 }

@@ -114,6 +114,10 @@ public class HomeTest {
         assertTrue(screen, screen.contains("上海市静安区南京西路1618号-B1-05"));
         assertTrue(screen, screen.contains("本周末全场满300减50"));
         assertEquals("资金管理,优惠券管理,券码验证,活动报名,任务管理,直播管理,", grid(home));
+        // three tiles a row, as the grid's adapter sizes them
+        GridView tiles = (GridView) home.findViewById(R.id.gridview);
+        assertEquals(tiles.getChildAt(0).getTop(), tiles.getChildAt(2).getTop());
+        assertTrue(tiles.getChildAt(3).getTop() > tiles.getChildAt(0).getTop());
         assertEquals("m101", SharedPreferencesHelper.getInstance().getString("userShopMid"));
         int waiting = 0;
         for (JsonObject o : BackendServer.store().where("orders", "sellerId", "1")) {

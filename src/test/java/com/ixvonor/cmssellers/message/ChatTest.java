@@ -81,6 +81,8 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_input)).setText("在的，欢迎来店");
         MessageSteps.tap(chat.findViewById(R.id.btn_send));
         assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("在的，欢迎来店")));
+        // each row is as high as its message, so the one received before still shows
+        assertTrue(MessageSteps.text(list), MessageSteps.text(list).contains("在吗？"));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
 
         MessageSteps.tap(chat.findViewById(R.id.iv_face));
