@@ -139,12 +139,6 @@ final class Routes {
         return o;
     }
 
-    static JsonObject need2(Store st, String coll, String id) throws Reply {
-        JsonObject o = id == null ? null : st.byId(coll, id);
-        if (o == null) throw new Reply(200, fail2(1, "数据不存在"));
-        return o;
-    }
-
     /** The session's user for V2 answers: no session gives errno 1. */
     static JsonObject me2(Req r) throws Reply {
         JsonObject u = r.user();

@@ -112,7 +112,8 @@ final class RoutesExtra {
                         x.addProperty("cooperationShopId", str(shop, "id"));
                         x.addProperty("rmmmShopStatus", 1);
                         x.addProperty("brandId", str(shop, "brandId"));
-                        x.addProperty("label", str(shop, "address"));
+                        JsonObject category = r.store.byId("categories", str(shop, "categoryId"));
+                        x.addProperty("label", category == null ? "" : str(category, "categoryName"));
                         l.add(x);
                     }
                 }
@@ -241,14 +242,14 @@ final class RoutesExtra {
                     String no = str(c, "commodityModelNo") == null ? str(c, "commodityCode") : str(c, "commodityModelNo");
                     counts.put(no, counts.containsKey(no) ? counts.get(no) + 1 : 1);
                 }
-                JsonArray a = new JsonArray();
+                List<JsonObject> l = new ArrayList<>();
                 for (Map.Entry<String, Integer> e : counts.entrySet()) {
                     JsonObject x = new JsonObject();
                     x.addProperty("commodityNo", e.getKey());
                     x.addProperty("count", String.valueOf(e.getValue()));
-                    a.add(x);
+                    l.add(x);
                 }
-                return ok2(data(a));
+                return ok2(data(Routes.pick(page(l, r, "currentPage", 1))));
             }
         });
         m.put("/rmmm/copyCommodity/searchSimilarCommodity.json", new Handler() {

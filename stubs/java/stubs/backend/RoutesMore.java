@@ -126,6 +126,17 @@ final class RoutesMore {
                         }
                     });
                 }
+                // 6: the newest tab turned round, oldest first; 7: the window's commodities first,
+                // by slot, as the window card reads them from the first page
+                if (sortBy == 6) Collections.reverse(out);
+                if (sortBy == 7) {
+                    Collections.sort(out, new Comparator<JsonObject>() {
+                        public int compare(JsonObject a, JsonObject b) {
+                            double x = num(a, "galleryPosition"), y = num(b, "galleryPosition");
+                            return Double.compare(x > 0 ? x : 4, y > 0 ? y : 4);
+                        }
+                    });
+                }
                 JsonObject info = new JsonObject();
                 info.addProperty("totalPage", totalPage(out, r));
                 info.addProperty("pageSize", r.i("pageSize", 10));
@@ -218,6 +229,15 @@ final class RoutesMore {
                     c = mineOrNeed(r, "commodities", r.s("commodityId"));
                     // shelving has its own endpoints: an edit keeps the commodity's shelf status
                     merge(c, r.obj(), "commodityId", "id", "userId", "commoditySold", "commodityStatus");
+                }
+                // the category's two upper levels, whose names the edit form shows before it
+                JsonObject second = r.store.byId("categories", str(r.store.byId("categories", str(c, "commodityCategory")), "parentId"));
+                JsonObject first = second == null ? null : r.store.byId("categories", str(second, "parentId"));
+                if (first != null) {
+                    c.addProperty("commodityCategory1", str(first, "id"));
+                    c.addProperty("commodityCategoryName1", str(first, "categoryName"));
+                    c.addProperty("commodityCategory2", str(second, "id"));
+                    c.addProperty("commodityCategoryName2", str(second, "categoryName"));
                 }
                 fillStock(c);
                 c.addProperty("updateAt", System.currentTimeMillis());

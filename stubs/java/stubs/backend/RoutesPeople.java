@@ -622,7 +622,7 @@ final class RoutesPeople {
                 merge(c, r.obj(), "activityGoodsId", "goodsId", "id");
                 c.addProperty("userId", str(u, "id"));
                 if (str(c, "shopId") == null || str(c, "shopId").isEmpty()) c.addProperty("shopId", str(u, "shopId"));
-                c.addProperty("checkStatus", "1");
+                c.addProperty("checkStatus", "0");
                 c.addProperty("stockCount", (int) RoutesMore.num(c, "totalCount"));
                 return ok2(null);
             }
@@ -646,16 +646,16 @@ final class RoutesPeople {
                 d.addProperty("activityId", str(c, "activityId"));
                 String cs = str(c, "checkStatus");
                 d.addProperty("status", Integer.parseInt(cs));
-                d.addProperty("statusDes", "1".equals(cs) ? "审核中" : "2".equals(cs) ? "审核通过" : "3".equals(cs) ? "审核未通过" : "已取消");
+                d.addProperty("statusDes", "0".equals(cs) ? "审核中" : "1".equals(cs) ? "审核未通过" : "2".equals(cs) ? "审核通过" : "3".equals(cs) ? "参与成功" : "已取消");
                 d.addProperty("reason", str(c, "returnReason"));
                 d.addProperty("title", str(c, "title"));
                 d.addProperty("stockCount", (int) RoutesMore.num(c, "stockCount"));
                 d.addProperty("orgPrice", RoutesMore.num(c, "originalPrice"));
                 d.addProperty("activityPrice", RoutesMore.num(c, "currentPrice"));
-                d.addProperty("publishStartDate", str(c, "publishBeginDate"));
-                d.addProperty("publishEndDate", str(c, "publishEndDate"));
-                d.addProperty("validBeginDate", str(c, "validBeginDate"));
-                d.addProperty("validEndDate", str(c, "validEndDate"));
+                d.addProperty("publishStartDate", minutes(str(c, "publishBeginDate")));
+                d.addProperty("publishEndDate", minutes(str(c, "publishEndDate")));
+                d.addProperty("validBeginDate", minutes(str(c, "validBeginDate")));
+                d.addProperty("validEndDate", minutes(str(c, "validEndDate")));
                 d.addProperty("limitRemark", str(c, "useRestriction"));
                 d.addProperty("description", str(c, "useDescription"));
                 d.add("imageList", c.has("detailPicUrls") ? c.get("detailPicUrls") : new JsonArray());
@@ -688,6 +688,15 @@ final class RoutesPeople {
             } catch (Exception e) {
                 // absent, or already milliseconds
             }
+        }
+    }
+
+    /** Epoch milliseconds, as the app sends dates, in the "yyyy-MM-dd HH:mm" its forms show and read. */
+    static String minutes(String millis) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(millis)));
+        } catch (NumberFormatException e) {
+            return millis;
         }
     }
 

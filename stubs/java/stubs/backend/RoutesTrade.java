@@ -130,7 +130,7 @@ final class RoutesTrade {
                 JsonObject o = myOrder(r);
                 if (!"2".equals(str(o, "status"))) return fail("-3", "当前订单状态不能撤销");
                 o.addProperty("status", "5");
-                o.addProperty("closeType", "2");
+                o.addProperty("closeType", "1");
                 o.addProperty("closeReason", "卖家撤销订单");
                 return ok(null, null);
             }
@@ -333,7 +333,7 @@ final class RoutesTrade {
                         JsonObject s = e.getAsJsonObject();
                         if (!String.valueOf(r.s("sonOrderId")).equals(str(s, "sonOrderId"))) continue;
                         JsonObject d = new JsonObject();
-                        d.addProperty("orderId", str(o, "id"));
+                        d.addProperty("orderId", str(o, "orderNo"));
                         d.addProperty("expressName", str(o, "expressName"));
                         d.addProperty("expressId", str(o, "expressBillId"));
                         d.addProperty("refundTime", str(s, "refundTime"));
@@ -342,7 +342,7 @@ final class RoutesTrade {
                         d.addProperty("buyerNickName", str(o, "buyerNickName"));
                         d.addProperty("buyerIM", str(o, "buyerIM"));
                         d.addProperty("phone", str(o, "buyerPhone"));
-                        d.addProperty("refundAmount", str(s, "commodityCurrentPrice"));
+                        d.addProperty("refundAmount", money(num(s, "commodityCurrentPrice") * Math.max(1, num(s, "num"))));
                         d.addProperty("refundComment", str(s, "refundReason"));
                         d.add("refundPicList", new JsonArray());
                         d.addProperty("refundDetailId", str(s, "applicationId"));
@@ -463,6 +463,8 @@ final class RoutesTrade {
                 c.addProperty("shopId", shopOf(r, u));
                 JsonObject shop = r.store.byId("shops", str(c, "shopId"));
                 c.addProperty("shopName", shop == null ? "" : str(shop, "shopName"));
+                JsonObject mall = shop == null ? null : r.store.byId("malls", str(shop, "mallId"));
+                c.addProperty("mallName", mall == null ? "" : str(mall, "name"));
                 c.addProperty("currentPrice", num(c, "currentPrice"));
                 c.addProperty("originalPrice", num(c, "originalPrice"));
                 c.addProperty("usedAmount", "0");
@@ -543,7 +545,7 @@ final class RoutesTrade {
         m.put("/rmmm/coupon/msg/offLineCoupon.json", new Handler() {
             public JsonElement handle(Req r) throws Reply {
                 JsonObject c = myCoupon(r);
-                c.addProperty("status", 3);
+                c.addProperty("status", 4);
                 c.addProperty("listStatus", "2");
                 return ok(null, null);
             }

@@ -52,11 +52,6 @@ public final class Store {
         return data.getAsJsonArray(name);
     }
 
-    /** A copy of every collection, for tests to check what a job wrote. */
-    public synchronized JsonObject snapshot() {
-        return new JsonParser().parse(data.toString()).getAsJsonObject();
-    }
-
     /** A copy of one collection. */
     public synchronized JsonArray collection(String name) {
         return new JsonParser().parse(coll(name).toString()).getAsJsonArray();

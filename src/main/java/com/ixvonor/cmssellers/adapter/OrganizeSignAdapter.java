@@ -80,9 +80,10 @@ public class OrganizeSignAdapter extends BaseMultipleItemAdapter<ActivityListMod
     }
 
     public void deleteChecked() {
-        // Removes positions in the order they were checked, then clears the selection.
-        for(String index : checkedPositions) {
-           removeItem(Integer.parseInt(index));
+        // Removes the checked positions from the highest down, so that no removal shifts a later
+        // one, then clears the selection.
+        for (int position = getItemCount() - 1; position >= 0; position--) {
+           if (checkedPositions.contains(String.valueOf(position))) removeItem(position);
         }
 
         clearChecked();

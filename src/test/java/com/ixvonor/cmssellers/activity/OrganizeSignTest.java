@@ -140,20 +140,26 @@ public class OrganizeSignTest {
         assertTrue(AppHost.waitUntil(form::isFinishing));
         JsonObject c = BackendServer.store().where("activityCoupons", "title", "双旦满200减50").get(0);
         assertEquals("801", c.get("activityId").getAsString());
-        assertEquals("1", c.get("checkStatus").getAsString());
+        assertEquals("0", c.get("checkStatus").getAsString());
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(info).contains("双旦满200减50")));
     }
 
-    @Test
-    public void deletesAnEndedActivityFromTheList() throws Exception {
+    private static JsonObject ended(String name) {
         JsonObject a = new JsonObject();
-        a.addProperty("name", "秋季特卖会");
+        a.addProperty("name", name);
         a.addProperty("activityType", 1);
-        a.addProperty("activityRule", "秋季清仓");
+        a.addProperty("activityRule", "清仓");
         a.addProperty("startAt", "2026-10-01 00:00:00");
         a.addProperty("endAt", "2026-10-07 23:59:59");
         a.addProperty("createAt", "2026-12-14 12:00:00");
         BackendServer.store().insert("activities", a);
+        return a;
+    }
+
+    @Test
+    public void deletesTwoEndedActivitiesFromTheList() throws Exception {
+        JsonObject a = ended("秋季特卖会");
+        JsonObject b = ended("夏季特卖会");
 
         Steps.loginGuider();
         final Activity list = AppHost.open(OrganizeSignActivity.class, Steps.intent(OrganizeSignActivity.class));
@@ -166,11 +172,15 @@ public class OrganizeSignTest {
         assertEquals(list.getString(R.string.tips_choose), ShadowToast.getTextOfLatestToast());
         assertTrue(!a.has("hiddenFor"));
 
+        // ticked top to bottom (newest first): exactly those two rows leave
+        Steps.press(Steps.row(list, "夏季特卖会").findViewById(R.id.ll_item));
         Steps.press(Steps.row(list, "秋季特卖会").findViewById(R.id.ll_item));
         Steps.press(list.findViewById(R.id.btn_del));
         assertTrue(Steps.toastIs(list.getString(R.string.tips_delete_success)));
         assertEquals("[\"m101\"]", BackendServer.store().byId("activities", a.get("id").getAsString()).get("hiddenFor").toString());
+        assertEquals("[\"m101\"]", BackendServer.store().byId("activities", b.get("id").getAsString()).get("hiddenFor").toString());
         assertTrue(AppHost.waitUntil(() -> !AppHost.screenText(list).contains("秋季特卖会")));
+        assertTrue(!AppHost.screenText(list).contains("夏季特卖会"));
         assertTrue(AppHost.screenText(list).contains("双旦狂欢节"));
     }
 }

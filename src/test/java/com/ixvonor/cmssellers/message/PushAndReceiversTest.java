@@ -10,6 +10,7 @@ import com.easemob.chat.TextMessageBody;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.app.AppApplication;
 import com.ixvonor.cmssellers.baidupush.MoDianPushMessageReceiver;
 import com.ixvonor.cmssellers.event.SystemMessageEvent;
 import com.ixvonor.cmssellers.im.fragment.MessagesCenterFragment;
@@ -110,12 +111,29 @@ public class PushAndReceiversTest {
     }
 
     @Test
+    public void systemMessageCountArrivesAfterAFormLogin() throws Exception {
+        Intent next = AppHost.login("13800000001", "guider123");
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        try {
+            // the home screen starts the polling and asks once: the seeded unread message counts
+            AppHost.open(HomeActivity.class, next);
+            assertTrue(AppHost.waitUntil(() -> !heard.events.isEmpty()));
+            assertEquals(1, ((SystemMessageEvent) heard.events.get(0)).msgCount);
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
+    }
+
+    @Test
     public void newMessageRefreshesTheListOrNotifiesWhenTheCenterIsClosed() throws Exception {
         Intent next = AppHost.login("13800000001", "guider123");
         FragmentActivity home = AppHost.open(HomeActivity.class, next);
         MessageSteps.tap(home.findViewById(R.id.htv_message));
         final MessagesCenterFragment center = MessageSteps.find(home, MessagesCenterFragment.class);
         final android.view.View list = center.getView().findViewById(R.id.recycle_view);
+        // the system message count the home screen asked for has come
+        assertTrue(AppHost.waitUntil(() -> AppApplication.getInstance().getPushService().getMsgCount() == 1));
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
         try {

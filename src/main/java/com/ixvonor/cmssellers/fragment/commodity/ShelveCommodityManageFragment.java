@@ -212,7 +212,7 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
                 new MaterialDialog.Builder(getActivity())
                         .title(R.string.dialog_shelve_commodity)
                         .content(errorMessage)
-                        .positiveText(R.string.cancel)
+                        .negativeText(R.string.cancel)
                         .positiveText(R.string.confirm)
                         .cancelable(true)
                         .callback(new MaterialDialog.ButtonCallback() {
