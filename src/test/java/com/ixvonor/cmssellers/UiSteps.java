@@ -2,14 +2,20 @@ package com.ixvonor.cmssellers;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +108,27 @@ public class UiSteps {
             if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text + " in " + text(list));
+    }
+
+    /**
+     * The row (a RecyclerView's child) the finder gives, once its list took in the answers on their
+     * way: no loading dialog shows, the list is not refreshing, and the row is laid out at an adapter
+     * position. A row pressed before that may be rebound under the press.
+     */
+    public static View settledRow(Callable<View> finder) throws Exception {
+        final View[] row = new View[1];
+        if (!AppHost.waitUntil(() -> settled(row[0] = finder.call()))) throw new AssertionError("the list did not settle: " + text(row[0]));
+        return row[0];
+    }
+
+    private static boolean settled(View row) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return false;
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        for (ViewParent p = list; p != null; p = p.getParent()) {
+            if (p instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) p).isRefreshing()) return false;
+        }
+        return !list.hasPendingAdapterUpdates() && list.getChildViewHolder(row).getAdapterPosition() != RecyclerView.NO_POSITION;
     }
 }

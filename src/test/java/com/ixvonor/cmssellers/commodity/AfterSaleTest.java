@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.UiSteps;
 import com.ixvonor.cmssellers.ui.CommodityAfterSaleListActivity;
 import com.ixvonor.cmssellers.ui.EditCommodityActivity;
 import com.ixvonor.cmssellers.ui.EditCommodityAfterSaleActivity;
@@ -118,7 +119,7 @@ public class AfterSaleTest {
             assertTrue("default set", waitFor(() -> "1".equals(stored("节日说明").get("isDefault").getAsString())));
             assertEquals("only one default", "0", BackendServer.store().byId("serviceDescriptions", "762").get("isDefault").getAsString());
 
-            click(row(list, "节日说明").findViewById(R.id.tv_del));
+            click(UiSteps.settledRow(() -> row(list, "节日说明")).findViewById(R.id.tv_del));
             Dialog confirm = ShadowDialog.getLatestDialog();
             click(withText(confirm.getWindow().getDecorView(), list.getString(R.string.tips_sure)));
             assertTrue("deleted", waitFor(() -> stored("节日说明") == null));

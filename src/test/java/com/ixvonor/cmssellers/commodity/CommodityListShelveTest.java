@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.gson.JsonParser;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.UiSteps;
 import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.ShelvesCommodityFragment;
@@ -85,9 +86,7 @@ public class CommodityListShelveTest {
         clickInDialog("确认");
         assertTrue(AppHost.waitUntil(() -> "0".equals(status("202"))));
         // the list reloads and the row's menu now offers shelving
-        assertTrue(AppHost.waitUntil(() -> all.getView() != null && !all.isRefreshing()));
-        settle();
-        row(all, "修身牛仔裤").findViewById(R.id.layout_add).performClick();
+        UiSteps.settledRow(() -> row(all, "修身牛仔裤")).findViewById(R.id.layout_add).performClick();
         clickInDialog("上架");
         clickInDialog("确认");
         assertTrue(AppHost.waitUntil(() -> "1".equals(status("202"))));

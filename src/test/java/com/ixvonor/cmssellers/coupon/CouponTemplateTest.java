@@ -71,7 +71,7 @@ public class CouponTemplateTest {
         assertEquals("0", BackendServer.store().byId("couponTemplates", "631").get("isDefault").getAsString());
 
         // picking a template hands its text back to the form
-        CouponSteps.press(CouponListTest.row(list, "仅限周一至周五使用").findViewById(R.id.cv_template));
+        CouponSteps.press(CouponSteps.settledRow(() -> CouponListTest.row(list, "仅限周一至周五使用")).findViewById(R.id.cv_template));
         assertTrue(list.isFinishing());
         shadowOf(form).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("仅限周一至周五使用", ((TextView) form.findViewById(R.id.et_coupon_content)).getText().toString());
@@ -82,7 +82,7 @@ public class CouponTemplateTest {
         CouponSteps.press(CouponListTest.row(again, "单笔满200元可用，不与其他优惠同享").findViewById(R.id.tv_set_default));
         assertTrue(AppHost.waitUntil(() -> "1".equals(BackendServer.store().byId("couponTemplates", "631").get("isDefault").getAsString())));
         assertEquals("0", t.get("isDefault").getAsString());
-        CouponSteps.press(CouponListTest.row(again, "仅限周一至周五使用").findViewById(R.id.iv_delete));
+        CouponSteps.press(CouponSteps.settledRow(() -> CouponListTest.row(again, "仅限周一至周五使用")).findViewById(R.id.iv_delete));
         CouponSteps.pressDialog("确定");
         assertTrue(AppHost.waitUntil(() -> templates("仅限周一至周五使用").isEmpty()));
         assertTrue(AppHost.waitUntil(() -> !AppHost.screenText(again).contains("仅限周一至周五使用")));

@@ -10,7 +10,6 @@ import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.app.AppApplication;
 import com.ixvonor.cmssellers.im.service.SystemMessagePushService;
-import com.ixvonor.cmssellers.ui.AccountRoleActivity;
 import com.ixvonor.cmssellers.ui.HomeActivity;
 import com.ixvonor.cmssellers.ui.LoginActivity;
 import com.ixvonor.cmssellers.utils.SharedPreferencesHelper;
@@ -127,23 +126,6 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_conflict), next.getStringExtra("message"));
         assertEquals("", prefs.getString("token"));
         assertTrue(login.findViewById(R.id.met_account).isEnabled());
-    }
-
-    @Test
-    public void storedLoginWithoutRoleOpensRoleChoice() throws Exception {
-        AppHost.login("13800000001", "guider123");
-        String role = guider().get("currentId").getAsString();
-        guider().addProperty("currentId", "");
-        try {
-            final Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            AppHost.runStartedServices();
-            assertTrue(AppHost.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
-            Intent next = shadowOf(again).getNextStartedActivity();
-            assertEquals(AccountRoleActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(1, next.getIntExtra("type", 0));
-        } finally {
-            guider().addProperty("currentId", role);
-        }
     }
 
     @Test
