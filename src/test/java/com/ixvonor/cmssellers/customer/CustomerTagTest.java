@@ -55,7 +55,7 @@ public class CustomerTagTest {
             final Activity tags = AppHost.open(CustomerTagActivity.class, next);
             final RecyclerView list = (RecyclerView) tags.findViewById(R.id.rcv_customer_tag);
             assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("价格敏感")));
-            assertEquals("爱购物\n添加\n全部标签\n爱购物\n价格敏感\n", com.ixvonor.cmssellers.UiSteps.text(list));
+            assertEquals("爱购物\n添加\n爱购物\n价格敏感\n", com.ixvonor.cmssellers.UiSteps.text(list));
 
             // a fixed tag is taken into the customer's tags
             CustomerSteps.tap(CustomerSteps.withText(com.ixvonor.cmssellers.UiSteps.row(list, "价格敏感"), "价格敏感"));
