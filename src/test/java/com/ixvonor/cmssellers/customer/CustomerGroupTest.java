@@ -116,10 +116,9 @@ public class CustomerGroupTest {
             typeGroup(manage, "熟客");
             assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n熟客\n周末会员\n")));
             assertEquals("熟客", old.get("name").getAsString());
-            CustomerSteps.settle(300);
 
             // delete: the default group stays; another one goes after the confirm
-            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.row(list, "未分组").findViewById(R.id.iv_delete));
+            CustomerSteps.tap(com.ixvonor.cmssellers.UiSteps.settledRow(() -> com.ixvonor.cmssellers.UiSteps.row(list, "未分组")).findViewById(R.id.iv_delete));
             assertEquals(manage.getString(R.string.default_group_can_not_delete), ShadowToast.getTextOfLatestToast());
             for (JsonObject g : groups()) {
                 if ("周末会员".equals(g.get("name").getAsString())) customer("722").add("groupId", g.get("id"));
