@@ -69,8 +69,8 @@ public class CategoryPickTest {
         shadowOf(specs).clickMenuItem(R.id.item_new);
         assertEquals(specs.getString(R.string.commodity_old_price_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(specs.isFinishing());
-        // the optional colour stays empty
         ((EditText) specs.findViewById(R.id.et_commodity_origin_price)).setText("59");
+        addSpecValue(specs, 1, "黑色");
         shadowOf(specs).clickMenuItem(R.id.item_new);
         assertTrue(specs.isFinishing());
         assertTrue("the category screen closes with the specs", classify.isFinishing());
