@@ -113,15 +113,17 @@ public class UiSteps {
     /**
      * The row (a RecyclerView's child) the finder gives, once its list took in the answers on their
      * way: no loading dialog shows, the list is not refreshing, and the row is laid out at an adapter
-     * position. A row pressed before that may be rebound under the press.
+     * position. A row pressed before that may be rebound under the press. The finder may give
+     * null while the row is not laid out yet.
      */
     public static View settledRow(Callable<View> finder) throws Exception {
         final View[] row = new View[1];
-        if (!AppHost.waitUntil(() -> settled(row[0] = finder.call()))) throw new AssertionError("the list did not settle: " + text(row[0]));
+        if (!AppHost.waitUntil(() -> settled(row[0] = finder.call()))) throw new AssertionError("the list did not settle: " + (row[0] == null ? "no row" : text(row[0])));
         return row[0];
     }
 
     private static boolean settled(View row) {
+        if (row == null) return false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof ProgressDialog && d.isShowing()) return false;
         }

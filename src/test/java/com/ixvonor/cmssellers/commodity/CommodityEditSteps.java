@@ -69,15 +69,10 @@ final class CommodityEditSteps {
      * steps (a request posted 100 ms later, say) run as they would on a device.
      */
     static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        return AppHost.waitUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+            return condition.call();
+        });
     }
 
     /**

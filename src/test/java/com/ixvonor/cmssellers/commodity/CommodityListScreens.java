@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.UiSteps;
 import com.ixvonor.cmssellers.adapter.BaseRecyclerViewAdapter;
 import com.ixvonor.cmssellers.bean.commodity.Commodity;
 import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +55,7 @@ class CommodityListScreens {
     void close() throws Exception {
         // Runs what is queued first: a debounced click is enabled again by a queued task, and
         // Robolectric drops queued tasks between tests.
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
@@ -67,20 +67,11 @@ class CommodityListScreens {
         Intent next = AppHost.login("13800000001", "guider123");
         HomeActivity home = open(HomeActivity.class, next);
         home.findViewById(R.id.htv_commodity).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         // the screens the home screen opened by itself (the first-time guide) are not looked at
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
         return home;
-    }
-
-    /** Lets answers in flight arrive and the screen settle (animations run their course). */
-    static void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            AppHost.waitUntil(() -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
@@ -90,10 +81,10 @@ class CommodityListScreens {
         return controller.get();
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        T f = find(activity.getSupportFragmentManager(), cls);
-        assertNotNull(cls.getSimpleName() + " on screen", f);
-        return f;
+    /** The fragment of that class on the screen, once its transaction ran. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) throws Exception {
+        assertTrue(cls.getSimpleName() + " on screen", AppHost.waitUntil(() -> find(activity.getSupportFragmentManager(), cls) != null));
+        return find(activity.getSupportFragmentManager(), cls);
     }
 
     @SuppressWarnings("unchecked")
@@ -139,16 +130,15 @@ class CommodityListScreens {
         return null;
     }
 
-    /** The row of a list showing the commodity of that name, scrolled into view. */
+    /** The row of a list showing the commodity of that name, scrolled into view once the list settled. */
     static View row(Fragment list, String name) throws Exception {
         RecyclerView rv = recycler(list.getView());
-        int pos = names(list).indexOf(name);
-        assertTrue("list shows " + name, pos >= 0);
-        rv.scrollToPosition(pos);
-        settle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row of " + name, holder);
-        return holder.itemView;
+        assertTrue("list shows " + name, names(list).contains(name));
+        rv.scrollToPosition(names(list).indexOf(name));
+        return UiSteps.settledRow(() -> {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(names(list).indexOf(name));
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     /** Clicks the view showing the text in the latest dialog. */

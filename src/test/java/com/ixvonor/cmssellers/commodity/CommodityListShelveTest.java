@@ -33,7 +33,6 @@ import static com.ixvonor.cmssellers.commodity.CommodityListScreens.clickInDialo
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.row;
-import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +70,6 @@ public class CommodityListShelveTest {
         home.findViewById(R.id.tv_sale_num).performClick();
         SalesCommodityFragment sales = fragment(home, SalesCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(sales).contains("亚麻衬衫")));
-        settle();
         return sales;
     }
 
@@ -86,7 +84,7 @@ public class CommodityListShelveTest {
         clickInDialog("确认");
         assertTrue(AppHost.waitUntil(() -> "0".equals(status("202"))));
         // the list reloads and the row's menu now offers shelving
-        UiSteps.settledRow(() -> row(all, "修身牛仔裤")).findViewById(R.id.layout_add).performClick();
+        row(all, "修身牛仔裤").findViewById(R.id.layout_add).performClick();
         clickInDialog("上架");
         clickInDialog("确认");
         assertTrue(AppHost.waitUntil(() -> "1".equals(status("202"))));
@@ -118,7 +116,6 @@ public class CommodityListShelveTest {
         assertTrue("the commodity tab offers batch shelving",
                 toolbar.getMenu().findItem(R.id.item_much_shelve).isVisible());
         shadowOf(home).clickMenuItem(R.id.item_much_shelve);
-        settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShelveCommodityManageActivity.class.getName(), next.getComponent().getClassName());
         ShelveCommodityManageActivity shelve = screens.open(ShelveCommodityManageActivity.class, next);
@@ -130,16 +127,13 @@ public class CommodityListShelveTest {
         View apply = shelve.findViewById(R.id.btn_apply);
         assertFalse("nothing picked yet", apply.isEnabled());
         View wool = row(page, "羊毛针织开衫");
-        wool.performClick();
-        settle();
+        UiSteps.press(wool);
         assertTrue(apply.isEnabled());
-        wool.performClick();
-        settle();
+        UiSteps.press(wool);
         assertFalse("picked and dropped again", apply.isEnabled());
-        wool.performClick();
-        settle();
+        UiSteps.press(wool);
 
-        apply.performClick();
+        UiSteps.press(apply);
         assertTrue(AppHost.waitUntil(() -> "1".equals(status("203"))));
         assertTrue(AppHost.waitUntil(shelve::isFinishing));
         assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
@@ -154,13 +148,11 @@ public class CommodityListShelveTest {
         AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(all).contains("羊绒围巾")));
         shadowOf(home).clickMenuItem(R.id.item_much_shelve);
-        settle();
         ShelveCommodityManageActivity shelve = screens.open(ShelveCommodityManageActivity.class, shadowOf(home).getNextStartedActivity());
         ShelveCommodityManageFragment page = fragment(shelve, ShelveCommodityManageFragment.class);
 
-        row(page, "羊绒围巾").performClick();
-        settle();
-        shelve.findViewById(R.id.btn_apply).performClick();
+        UiSteps.press(row(page, "羊绒围巾"));
+        UiSteps.press(shelve.findViewById(R.id.btn_apply));
         assertTrue(AppHost.waitUntil(() -> !names(page).contains("羊绒围巾")));
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
@@ -182,14 +174,12 @@ public class CommodityListShelveTest {
 
         HomeActivity home = screens.commodityTab();
         home.findViewById(R.id.tv_shelves_commodity).performClick();
-        settle();
         ShelvesCommodityFragment shelves = fragment(home, ShelvesCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(shelves).contains("帆布托特包")));
 
         row(shelves, "帆布托特包").findViewById(R.id.layout_add).performClick();
         clickInDialog("删除");
         clickInDialog("取消");
-        settle();
         assertTrue("cancelled: still stored", BackendServer.store().byId("commodities", id) != null);
 
         row(shelves, "帆布托特包").findViewById(R.id.layout_add).performClick();

@@ -11,6 +11,7 @@ import com.ixvonor.cmssellers.AppHost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.UiSteps;
 import com.ixvonor.cmssellers.bean.commodity.Commodity;
 import com.ixvonor.cmssellers.fragment.commodity.AllCommodityFragment;
 import com.ixvonor.cmssellers.fragment.commodity.BrandCategoryFragment;
@@ -37,7 +38,6 @@ import java.util.List;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.items;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
-import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,13 +70,11 @@ public class CommodityListTest {
         HomeActivity home = screens.commodityTab();
         AllCommodityFragment all = fragment(home, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> !names(all).isEmpty()));
-        settle();
         assertEquals("newest first", newestOfShop(names(all).size()), names(all));
 
         home.findViewById(R.id.tv_sale_num).performClick();
         SalesCommodityFragment sales = fragment(home, SalesCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> names(sales).contains("修身牛仔裤")));
-        settle();
         List<Commodity> bySales = items(sales);
         for (int i = 1; i < bySales.size(); i++) {
             assertTrue("sold, most first", Integer.parseInt(bySales.get(i - 1).commoditySold)
@@ -115,10 +113,8 @@ public class CommodityListTest {
 
         ((EditText) search.findViewById(R.id.et_search_content)).setText("牛仔");
         search.findViewById(R.id.img_search).performClick();
-        settle();
         AllCommodityFragment result = fragment(search, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> !names(result).isEmpty()));
-        settle();
         assertEquals("[修身牛仔裤]", names(result).toString());
     }
 
@@ -129,7 +125,6 @@ public class CommodityListTest {
         CommodityManageActivity manage = screens.open(CommodityManageActivity.class, new Intent());
         AllCommodityFragment all = fragment(manage, AllCommodityFragment.class);
         assertTrue(AppHost.waitUntil(() -> !names(all).isEmpty()));
-        settle();
         assertEquals(newestOfShop(names(all).size()), names(all));
         // the list's count goes to the title
         assertTrue(manage.getTitle().toString(), manage.getTitle().toString().startsWith("商品管理("));
@@ -140,10 +135,10 @@ public class CommodityListTest {
         HomeActivity home = screens.commodityTab();
         home.findViewById(R.id.tv_sale_num).performClick();
         SalesCommodityFragment all = fragment(home, SalesCommodityFragment.class);
-        assertTrue(AppHost.waitUntil(() -> names(all).containsAll(Arrays.asList("羊毛针织开衫", "修身牛仔裤"))));
+        // a shown page asks for the next one: the filter waits until the list took in its answers
+        assertTrue(AppHost.waitUntil(() -> names(all).containsAll(Arrays.asList("羊毛针织开衫", "修身牛仔裤")) && !all.isRefreshing()));
 
         home.findViewById(R.id.ll_category).performClick();
-        settle();
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         BrandCategoryFragment filter = fragment(home, BrandCategoryFragment.class);
         assertTrue(AppHost.waitUntil(() -> withText(filter.getView(), "无印良品") != null
@@ -153,14 +148,12 @@ public class CommodityListTest {
         View sure = filter.getView().findViewById(R.id.bt_sure);
         assertFalse("nothing picked, nothing to confirm", sure.isEnabled());
 
-        withText(filter.getView(), "无印良品").performClick();
-        settle();
+        UiSteps.press(withText(filter.getView(), "无印良品"));
         assertTrue(sure.isEnabled());
         sure.performClick();
         slide(drawer);
         assertFalse("the drawer closes", drawer.isDrawerVisible(GravityCompat.END));
-        assertTrue(AppHost.waitUntil(() -> !names(all).contains("羊毛针织开衫")));
-        settle();
+        assertTrue(AppHost.waitUntil(() -> !names(all).contains("羊毛针织开衫") && !all.isRefreshing()));
         assertTrue(names(all).toString(), names(all).containsAll(Arrays.asList("修身牛仔裤", "亚麻衬衫")));
 
         home.findViewById(R.id.ll_category).performClick();
@@ -170,12 +163,10 @@ public class CommodityListTest {
     }
 
     /** Runs the drawer's slide: Robolectric draws no frames, which is where a drawer moves. */
-    private static void slide(DrawerLayout drawer) throws Exception {
-        settle();
+    private static void slide(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
-        settle();
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.UiSteps;
 import com.ixvonor.cmssellers.adapter.DisplayAdapter;
 import com.ixvonor.cmssellers.bean.commodity.Commodity;
 import com.ixvonor.cmssellers.fragment.commodity.SalesCommodityFragment;
@@ -41,7 +42,6 @@ import static com.ixvonor.cmssellers.commodity.CommodityListScreens.fragment;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.names;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.recycler;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.row;
-import static com.ixvonor.cmssellers.commodity.CommodityListScreens.settle;
 import static com.ixvonor.cmssellers.commodity.CommodityListScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +78,6 @@ public class CommodityListWindowTest {
     public void windowPicksThreeCommoditiesInOrderAndTheCardShowsThem() throws Exception {
         HomeActivity home = screens.commodityTab();
         home.findViewById(R.id.tv_display_window).performClick();
-        settle();
         DisplayWindowFragment window = fragment(home, DisplayWindowFragment.class);
         window.getView().findViewById(R.id.bt_manager).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -112,9 +111,7 @@ public class CommodityListWindowTest {
     /** Taps the window list's row at that position (rows pick or drop their commodity). */
     private static void pick(DisplayWindowListActivity list, int position) throws Exception {
         RecyclerView rv = recycler(list.findViewById(R.id.recycler_view));
-        View row = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_detail);
-        row.performClick();
-        settle();
+        UiSteps.press(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_detail));
     }
 
     @Test
@@ -136,11 +133,9 @@ public class CommodityListWindowTest {
         int orders = BackendServer.store().collection("orderModels").size();
         page.getView().findViewById(R.id.tv_detail_buy).performClick();
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
-        settle();
         assertEquals("nothing sent", orders, BackendServer.store().collection("orderModels").size());
 
-        withText(page.getView(), "32").performClick();
-        settle();
+        UiSteps.press(withText(page.getView(), "32"));
         // the order's price can be lowered, never raised above the spec's price times the count
         shadowOf(recommend).clickMenuItem(R.id.item_deal);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -152,8 +147,7 @@ public class CommodityListWindowTest {
         price.setText("160");
         clickInDialog("确认");
         assertFalse(dialog.isShowing());
-        settle();
-        page.getView().findViewById(R.id.tv_detail_buy).performClick();
+        UiSteps.press(page.getView().findViewById(R.id.tv_detail_buy));
         assertTrue(AppHost.waitUntil(() -> shadowOf(recommend).peekNextStartedActivity() != null));
         assertTrue(ShadowToast.showedToast("订单创建成功"));
         JsonObject order = BackendServer.store().collection("orderModels").get(orders).getAsJsonObject();

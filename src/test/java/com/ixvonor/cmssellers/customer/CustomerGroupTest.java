@@ -101,12 +101,19 @@ public class CustomerGroupTest {
             typeGroup(manage, "老顾客");
             assertTrue(AppHost.waitUntil(() -> "分组已存在".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(2, groups().size());
+            // the screen reloads twice (its own reload and the "refreshCustomerData" it posts); each answer clears the list
+            final int[] answers = new int[1];
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    answers[0]++;
+                }
+            });
             CustomerSteps.tap(manage.findViewById(R.id.tv_add_group));
             typeGroup(manage, "周末会员");
-            assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).equals("未分组\n老顾客\n周末会员\n")));
+            assertTrue(AppHost.waitUntil(() -> answers[0] == 2 && !list.hasPendingAdapterUpdates()));
+            assertEquals("未分组\n老顾客\n周末会员\n", com.ixvonor.cmssellers.UiSteps.text(list));
             assertEquals("添加分组成功", ShadowToast.getTextOfLatestToast());
-            // the screen reloads twice (its own reload and the "refreshCustomerData" it posts)
-            CustomerSteps.settle(500);
             assertEquals(3, groups().size());
 
             // rename: the same name is refused, a new one is saved

@@ -103,17 +103,19 @@ public class CustomerInfoTest {
         JsonObject c = customer("722");
         String gender = c.get("gender").getAsString();
         c.addProperty("gender", "");
+        c.addProperty("birthday", "1990-05-07");
         try {
             AppHost.login("13800000001", "guider123");
             final CustomerRemarkActivity remark = AppHost.open(CustomerRemarkActivity.class, new Intent().putExtra("id", "722"));
-            // the form's values arrive (none for this customer)
-            CustomerSteps.settle(800);
+            // the form's values arrive: a stored birthday only, which is not a change
+            assertTrue(AppHost.waitUntil(() -> "1990-05-07".contentEquals(((android.widget.TextView) remark.findViewById(R.id.tv_birthday)).getText())));
             shadowOf(remark).clickMenuItem(R.id.item_save);
             assertEquals(remark.getString(R.string.not_edit), ShadowToast.getTextOfLatestToast());
             assertTrue(!remark.isFinishing());
             assertEquals("", customer("722").get("memoName").getAsString());
         } finally {
             c.addProperty("gender", gender);
+            c.addProperty("birthday", "");
         }
     }
 }

@@ -36,12 +36,6 @@ final class CustomerSteps {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while: lets answers still on their way arrive (a screen that reloads twice). */
-    static void settle(long millis) throws Exception {
-        final long end = System.currentTimeMillis() + millis;
-        com.ixvonor.cmssellers.AppHost.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** Taps a view and lets the screen settle (the frame after it lays lists out anew). */
     static void tap(View v) {
         v.performClick();

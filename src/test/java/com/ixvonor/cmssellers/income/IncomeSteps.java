@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
+import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.ui.MyIncomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +50,13 @@ final class IncomeSteps {
         f.setBoolean(null, true);
     }
 
-    /** Logs the guider in and opens my income, as the home grid's "my income" does. */
+    /** Logs the guider in and opens my income, as the home grid's "my income" does, once its amounts arrived (withdraw reads them). */
     static MyIncomeActivity myIncome() throws Exception {
         releaseClicks();
         AppHost.login("13800000001", "guider123");
-        return AppHost.open(MyIncomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
+        final MyIncomeActivity in = AppHost.open(MyIncomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
+        assertTrue(AppHost.waitUntil(() -> ((TextView) in.findViewById(R.id.tv_can_obtain)).length() > 0));
+        return in;
     }
 
     /** Clicks a view of a screen and answers the intent of the screen it starts (waiting for the network). */
@@ -73,12 +76,6 @@ final class IncomeSteps {
     /** Types digits into a PayPwdEditText (its first child is the EditText that takes the keys). */
     static void typePassword(View payPwd, String digits) {
         ((EditText) ((ViewGroup) payPwd).getChildAt(0)).setText(digits);
-    }
-
-    /** Lets the main looper run for a while (answers that are expected not to change anything). */
-    static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 1500;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** The texts a dialog shows. */

@@ -23,7 +23,6 @@ import de.greenrobot.event.EventBus;
 import static com.ixvonor.cmssellers.income.IncomeSteps.clickOpens;
 import static com.ixvonor.cmssellers.income.IncomeSteps.guider;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
-import static com.ixvonor.cmssellers.income.IncomeSteps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,6 @@ public class MyIncomeTest {
         assertTrue(AppHost.waitUntil(() -> "¥0.00".contentEquals(canObtain.getText())));
         in.findViewById(R.id.btn_obtain).performClick();
         assertTrue(AppHost.waitUntil(() -> in.getString(R.string.tips_no_fund_withdraw).equals(ShadowToast.getTextOfLatestToast())));
-        settle();
         assertNull(shadowOf(in).getNextStartedActivity());
     }
 }

@@ -22,7 +22,6 @@ import static com.ixvonor.cmssellers.income.IncomeSteps.click;
 import static com.ixvonor.cmssellers.income.IncomeSteps.clickOpens;
 import static com.ixvonor.cmssellers.income.IncomeSteps.dialogText;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
-import static com.ixvonor.cmssellers.income.IncomeSteps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +62,8 @@ public class PayAccountTest {
         JsonObject acc = alipay();
         final AlipayOrBankManageActivity m = openManage();
         final BindPayAccountActivity b = AppHost.open(BindPayAccountActivity.class, clickOpens(m, R.id.bt_exchange_alipay));
-        assertEquals("xiaoming@alipay.example", ((EditText) b.findViewById(R.id.et_ali_account)).getText().toString());
+        // the form is filled once the bank list arrived
+        assertTrue(AppHost.waitUntil(() -> "xiaoming@alipay.example".equals(((EditText) b.findViewById(R.id.et_ali_account)).getText().toString())));
         // the bank list (bankList) is fetched for the form and offered by the bank picker
         assertTrue(AppHost.waitUntil(() -> {
             b.findViewById(R.id.ll_bank_account_type).performClick();
@@ -88,14 +88,14 @@ public class PayAccountTest {
         JsonObject acc = alipay();
         final AlipayOrBankManageActivity m = openManage();
         final BindPayAccountActivity b = AppHost.open(BindPayAccountActivity.class, clickOpens(m, R.id.bt_exchange_alipay));
+        assertTrue(AppHost.waitUntil(() -> "xiaoming@alipay.example".equals(((EditText) b.findViewById(R.id.et_ali_account)).getText().toString())));
         ((EditText) b.findViewById(R.id.et_ali_account)).setText("");
         b.findViewById(R.id.btn_bind).performClick();
         assertEquals(b.getString(R.string.tip_account_ali_num_empty), ShadowToast.getTextOfLatestToast());
-        settle();
         assertFalse(b.isFinishing());
         assertEquals("xiaoming@alipay.example", acc.get("accountCode").getAsString());
 
-        m.findViewById(R.id.tv_add_bank).performClick();
+        click(m.findViewById(R.id.tv_add_bank));
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(m.getString(R.string.this_function_not_open)));
     }
 }

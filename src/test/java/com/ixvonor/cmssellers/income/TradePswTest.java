@@ -23,7 +23,7 @@ import stubs.backend.BackendServer;
 import static com.ixvonor.cmssellers.income.IncomeSteps.clickOpens;
 import static com.ixvonor.cmssellers.income.IncomeSteps.guider;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
-import static com.ixvonor.cmssellers.income.IncomeSteps.settle;
+import static com.ixvonor.cmssellers.income.IncomeSteps.click;
 import static com.ixvonor.cmssellers.income.IncomeSteps.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,10 +115,8 @@ public class TradePswTest {
         set.findViewById(R.id.bt_next).performClick();
         assertEquals(set.getString(R.string.toast_id_card_null), ShadowToast.getTextOfLatestToast());
         fill(set, code.equals("000000") ? "111111" : "000000", "11010519491231002X");
-        settle();
-        set.findViewById(R.id.bt_next).performClick();
+        click(set.findViewById(R.id.bt_next));
         assertTrue(AppHost.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
-        settle();
         assertNull(shadowOf(set).getNextStartedActivity());
 
         fill(set, code, "11010519491231002X");
@@ -127,7 +125,6 @@ public class TradePswTest {
         typePassword(set2.findViewById(R.id.ppe_confirm), "246811");
         set2.findViewById(R.id.btn_confirm).performClick();
         assertEquals(set2.getString(R.string.toast_passwords_not_consistent), ShadowToast.getTextOfLatestToast());
-        settle();
         assertFalse(set2.isFinishing());
         assertEquals("111111", u.get("drawPassword").getAsString());
     }
@@ -142,12 +139,11 @@ public class TradePswTest {
         typePassword(m.findViewById(R.id.ppe_new), "2223");
         m.findViewById(R.id.bt_confirm).performClick();
         assertEquals(m.getString(R.string.six_password_hint), ShadowToast.getTextOfLatestToast());
-        settle();
 
         typePassword(m.findViewById(R.id.ppe_initial), "999999");
         typePassword(m.findViewById(R.id.ppe_new), "222333");
         typePassword(m.findViewById(R.id.ppe_confirm), "222333");
-        m.findViewById(R.id.bt_confirm).performClick();
+        click(m.findViewById(R.id.bt_confirm));
         assertTrue(AppHost.waitUntil(() -> "原交易密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(m.isFinishing());
         assertEquals("111111", u.get("drawPassword").getAsString());

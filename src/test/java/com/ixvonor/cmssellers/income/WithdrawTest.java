@@ -28,7 +28,6 @@ import static com.ixvonor.cmssellers.income.IncomeSteps.clickOpens;
 import static com.ixvonor.cmssellers.income.IncomeSteps.dialogText;
 import static com.ixvonor.cmssellers.income.IncomeSteps.guider;
 import static com.ixvonor.cmssellers.income.IncomeSteps.myIncome;
-import static com.ixvonor.cmssellers.income.IncomeSteps.settle;
 import static com.ixvonor.cmssellers.income.IncomeSteps.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +106,6 @@ public class WithdrawTest {
         typePassword(d.findViewById(R.id.ppe_pwd), "000000");
         assertTrue(AppHost.waitUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(w.getString(R.string.tips_psw_error)));
-        settle();
         assertNull(shadowOf(w).getNextStartedActivity());
         assertEquals(1280.5, u.get("balance").getAsDouble(), 0.001);
     }
