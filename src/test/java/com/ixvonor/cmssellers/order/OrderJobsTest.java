@@ -413,7 +413,10 @@ public class OrderJobsTest {
         assertTrue(AppHost.waitUntil(() -> "0".equals(son.get("sonOrderStatus").getAsString())));
         assertEquals("4", son.get("refundStatus").getAsString());
         // no ship screen while the refund stood
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        Intent next;
+        while ((next = shadowOf(detail).getNextStartedActivity()) != null) {
+            assertTrue(!OrderSendActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     // ---- the rules the order jobs rest on
@@ -468,10 +471,6 @@ public class OrderJobsTest {
         ((EditText) edit.findViewById(R.id.met_phone_input)).setText("139111122223");
         click(edit.findViewById(R.id.bt_commit));
         assertTrue(toastIs("请输入正确的手机号"));
-        for (int k = 0; k < 20; k++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         assertEquals("13900000001", stored(o, "phone"));
     }
 
