@@ -2,6 +2,7 @@ package com.ixvonor.cmssellers.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -58,6 +59,8 @@ public class CommodityManageActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_manage);
         ButterKnife.inject(this);
+        // The shared layout's add button has nothing to add on this screen.
+        findViewById(R.id.add_button).setVisibility(View.GONE);
         // Registered here and unregistered in onDestroy. onEvent is delivered only between the
         // two.
         EventBus.getDefault().register(this);

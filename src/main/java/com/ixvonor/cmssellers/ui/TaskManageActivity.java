@@ -3,6 +3,7 @@ package com.ixvonor.cmssellers.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -39,6 +40,8 @@ public class TaskManageActivity extends BaseActionBarActivity {
         // injector looks up.
         setContentView(R.layout.activity_order_manage);
         ButterKnife.inject(this);
+        // The shared layout's add button has nothing to add on this screen.
+        findViewById(R.id.add_button).setVisibility(View.GONE);
         setupViewPager();
     }
 
