@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,6 +102,34 @@ public class UiSteps {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** The first view of a class in the tree under v. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of a class somewhere under the activity's fragments. */
+    public static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
+        return find(a.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fs, Class<T> cls) {
+        if (fs == null) return null;
+        for (Fragment f : fs) {
+            if (f == null) continue;
+            if (cls.isInstance(f)) return cls.cast(f);
+            T t = find(f.getChildFragmentManager().getFragments(), cls);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** The row (child of the list) whose texts contain the text. */

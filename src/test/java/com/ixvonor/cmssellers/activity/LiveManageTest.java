@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -28,6 +27,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixvonor.cmssellers.UiSteps.find;
 
 /** LIVE: a new live show from the live list: name, times, commodities picked, published. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +50,6 @@ public class LiveManageTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                T f = find(((ViewGroup) v).getChildAt(k), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void publishesANewLiveWithPickedCommodities() throws Exception {

@@ -53,7 +53,7 @@ public class OrganizeSignEnrollTest {
         Steps.press(detail.findViewById(R.id.btn_sure));
         Activity info = Steps.follow(detail);
         assertTrue(info instanceof Organize2SignInfoActivity);
-        RecyclerView grid = Steps.find(info.findViewById(R.id.recycle_view_pick), RecyclerView.class);
+        RecyclerView grid = com.ixvonor.cmssellers.UiSteps.find(info.findViewById(R.id.recycle_view_pick), RecyclerView.class);
         assertTrue(AppHost.waitUntil(() -> grid.getChildCount() == 5));
         Steps.press(grid.getChildAt(4).findViewById(R.id.iv_img));
         final Activity choose = Steps.follow(info);

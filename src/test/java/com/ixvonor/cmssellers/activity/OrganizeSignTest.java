@@ -115,7 +115,7 @@ public class OrganizeSignTest {
         i.putExtra("startDate", "2026-12-20 00:00");
         i.putExtra("endDate", "2027-01-03 23:59");
         final Activity info = AppHost.open(OrganizeSignInfoActivity.class, i);
-        android.support.v7.widget.RecyclerView rv = Steps.find(info.findViewById(R.id.recycle_view), android.support.v7.widget.RecyclerView.class);
+        android.support.v7.widget.RecyclerView rv = com.ixvonor.cmssellers.UiSteps.find(info.findViewById(R.id.recycle_view), android.support.v7.widget.RecyclerView.class);
         assertTrue(AppHost.waitUntil(() -> rv.getChildCount() >= 2));
         android.view.View add = rv.getChildAt(1).findViewById(R.id.iv_picture);
         Steps.press(add != null ? add : rv.getChildAt(1));

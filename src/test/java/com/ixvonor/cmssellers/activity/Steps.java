@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
+import static com.ixvonor.cmssellers.UiSteps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the notice, live, activity and task tests share (the common screen steps are in UiSteps). */
@@ -45,16 +46,6 @@ final class Steps extends com.ixvonor.cmssellers.UiSteps {
         return null;
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     /** Picks a day (days from today) at 10:00 in the date-time dialog a form's row opens. */
     static void pickDate(Activity a, int row, int days) {

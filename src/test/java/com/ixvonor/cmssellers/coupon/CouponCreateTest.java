@@ -39,6 +39,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixvonor.cmssellers.UiSteps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,16 +89,6 @@ public class CouponCreateTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     /** The picture slot, "从相册选择", the album stand-in, then the crop's result. */
     static void addPicture(Activity form) throws Exception {

@@ -1,6 +1,5 @@
 package com.ixvonor.cmssellers.customer;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,8 @@ import android.widget.TextView;
 import com.ixvonor.cmssellers.R;
 import com.ixvonor.cmssellers.fragment.customer.CustomerManageFragment;
 import com.ixvonor.cmssellers.fragment.home.MessageManageFragment;
+
+import static com.ixvonor.cmssellers.UiSteps.find;
 
 /** Steps shared by the customer tests. */
 final class CustomerSteps {
@@ -42,21 +43,6 @@ final class CustomerSteps {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The fragment of a class somewhere under the activity's fragments. */
-    static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
-        return find(a.getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> fs, Class<T> cls) {
-        if (fs == null) return null;
-        for (Fragment f : fs) {
-            if (f == null) continue;
-            if (cls.isInstance(f)) return cls.cast(f);
-            T t = find(f.getChildFragmentManager().getFragments(), cls);
-            if (t != null) return t;
-        }
-        return null;
-    }
 
     /** The view of the customer page of the home's message tab, brought to the front. */
     static View customerPage(FragmentActivity home) {

@@ -45,10 +45,10 @@ public class FansListTest {
         EMChatManager.getInstance().receiveMessage("im9001", new TextMessageBody("请问还有货吗"), null);
         final Activity home = AppHost.open(HomeActivity.class, next);
         CustomerSteps.tap(home.findViewById(R.id.htv_message));
-        MessageManageFragment tab = CustomerSteps.find((FragmentActivity) home, MessageManageFragment.class);
+        MessageManageFragment tab = com.ixvonor.cmssellers.UiSteps.find((FragmentActivity) home, MessageManageFragment.class);
         ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = CustomerSteps.find((FragmentActivity) home, UserFansListFragment.class).getView();
+        View page = com.ixvonor.cmssellers.UiSteps.find((FragmentActivity) home, UserFansListFragment.class).getView();
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) page.findViewById(R.id.recycle_view)).getRecyclerView();
         assertTrue(AppHost.waitUntil(() -> com.ixvonor.cmssellers.UiSteps.text(list).contains("小红")));
         assertTrue(com.ixvonor.cmssellers.UiSteps.text(list), com.ixvonor.cmssellers.UiSteps.text(list).contains("小红\n请问还有货吗\n"));

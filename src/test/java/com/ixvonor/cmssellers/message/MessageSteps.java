@@ -3,8 +3,6 @@ package com.ixvonor.cmssellers.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,21 +35,5 @@ final class MessageSteps extends com.ixvonor.cmssellers.UiSteps {
         while (i != null && !cls.getName().equals(i.getComponent().getClassName())) i = shadowOf(a).getNextStartedActivity();
         assertTrue("opens " + cls.getSimpleName(), i != null);
         return i;
-    }
-
-    /** The fragment of a class somewhere under the activity's fragments. */
-    static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
-        return find(a.getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> fs, Class<T> cls) {
-        if (fs == null) return null;
-        for (Fragment f : fs) {
-            if (f == null) continue;
-            if (cls.isInstance(f)) return cls.cast(f);
-            T t = find(f.getChildFragmentManager().getFragments(), cls);
-            if (t != null) return t;
-        }
-        return null;
     }
 }

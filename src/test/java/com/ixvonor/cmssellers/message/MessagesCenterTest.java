@@ -59,7 +59,7 @@ public class MessagesCenterTest {
 
         final Activity home = AppHost.open(HomeActivity.class, next);
         MessageSteps.tap(home.findViewById(R.id.htv_message));
-        final MessagesCenterFragment center = MessageSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
+        final MessagesCenterFragment center = com.ixvonor.cmssellers.UiSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView)
                 center.getView().findViewById(R.id.recycle_view)).getRecyclerView();
         assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("张顾客")));
@@ -95,7 +95,7 @@ public class MessagesCenterTest {
         EMChatManager.getInstance().receiveMessage("im7402", new TextMessageBody("第二位"), null);
         final Activity home = AppHost.open(HomeActivity.class, next);
         MessageSteps.tap(home.findViewById(R.id.htv_message));
-        final MessagesCenterFragment center = MessageSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
+        final MessagesCenterFragment center = com.ixvonor.cmssellers.UiSteps.find((FragmentActivity) home, MessagesCenterFragment.class);
         final RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView)
                 center.getView().findViewById(R.id.recycle_view)).getRecyclerView();
         assertTrue(AppHost.waitUntil(() -> MessageSteps.text(list).contains("第一位")));

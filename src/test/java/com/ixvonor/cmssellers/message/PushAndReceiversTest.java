@@ -130,7 +130,7 @@ public class PushAndReceiversTest {
         Intent next = AppHost.login("13800000001", "guider123");
         FragmentActivity home = AppHost.open(HomeActivity.class, next);
         MessageSteps.tap(home.findViewById(R.id.htv_message));
-        final MessagesCenterFragment center = MessageSteps.find(home, MessagesCenterFragment.class);
+        final MessagesCenterFragment center = com.ixvonor.cmssellers.UiSteps.find(home, MessagesCenterFragment.class);
         final android.view.View list = center.getView().findViewById(R.id.recycle_view);
         // the system message count the home screen asked for has come
         assertTrue(AppHost.waitUntil(() -> AppApplication.getInstance().getPushService().getMsgCount() == 1));
