@@ -45,7 +45,13 @@ public class AddTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void clearUserTags() {
         if (userTags.size() > 0) {
             // Notifies before clearing, while the range still matches the stored tags.
-            notifyItemRangeRemoved(0, userTags.size());
+            if (userTags.size() == maxTagCount) {
+                // At the limit the add slot comes back, so the first row changes into it.
+                notifyItemRangeRemoved(1, userTags.size() - 1);
+                notifyItemChanged(0);
+            } else {
+                notifyItemRangeRemoved(0, userTags.size());
+            }
             userTags.clear();
         }
     }
@@ -78,15 +84,19 @@ public class AddTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (position < 0 || position >= userTags.size()) {
             return;
         }
+        boolean wasFull = userTags.size() == maxTagCount;
         userTags.remove(position);
         notifyItemRemoved(position);
+        if (wasFull) {
+            notifyItemInserted(userTags.size());
+        }
     }
 
 
     public void addUserTags(ArrayList<CustomerGroup> customerGroups) {
         if (customerGroups != null && customerGroups.size() > 0) {
             userTags.addAll(customerGroups);
-            notifyItemRangeChanged(0, customerGroups.size());
+            notifyDataSetChanged();
         }
     }
 
