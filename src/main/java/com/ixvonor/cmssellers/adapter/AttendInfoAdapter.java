@@ -59,6 +59,7 @@ public class AttendInfoAdapter extends BaseRecyclerViewAdapter<String> {
             // Inflated with no parent, so the layout_ attributes on the root of item_attend_sku
             // are dropped and addView gives it default params.
             TextView skuView = (TextView) View.inflate(adapter.mContext, R.layout.item_attend_sku, null);
+            attendSkuLayout.removeAllViews();
             attendSkuLayout.addView(skuView);
         }
     }
