@@ -109,7 +109,7 @@ public class AutoCompleteTextAdapter extends ArrayAdapter<String> {
             // Case-insensitive substring match, so "ex" keeps both "Express" and "TEXT". A null
             // constraint gives empty results with count 0.
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList<String>();
                 for (String item : allItems) {
                     if (item.toLowerCase().contains(constraint.toString().toLowerCase()))
                         filteredItems.add(item);
