@@ -78,7 +78,7 @@ public class CheckCodeCommissionAdapter extends BaseMultipleItemAdapter<CheckCod
                     dealStatusText.setText(TradeBaseFragment.getStatusText(checkCodeDetailList.status));
                     // The tv_deal_status background must be a GradientDrawable (a shape). Any
                     // other drawable type makes this cast throw ClassCastException.
-                    GradientDrawable gradientDrawable = (GradientDrawable) dealStatusText.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) dealStatusText.getBackground().mutate();
                     gradientDrawable.setColor(mContext.getResources().getColor(TradeBaseFragment.getStatusColor(checkCodeDetailList.status)));
                 } else {
                     dealStatusText.setText("");
