@@ -159,6 +159,7 @@ public class ClassifyAdapter extends CursorTreeAdapter {
                 });
             } else {
                 holder.deleteIcon.setVisibility(View.GONE);
+                holder.deleteLayout.setOnClickListener(null);
             }
             LogUtils.d("jdoe", "open = " + isExpanded);
         }
