@@ -301,7 +301,7 @@ public class CommodityAfterListAdapter extends BaseRecyclerViewAdapter2<ServiceD
         param.id = "" + descriptionParam.id;
         // Requests the opposite of the item's own flag: 0 to clear an existing default, 1 to set
         // one.
-        param.isDefault = descriptionParam.isSetDefault() ? 0 : 1;
+        param.isDefault = operatePosition == defaultPosition ? 0 : 1;
         ProgressDialogHelper.showDefaultLoading(mContext);
         setDefaultController.setDefaultAfterSale(param);
     }
