@@ -26,6 +26,10 @@ public class CommodityCategoryColorAdapter extends BaseRecyclerViewAdapter<Categ
      */
     private OnRecyclerViewClickListener clickListener;
 
+    public void setOnRecyclerViewClickListener(OnRecyclerViewClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new NameViewHolder(layoutInflater.inflate(R.layout.item_search_history, parent, false), this);
