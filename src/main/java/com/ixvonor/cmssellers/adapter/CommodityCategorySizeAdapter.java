@@ -26,6 +26,10 @@ public class CommodityCategorySizeAdapter extends BaseRecyclerViewAdapter<Catego
      */
     private OnRecyclerViewClickListener clickListener;
 
+    public void setClickListener(OnRecyclerViewClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CategorySizeViewHolder(layoutInflater.inflate(R.layout.item_search_history, parent, false), this);
