@@ -206,7 +206,14 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                             // toast and keeps the old price. The view and fill state refresh in
                             // every case.
                             if (StringHelper.isNotEmpty(StringHelper.getEditTextString(input))) {
-                                double activityPrice = Double.valueOf(StringHelper.getEditTextString(input));
+                                double activityPrice;
+                                try {
+                                    activityPrice = Double.valueOf(StringHelper.getEditTextString(input));
+                                } catch (NumberFormatException e) {
+                                    ToastHelper.showBriefToast(adapter.mContext, adapter.mContext.getString(R.string.text_param_error));
+                                    updatePriceView();
+                                    return;
+                                }
                                 if (activityPrice < 0) {
                                     ToastHelper.showBriefToast(adapter.mContext, adapter.mContext.getString(R.string.tips_input_price_min));
                                 } else if (activityPrice > Double.valueOf(spec.specOriginalPrice)) {
@@ -339,7 +346,13 @@ public class CommoditySpecAdapter extends BaseMultipleItemAdapter<CommoditySpec>
                                     adapter.setActivityStock(activityStock);
                                 }
                                 if (StringHelper.isNotEmpty(StringHelper.getEditTextString(priceInput))) {
-                                    double activityPrice = Double.parseDouble(StringHelper.getEditTextString(priceInput));
+                                    double activityPrice;
+                                    try {
+                                        activityPrice = Double.parseDouble(StringHelper.getEditTextString(priceInput));
+                                    } catch (NumberFormatException e) {
+                                        ToastHelper.showToastText(adapter.mContext, adapter.mContext.getString(R.string.text_param_error));
+                                        return;
+                                    }
                                     if (activityPrice > finalMaxPrice) {
                                         ToastHelper.showToastRes(adapter.mContext, R.string.tips_input_price_big_max);
                                         return;
