@@ -127,9 +127,9 @@ public class CustomerGroupListHeadAdapter extends BaseExpandableListAdapter {
     private void bindGroupView(GroupViewHolder holder, int group, CustomerAGroup aGroup) {
         if (aGroup != null) {
             holder.groupNameView.setText(aGroup.customerGroupVO.name);
-            // Requires a non-null customer list here. An empty group shows a blank count rather
+            // A group with a null or empty customer list shows a blank count rather
             // than "0".
-            if (aGroup.customerSimpleVOs.size() > 0) {
+            if (aGroup.customerSimpleVOs != null && aGroup.customerSimpleVOs.size() > 0) {
                 holder.numberView.setText(String.valueOf(aGroup.customerSimpleVOs.size()));
             } else {
                 holder.numberView.setText("");
@@ -166,6 +166,7 @@ public class CustomerGroupListHeadAdapter extends BaseExpandableListAdapter {
                 Picasso.with(mContext).load(customerAGroup.customerSimpleVOs.get(childPosition).headImg).
                         placeholder(R.drawable.ic_user_default).error(R.drawable.ic_user_default).into(holder.avatarView);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.avatarView);
                 holder.avatarView.setImageResource(R.drawable.ic_user_default);
             }
             // The name falls back from memo name to nickname to blank, so a reused row never keeps
