@@ -94,7 +94,7 @@ public class DepositRecordAdapter extends BaseMultipleItemAdapter<MyDrawDetailMo
 
                     // The tv_deal_status background must be a GradientDrawable, or this cast
                     // throws. Its fill color is set from the status.
-                    GradientDrawable bg = (GradientDrawable) dealStatusText.getBackground();
+                    GradientDrawable bg = (GradientDrawable) dealStatusText.getBackground().mutate();
                     bg.setColor(mContext.getResources().getColor(
                             TradeBaseFragment.getStatusColor(item.status)));
                 }else{
