@@ -176,8 +176,8 @@ public class EditCommodityAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void remove(int index){
-        // An index at or past the list size is ignored.
-        if (index < specList.size()){
+        // A negative index, or one at or past the list size, is ignored.
+        if (index >= 0 && index < specList.size()){
             specList.remove(index);
             if (specList.size() == 0){
                 // Dropping the last spec leaves the count at 3, because the normal row takes over
