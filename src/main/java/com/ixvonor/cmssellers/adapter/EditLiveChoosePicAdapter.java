@@ -21,6 +21,10 @@ import java.util.List;
 public class EditLiveChoosePicAdapter extends BaseRecyclerViewAdapter {
     private RecyclerViewListener listener;
 
+    public void setListener(RecyclerViewListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Items must be Strings holding a web URL or a local file path. Any other type throws
      * ClassCastException here.
@@ -132,6 +136,7 @@ public class EditLiveChoosePicAdapter extends BaseRecyclerViewAdapter {
                             .into(pictureView);
                 }
             } else {
+                Picasso.with(mContext).cancelRequest(pictureView);
                 pictureView.setImageResource(R.drawable.ic_pic_default);
             }
         }
