@@ -37,6 +37,15 @@ public class EditLiveCommodityAdapter extends BaseRecyclerViewAdapter<Commodity>
         super(context);
     }
 
+    /**
+     * setRecyclerViewListener
+     *
+     * @param listener RecyclerViewListener
+     */
+    public void setRecyclerViewListener(RecyclerViewListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new EditLiveCommodityViewHolder(layoutInflater.inflate(R.layout.item_edit_live_commodity,
@@ -98,6 +107,7 @@ public class EditLiveCommodityAdapter extends BaseRecyclerViewAdapter<Commodity>
                             .placeholder(R.drawable.ic_pic_default)
                             .into(pictureView);
                 } else {
+                    Picasso.with(adapter.mContext).cancelRequest(pictureView);
                     pictureView.setImageResource(R.drawable.ic_pic_default);
                 }
                 // 设置现货标签
