@@ -95,6 +95,7 @@ public class FixedTagAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             if (StringHelper.isNotEmpty(t.name)) {
                 tvTag.setText(t.name);
                 tvTag.setBackgroundResource(R.drawable.ic_add_tag_nomal);
+                tvTag.setEnabled(true);
             }
             if (preselectedTags != null && preselectedTags.size() > 0) {
                 for (CustomerGroup kt : preselectedTags) {
