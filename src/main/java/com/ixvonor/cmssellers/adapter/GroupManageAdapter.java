@@ -187,6 +187,9 @@ public class GroupManageAdapter extends BaseRecyclerViewAdapter<CustomerGroup> {
             View view = ((Activity) owner.mContext).getLayoutInflater().inflate(R.layout.dialog_add_group, null);
             final MaterialEditText etNewGroup = (MaterialEditText) view.findViewById(R.id.et_new_group);
             String oldName = owner.getItem(getPosition()).name;
+            if (oldName == null) {
+                oldName = "";
+            }
             final String oldGroupName = oldName;
             etNewGroup.setText(oldName);
             etNewGroup.setSelection(oldName.length());
