@@ -59,15 +59,18 @@ public class MallBrandListAdapter extends BaseRecyclerViewAdapter<MallBrand> {
             }
         }
 
-        // Name and keyTag are written only when non-empty; an empty value leaves whatever text the
-        // view already holds.
+        // Name and keyTag are written when non-empty; an empty value clears the view's text.
         if (StringHelper.isNotEmpty(items.get(position).name)) {
             ((MallListViewHolder) holder).nameView.setText(items.get(position).name);
+        } else {
+            ((MallListViewHolder) holder).nameView.setText("");
         }
 
         // keyTag is shown in the view bound to tv_phone.
         if (StringHelper.isNotEmpty(items.get(position).keyTag)) {
             ((MallListViewHolder) holder).phoneView.setText(items.get(position).keyTag);
+        } else {
+            ((MallListViewHolder) holder).phoneView.setText("");
         }
 
 
