@@ -139,7 +139,7 @@ public class OrganizeSignAdapter extends BaseMultipleItemAdapter<ActivityListMod
                         date = data.createAt;
                     }
 
-                    tvDate.setText(Utils.formatTimestamp(date, "yyyy-MM-dd hh:mm"));
+                    tvDate.setText(Utils.formatTimestamp(date, "yyyy-MM-dd HH:mm"));
                     imgCheck.setEnabled(false);
                 } else {
                     String date = data.endAt;
@@ -148,7 +148,7 @@ public class OrganizeSignAdapter extends BaseMultipleItemAdapter<ActivityListMod
                         date = data.endAt;
                     }
 
-                    tvDate.setText(Utils.formatTimestamp(date, "yyyy-MM-dd hh:mm"));
+                    tvDate.setText(Utils.formatTimestamp(date, "yyyy-MM-dd HH:mm"));
                     imgCheck.setEnabled(true);
                 }
             } else {
@@ -165,7 +165,7 @@ public class OrganizeSignAdapter extends BaseMultipleItemAdapter<ActivityListMod
             }
 
             if (StringHelper.isNotEmpty(data.status)) {
-                ((GradientDrawable) tvStatus.getBackground()).setColor(mContext.getResources().getColor(getStatusColor(data.statusCode)));
+                ((GradientDrawable) tvStatus.getBackground().mutate()).setColor(mContext.getResources().getColor(getStatusColor(data.statusCode)));
                 tvStatus.setText(data.status);
             } else {
                 tvStatus.setText("");
