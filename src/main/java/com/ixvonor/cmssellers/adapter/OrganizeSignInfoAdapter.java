@@ -66,12 +66,13 @@ public class OrganizeSignInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void appendCoupons(ArrayList<ActivityCouponListModel.ActivityCouponData> list) {
+        int start = (showHeader ? 2 : 1) + coupons.size();
         coupons.addAll(list);
-        notifyItemRangeInserted(showHeader ? 2 : 1, getItemCount());
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void clearAll() {
-        int count = getItemCount();
+        int count = coupons.size();
         coupons.clear();
         notifyItemRangeRemoved(showHeader ? 2 : 1, count);
     }
@@ -177,6 +178,7 @@ public class OrganizeSignInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Picasso.with(mContext).load(new File(data.picUrl)).placeholder(R.drawable.ic_pic_default).into(pictureView);
                     }
                 } else {
+                    Picasso.with(mContext).cancelRequest(pictureView);
                     pictureView.setImageResource(R.drawable.ic_pic_default);
                 }
 
