@@ -72,7 +72,7 @@ public class RewardCommissionAdapter extends BaseMultipleItemAdapter<MyAwardComm
                     statusView.setText(TradeBaseFragment.getStatusText(list.status));
                     // The status view's background must be a GradientDrawable or this cast throws
                     // ClassCastException. The colour is set directly on that drawable.
-                    GradientDrawable drawable = (GradientDrawable) statusView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) statusView.getBackground().mutate();
                     drawable.setColor(adapter.mContext.getResources().getColor(TradeBaseFragment.getStatusColor(list.status)));
                 } else {
                     // An empty status clears the text but keeps the last background colour.
