@@ -230,6 +230,7 @@ public class SearchShopHistoryAdapter extends BaseRecyclerViewAdapter<String> {
                 tvName.setText(keyword);
                 tvName.setBackgroundDrawable(adapter.mContext.getResources().getDrawable(R.drawable.shape_shop_search_history_bg));
             } else {
+                tvName.setText("");
                 tvName.setBackgroundDrawable(adapter.mContext.getResources().getDrawable(R.drawable.shape_shop_search_history_empty_bg));
             }
         }
