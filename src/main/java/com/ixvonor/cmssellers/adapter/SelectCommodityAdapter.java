@@ -196,6 +196,7 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
               .placeholder(R.drawable.ic_pic_default)
               .into(commodityImage);
         } else {
+          Picasso.with(mContext).cancelRequest(commodityImage);
           commodityImage.setImageResource(R.drawable.ic_pic_default);
         }
 
@@ -424,6 +425,7 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
               .placeholder(R.drawable.ic_pic_default)
               .into(commodityImage);
         } else {
+          Picasso.with(adapter.mContext).cancelRequest(commodityImage);
           commodityImage.setImageResource(R.drawable.ic_pic_default);
         }
 
@@ -485,10 +487,10 @@ public class SelectCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
           ViewHelper.setViewGoneOrVisible(dateText, true);
         }
 
-        // Commission shows only when it parses to an integer above zero. A non-integer such as
-        // "1.5" makes Integer.valueOf throw NumberFormatException.
+        // Commission shows only when it parses to a number above zero. A non-numeric value
+        // makes Double.valueOf throw NumberFormatException.
         if (StringHelper.isNotEmpty(commodity.commodityCommission)
-            && Integer.valueOf(commodity.commodityCommission) > 0) {
+            && Double.valueOf(commodity.commodityCommission) > 0) {
           ViewHelper.setViewGoneOrVisible(commissionText, false);
           commissionText.setText(
               String.format(adapter.mContext.getString(R.string.commodity_commission),
