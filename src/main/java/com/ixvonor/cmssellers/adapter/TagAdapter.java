@@ -121,20 +121,20 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Out-of-range indexes are ignored. If the list drops from full to maxPicCount - 1, the last
-     * row turns back into the add cell, so it is re-bound. Example: with a cap of 5, removing one
-     * of 5 tags makes row 4 the add cell.
+     * Out-of-range indexes are ignored. If the list drops from full to maxPicCount - 1, the add
+     * cell comes back as the last row, so it is inserted after the removal. Example: with a cap
+     * of 5, removing one of 5 tags makes row 4 the add cell.
      */
     public void remove(int index)
     {
         if(index >= 0 && index<groups.size())
         {
             groups.remove(index);
+            notifyItemRemoved(index);
             if(groups.size()==maxPicCount -1)
             {
-                notifyItemChanged(groups.size());
+                notifyItemInserted(groups.size());
             }
-            notifyItemRemoved(index);
         }
     }
 
@@ -178,12 +178,17 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The notice is sent before clearing so that its count matches the old size. The add cell
-     * stays.
+     * stays, or is inserted again if the list was full.
      */
     public void clearAll()
     {
+        boolean wasFull = groups.size() >= maxPicCount;
         notifyItemRangeRemoved(0, groups.size());
         groups.clear();
+        if(wasFull)
+        {
+            notifyItemInserted(0);
+        }
     }
 
     /**
