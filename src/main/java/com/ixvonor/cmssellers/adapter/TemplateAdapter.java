@@ -92,6 +92,10 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
                 selectedPosition = -1;
                 defaultPosition = -1;
             }
+            else if(actionPosition<defaultPosition)
+            {
+                defaultPosition--;
+            }
             items.remove(actionPosition);
             notifyItemRemoved(actionPosition);
         }
