@@ -95,6 +95,7 @@ public class TradeBaseAdapter extends BaseRecyclerViewAdapter<MyDealCommissionMo
                             .placeholder(R.drawable.ic_pic_default).into(mIvImg);
                 } else {
                     // Without this, a recycled row would keep the previous item's picture.
+                    Picasso.with(mContext).cancelRequest(mIvImg);
                     mIvImg.setImageResource(R.drawable.ic_pic_default);
                 }
 
