@@ -165,7 +165,7 @@ public class TradeBaseListAdapter extends BaseMultipleItemAdapter<MyDealCommissi
 
                 // Casting to GradientDrawable requires tv_trade_status to have a shape background.
                 // The color is changed on that drawable itself.
-                GradientDrawable gradientDrawable = (GradientDrawable) mTvTradeStatus.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) mTvTradeStatus.getBackground().mutate();
 
                 if (listType == 0) {
                     String tradeStatusText = "";
@@ -186,10 +186,10 @@ public class TradeBaseListAdapter extends BaseMultipleItemAdapter<MyDealCommissi
                     gradientDrawable.setColor(mContext.getResources().getColor(TradeBaseFragment.getStatusColor(item.status)));
                 }
 
+                // Cleared before adding, so a recycled row does not add its thumbnails to
+                // those already there.
+                mLlPic.removeAllViews();
                 if (item.sonOrderList != null && item.sonOrderList.size() > 0) {
-                    // Cleared before adding, so a recycled row does not add its thumbnails to
-                    // those already there.
-                    mLlPic.removeAllViews();
                     for (MyDealCommissionModel.SonOrderList subItem : item.sonOrderList) {
                         ImageView imageView = (ImageView) layoutInflater.inflate(R.layout.item_pic,
                                 mLlPic, false);
