@@ -26,13 +26,14 @@ public class MallBrand implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Five strings are written in this order, and the private constructor must read them in
+        // Six strings are written in this order, and the private constructor must read them in
         // the same sequence. A null string comes back as null.
         dest.writeString(this.mallLogo);
         dest.writeString(this.id);
         dest.writeString(this.name);
         dest.writeString(this.keyTag);
         dest.writeString(this.bussinessDistrict);
+        dest.writeString(this.brandLogo);
     }
 
     private MallBrand(Parcel in) {
@@ -41,6 +42,7 @@ public class MallBrand implements Parcelable {
         this.name = in.readString();
         this.keyTag = in.readString();
         this.bussinessDistrict = in.readString();
+        this.brandLogo = in.readString();
     }
 
     public static final Creator<MallBrand> CREATOR = new Creator<MallBrand>() {
