@@ -41,10 +41,11 @@ public class UserFans implements Parcelable {
     }
 
     /**
-     * Field order must match the Parcel constructor: avatar, nickName, imId, lastMessage.
+     * Field order must match the Parcel constructor: userId, avatar, nickName, imId, lastMessage.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.userId);
         dest.writeString(this.avatar);
         dest.writeString(this.nickName);
         dest.writeString(this.imId);
@@ -52,6 +53,7 @@ public class UserFans implements Parcelable {
     }
 
     protected UserFans(Parcel in) {
+        this.userId = in.readString();
         this.avatar = in.readString();
         this.nickName = in.readString();
         this.imId = in.readString();
