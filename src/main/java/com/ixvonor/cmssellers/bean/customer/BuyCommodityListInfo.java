@@ -26,9 +26,9 @@ public class BuyCommodityListInfo extends BaseInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The list goes through Java serialization, not Parcelable, so its elements must be
-        // Serializable. The paging fields from BaseInfo follow in a fixed order.
-        dest.writeSerializable(this.orderVOList);
+        // The list is written with its Parcelable elements. The paging fields from BaseInfo
+        // follow in a fixed order.
+        dest.writeList(this.orderVOList);
         dest.writeInt(this.totalPage);
         dest.writeInt(this.pageSize);
         dest.writeInt(this.currentPage);
@@ -38,7 +38,7 @@ public class BuyCommodityListInfo extends BaseInfo implements Parcelable {
      * Reads the list first, then totalPage, pageSize and currentPage, matching the write order.
      */
     private BuyCommodityListInfo(Parcel in) {
-        this.orderVOList = (ArrayList<BuyCommodityList>) in.readSerializable();
+        this.orderVOList = (ArrayList<BuyCommodityList>) in.readArrayList(BuyCommodityList.class.getClassLoader());
         this.totalPage = in.readInt();
         this.pageSize = in.readInt();
         this.currentPage = in.readInt();
