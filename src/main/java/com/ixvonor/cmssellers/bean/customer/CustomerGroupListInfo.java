@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvonor.cmssellers.bean.BaseInfo;
 
 import java.util.ArrayList;
@@ -25,9 +26,9 @@ public class CustomerGroupListInfo extends BaseInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The list goes through Java serialization. The read side gets it back with an unchecked
-        // cast, so the element type is not checked.
-        dest.writeSerializable(this.list);
+        // The list goes through Gson as a JSON string. The read side parses it back with the
+        // element type given explicitly.
+        dest.writeString(new Gson().toJson(this.list));
         dest.writeInt(this.totalPage);
         dest.writeInt(this.pageSize);
         dest.writeInt(this.currentPage);
@@ -40,7 +41,8 @@ public class CustomerGroupListInfo extends BaseInfo implements Parcelable {
      * Reads the list first, then the three paging ints, in write order.
      */
     private CustomerGroupListInfo(Parcel in) {
-        this.list = (ArrayList<CustomerGroup>) in.readSerializable();
+        this.list = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<CustomerGroup>>() {
+        }.getType());
         this.totalPage = in.readInt();
         this.pageSize = in.readInt();
         this.currentPage = in.readInt();
