@@ -50,6 +50,7 @@ public class AssociateShopDataHelper extends BaseDataHelper {
                 break;
             }
         }
+        cursor.close();
         if (!exist)
             insert(toContentValues(shopMall));
     }
