@@ -104,6 +104,7 @@ public class ClassifyDBHelper extends BaseDataHelper {
             if (cursor.moveToFirst()) {
                 classify = Classify.fromCursor(cursor);
             }
+            cursor.close();
             return classify;
         }
     }
