@@ -116,7 +116,7 @@ public class BindPayAccountFragment extends BaseFragment {
 
     /**
      * Prefills the form from the passed account. Type "2" indexes into the bank lists through
-     * findBankIndex and selectBank, so this only runs once bankNames is non-empty.
+     * findBankIndex and selectBank, so the bank is only selected when bankNames is non-empty.
      * switchAccountType(1) shows the unsupported-bank notice and keeps index 0.
      */
     private void fillFormFromAccount() {
@@ -129,7 +129,9 @@ public class BindPayAccountFragment extends BaseFragment {
                 etAliAccount.setSelection(account.accountCode.length());
             } else if (account.type.equals("2")) {
                 switchAccountType(1);
-                selectBank(findBankIndex(account.bankId));
+                if (bankNames.size() > 0) {
+                    selectBank(findBankIndex(account.bankId));
+                }
                 etBankName.setText(account.accountName);
                 etBankCardNumber.setText(account.accountCode);
                 etBankCardNumberConform.setText(account.accountCode);
