@@ -133,6 +133,7 @@ public class ChooseAdministrativeAreaAddressFragment extends BaseFragment implem
 
             final int provinceCount = tmpCount;
             final int cityListSize = cityInfoList.size();
+            cityInfos.clear();
 
             for (int pi = 0; pi < provinceCount; pi++) {
                 CityInfo provinceInfo = cityInfoList.get(pi);
