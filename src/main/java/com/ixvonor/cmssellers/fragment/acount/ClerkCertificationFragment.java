@@ -196,6 +196,8 @@ public class ClerkCertificationFragment extends BaseFragment {
 
                     if ("1".equals(result.info.status)) {
                         loginHuanXin();
+                    } else {
+                        ProgressDialogHelper.dismiss();
                     }
 
                 } else {
@@ -516,8 +518,8 @@ public class ClerkCertificationFragment extends BaseFragment {
                                     // 进入主页面
                                     ProgressDialogHelper.dismiss();
                                     Intent intent = new Intent(getActivity(), HomeActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     getActivity().finish();
                                 }
@@ -536,8 +538,8 @@ public class ClerkCertificationFragment extends BaseFragment {
                                     ProgressDialogHelper.dismiss();
                                     ToastHelper.showError(getActivity(), getString(R.string.login_again));
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     getActivity().finish();
                                 }
@@ -555,8 +557,8 @@ public class ClerkCertificationFragment extends BaseFragment {
             ProgressDialogHelper.dismiss();
             ToastHelper.showError(getActivity(), getString(R.string.login_again));
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             getActivity().finish();
         }
