@@ -116,6 +116,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
     private ImageView[] picViews = new ImageView[4];
     private View[] notifyViews = new View[4];
     private DonutProgress[] progressViews = new DonutProgress[4];
+    private String[] savePaths = new String[4];
     private UiDisplayListener<GetYunKeyModel> getYunKeyListener = new UiDisplayListener<GetYunKeyModel>() {
         @Override
         public void onDataLoaded(GetYunKeyModel data) {
@@ -185,8 +186,8 @@ public class ClerkCertificationUserFragment extends BaseFragment {
                     // reads the new status.
                     prefs.putString("accountStatus", "2");
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     getActivity().finish();
                 } else {
@@ -405,6 +406,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
         // Each upload gets a random file name under /idCard/, so re-uploading a slot never reuses
         // a stored name.
         uploadSavePath = "/idCard/" + UUID.randomUUID().toString() + ".jpg";
+        savePaths[picIndex] = uploadSavePath;
         upFile2UpYunParam.savePath = uploadSavePath;
         UploadFile2UpYun uploadFile2UpYun;
         // One uploader is kept per slot and reused on re-upload. Its listener captures picIndex,
@@ -418,7 +420,7 @@ public class ClerkCertificationUserFragment extends BaseFragment {
                     uploading[picIndex] = false;
                     if (isSuccess) {
                         // The public URL is built from the bucket name and the save path.
-                        String upYunPath = String.format("http://%1$s.b0.upaiyun.com/", yunBucketName) + uploadSavePath;
+                        String upYunPath = String.format("http://%1$s.b0.upaiyun.com/", yunBucketName) + savePaths[picIndex];
                         // Only successful uploads are recorded, so validateInput and
                         // buildAuditParam see a slot only after its upload has finished.
                         uploadedUrls.put(picIndex, upYunPath);
