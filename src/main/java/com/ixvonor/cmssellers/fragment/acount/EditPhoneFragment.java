@@ -81,7 +81,7 @@ public class EditPhoneFragment extends BaseFragment {
         intentFilter.setPriority(Integer.MAX_VALUE);
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as
         // the fragment.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(smsReceiver, intentFilter);
+        getActivity().registerReceiver(smsReceiver, intentFilter);
 
     }
 
@@ -234,13 +234,15 @@ public class EditPhoneFragment extends BaseFragment {
     }
 
     /**
-     * Returns false only when the auth code field is empty.
+     * Returns false when the phone format check fails or the auth code field is empty.
      */
     public boolean validateInputs() {
         boolean validate = true;
         mPhone = StringHelper.getEditTextString(mMetPhone);
         mAuthCode = StringHelper.getEditTextString(mMetAuthCode);
-        CheckInputContent.checkPhoneFormat(getActivity(), mPhone);
+        if (!CheckInputContent.checkPhoneFormat(getActivity(), mPhone)) {
+            validate = false;
+        }
         if (StringHelper.isEditTextEmpty(mMetAuthCode)) {
             ToastHelper.showBriefToast(getActivity(), getString(R.string.auth_code_empty));
             validate = false;
@@ -357,7 +359,7 @@ public class EditPhoneFragment extends BaseFragment {
         if (confirmVerifyCodeController != null) {
             confirmVerifyCodeController.setListener(null);
         }
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(smsReceiver);
+        getActivity().unregisterReceiver(smsReceiver);
         super.onDestroy();
     }
 }
