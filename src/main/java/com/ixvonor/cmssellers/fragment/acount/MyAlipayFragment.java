@@ -94,7 +94,9 @@ public class MyAlipayFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadAccount();
     }
 
@@ -175,8 +177,10 @@ public class MyAlipayFragment extends BaseFragment {
                 }
             }
         } else {
-            // A null or empty list clears account but does not reset the visible views.
+            // A null or empty list clears account and hides the account rows.
             account = null;
+            llAccountInfo.setVisibility(View.GONE);
+            llExchangeAlipay.setVisibility(View.GONE);
         }
     }
 
