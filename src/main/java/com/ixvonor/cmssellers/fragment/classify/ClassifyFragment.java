@@ -346,6 +346,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
     }
 
     private void refreshCategoryLoader() {
+        refreshFirstLevel();
         final Loader<Cursor> loader = getActivity().getSupportLoaderManager().getLoader(GROUP_LOADER_ID);
         // A live loader is restarted so it re-queries with the current mParentId. A missing or
         // reset one is created fresh.
@@ -354,7 +355,6 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
         } else {
             getActivity().getSupportLoaderManager().initLoader(GROUP_LOADER_ID, null, this);
         }
-        refreshFirstLevel();
     }
 
     private void refreshFirstLevel() {
@@ -382,6 +382,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
                 break;
             }
         }
+        mSelectedPosition = scrollPosition;
         mRvFirstClassify.scrollToPosition(scrollPosition);
     }
 
