@@ -265,6 +265,7 @@ public class EditCommodityFragment extends BaseFragment {
                     }
                 }
             }
+            return true;
         }
 
         return false;
