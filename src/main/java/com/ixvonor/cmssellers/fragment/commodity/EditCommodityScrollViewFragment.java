@@ -332,7 +332,10 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
             }
         });
         showCasePopup.update();
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_edit_commodity_scroll_view, null, false);
+        View rootView = getView();
+        if (rootView == null) {
+            return;
+        }
         showCasePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
     }
@@ -347,7 +350,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
             mTemplatePostageData = savedData.mTemplatePostageData;
             mAssociateShop = savedData.mAssociateShop;
             mSelectAssociateShop = savedData.mSelectAssociateShop;
-            postageType = savedData.postageType;
+            postageType = savedData.mPostageType;
 
             categoryText.setText(savedData.mCategoryName);
             spotCheckBox.setChecked(savedData.isSpot);
@@ -1411,7 +1414,11 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                 // is parsed from the text the template call returned, and custom postage comes
                 // from the edit box.
                 if (postageType == 0) {
-                    commodityPostage = Double.valueOf(templatePostageValue);
+                    if (templatePostageValue != null) {
+                        commodityPostage = Double.valueOf(templatePostageValue);
+                    } else if (mCommodity != null) {
+                        commodityPostage = mCommodity.commodityPostage;
+                    }
                 } else if (postageType == 1) {
                     commodityPostage = StringHelper.parseDoubleTruncated(courierPostageEdit.getText().toString().trim());
                 }
@@ -1894,7 +1901,9 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                 modelNoEdit.setText(event.commodityNo);
             }
             if (event.goodsParam != null && event.goodsParam.size() > 0) {
-                goodsParams.clear();
+                if (goodsParams != null) {
+                    goodsParams.clear();
+                }
                 goodsParams = event.goodsParam;
                 paramsText.setText(getString(R.string.text_commodity_param_default));
             }
