@@ -398,6 +398,7 @@ public class RecommendCommodityFragment extends BaseFragment {
                                         showSpec(subSpecDataList.get(0));
                                     } else {
                                         specDisplayViews.get(i).setCurrentSpecPosition(-1);
+                                        commoditySpecId = null;
                                     }
                                 } else {
                                     specDisplayViews.get(i).setCurrentSpecPosition(0);
