@@ -76,7 +76,7 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // Group 0, item 0 is the delete entry. Any other menu item goes straight to super.
-        if (item.getGroupId() == 0 && item.getItemId() == 0) {
+        if (getUserVisibleHint() && item.getGroupId() == 0 && item.getItemId() == 0) {
             if (Utils.hasCouponPermission()) {
                 selectedPosition = couponAdapter.getSelectedPosition();
                 Coupon coupon = couponAdapter.getItem(selectedPosition);
@@ -104,6 +104,7 @@ public abstract class BaseCouponListFragment extends RecycleRefreshBaseFragment 
                 }).show();
 
             }
+            return true;
         }
 
         return super.onContextItemSelected(item);
