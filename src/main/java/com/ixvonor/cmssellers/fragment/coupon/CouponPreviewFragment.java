@@ -115,10 +115,13 @@ public class CouponPreviewFragment extends BaseFragment implements ObservableScr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detach the listener so a coupon response arriving after destruction does not call back
-        // into this fragment.
+        // Detach the listeners so a coupon or shop response arriving after destruction does not
+        // call back into this fragment.
         if (couponDetailController != null) {
             couponDetailController.setListener(null);
+        }
+        if (shopDetailController != null) {
+            shopDetailController.setListener(null);
         }
     }
 
