@@ -157,7 +157,7 @@ public class CouponVerifyHistory2Fragment extends BaseFragment {
      * Only this exact string reloads the list; any other posted string is ignored.
      */
     public void onEvent(String type) {
-        if ("couponVerifyHistoryRefresh".equals(type)) {
+        if ("couponVerifyHistoryRefresh".equals(type) && isViewCreated) {
             loadData();
         }
     }
