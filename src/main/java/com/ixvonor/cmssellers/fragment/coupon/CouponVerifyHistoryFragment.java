@@ -261,6 +261,9 @@ public class CouponVerifyHistoryFragment extends BaseFragment {
 
         @Override
         public void onError(boolean networkUnavailable, RetrofitError error) {
+            if (recycleView == null) {
+                return;
+            }
             recycleView.getSwipeToRefresh().setRefreshing(false);
             recycleView.hideMoreProgress();
             // On error the rows already shown stay; only the empty view follows the current data
@@ -282,6 +285,9 @@ public class CouponVerifyHistoryFragment extends BaseFragment {
         }
 
         private void handleModel(CouponVerifyHistoryModel response) {
+            if (recycleView == null) {
+                return;
+            }
             recycleView.getSwipeToRefresh().setRefreshing(false);
             recycleView.hideMoreProgress();
             if (response != null && response.success) {
