@@ -653,7 +653,7 @@ public class EditActiveCouponFragment extends BaseFragment {
                         ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_valid_over_date));
                     } else if (validBeginDate.compareToIgnoreCase(validEndDate) > 0) {
                         ToastHelper.showToastText(getActivity(), getString(R.string.tips_valid_over_date_big_start_date));
-                    } else if (validEndDate.compareToIgnoreCase(publishEndDate) < 0) {
+                    } else if (publishEndDate != null && validEndDate.compareToIgnoreCase(publishEndDate) < 0) {
                         ToastHelper.showToastText(getActivity(), getString(R.string.tips_valid_over_date_big_publish_date));
                     } else if (StringHelper.isEditTextEmpty(useRestrictionEdit)) {
                         ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_limit_use));
@@ -941,6 +941,12 @@ public class EditActiveCouponFragment extends BaseFragment {
         }
         if(defaultTemplateController != null) {
             defaultTemplateController.setListener(null);
+        }
+        if (activeCouponDetailController != null) {
+            activeCouponDetailController.setListener(null);
+        }
+        if (yunKeyController != null) {
+            yunKeyController.setListener(null);
         }
         if (pictureUploader != null) {
             pictureUploader.destroy();
