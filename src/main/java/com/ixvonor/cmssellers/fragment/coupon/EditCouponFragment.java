@@ -275,7 +275,7 @@ public class EditCouponFragment extends BaseFragment {
             }
         });
         showCasePopup.update();
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_edit_coupon, null, false);
+        View rootView = getView();
         showCasePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
@@ -1016,6 +1016,10 @@ public class EditCouponFragment extends BaseFragment {
                 progressDialog.dismiss();
                 ToastHelper.showToastRes(getActivity(), R.string.get_yun_info_fail);
             }
+        } else {
+            applyButton.setEnabled(true);
+            progressDialog.dismiss();
+            ToastHelper.showToastRes(getActivity(), R.string.get_yun_info_fail);
         }
     }
 
