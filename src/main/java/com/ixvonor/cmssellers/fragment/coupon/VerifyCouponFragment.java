@@ -119,7 +119,7 @@ public class VerifyCouponFragment extends BaseFragment implements UiDisplayListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (StringHelper.isNotEmpty(couponCode)) {
+        if (savedInstanceState == null && StringHelper.isNotEmpty(couponCode)) {
             verifyCoupon();
         }
     }
