@@ -112,7 +112,7 @@ public class MoveCustomerToAnotherGroupFragment extends BaseFragment {
 
     public void loadMore() {
         if (groupController != null) {
-            groupController.reload();
+            groupController.loadNextPage();
         } else {
             recyclerView.hideMoreProgress();
         }
