@@ -44,6 +44,9 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -68,6 +71,14 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
     }
 
     private void initView() {
+       // Children kept by the child fragment manager are reused rather than added again.
+       mCommodityManageFragment=(CommodityManageFragment) getChildFragmentManager().findFragmentByTag("commodity_manage");
+       if (mCommodityManageFragment != null) {
+           mDisplayWindowFragment=(DisplayWindowFragment) getChildFragmentManager().findFragmentByTag("display_window");
+           mShelvesCommodityFragment=(ShelvesCommodityFragment) getChildFragmentManager().findFragmentByTag("shelves_commodity");
+           showSelectedFragment();
+           return;
+       }
        // All three children start with their hint false; only the selected one is set true later.
        mCommodityManageFragment=CommodityManageFragment.newInstance();
         mCommodityManageFragment.setUserVisibleHint(false);
@@ -77,9 +88,9 @@ public class CommodityFragment extends BaseFragment implements DragLayout.IScrol
         mShelvesCommodityFragment.setUserVisibleHint(false);
         // These are three separate commits. The manage child, which matches the default
         // currentType of 0, is the one added without a following c call.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mCommodityManageFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mDisplayWindowFragment).hide(mDisplayWindowFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mShelvesCommodityFragment).hide(mShelvesCommodityFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mCommodityManageFragment, "commodity_manage").commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mDisplayWindowFragment, "display_window").hide(mDisplayWindowFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_replace, mShelvesCommodityFragment, "shelves_commodity").hide(mShelvesCommodityFragment).commit();
     }
 
     @Override
