@@ -182,6 +182,9 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
                 viewPager.setCurrentItem(currentTab, true);
                 if (!fragments.get(currentTab).isRefreshing()) {
                     ((AllCommodityFragment) fragments.get(currentTab)).setSortDefault(newestSortState == 1);
+                } else {
+                    updateTabs(newestSortState);
+                    break;
                 }
                 if (newestSortState == 0) {
                     updateTabs(1);
@@ -196,6 +199,9 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
                 viewPager.setCurrentItem(currentTab, true);
                 if (!fragments.get(currentTab).isRefreshing()) {
                     ((SalesCommodityFragment) fragments.get(currentTab)).setSortOrder(sellNumSortState == 3);
+                } else {
+                    updateTabs(sellNumSortState);
+                    break;
                 }
                 if (sellNumSortState == 2) {
                     updateTabs(3);
@@ -210,6 +216,9 @@ public class CommodityManageFragment extends BaseFragment implements DragLayout.
                 viewPager.setCurrentItem(currentTab, true);
                 if (!fragments.get(currentTab).isRefreshing()) {
                     ((StockCommodityFragment) fragments.get(currentTab)).setSortAscending(stockSortState == 5);
+                } else {
+                    updateTabs(stockSortState);
+                    break;
                 }
                 if (stockSortState == 4) {
                     updateTabs(5);
