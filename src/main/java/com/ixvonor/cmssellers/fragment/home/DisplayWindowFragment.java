@@ -67,6 +67,7 @@ public class DisplayWindowFragment extends BasePullRefreshFragment implements Ui
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
+        showWindowCommodities();
         isViewReady = true;
         loadIfReady();
     }
