@@ -261,13 +261,16 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 			list.add(new HomeGuiderFragment.HomeItem());
 		}
 
-		// The adapter and click listener are created once; later calls only swap the data.
+		// The adapter is created once; later calls only swap the data. A new grid view is given
+		// the adapter and click listener.
 		if (functionAdapter == null) {
 			functionAdapter = new HomeFunctionAdapter(getActivity(), list);
-			functionGridView.setAdapter(functionAdapter);
-			functionGridView.setOnItemClickListener(functionItemClickListener);
 		} else {
 			functionAdapter.setData(list);
+		}
+		if (functionGridView != null && functionGridView.getAdapter() != functionAdapter) {
+			functionGridView.setAdapter(functionAdapter);
+			functionGridView.setOnItemClickListener(functionItemClickListener);
 		}
 	}
 
@@ -375,6 +378,9 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	private UiDisplayListener<BuyerIndexModel> buyerIndexListener = new UiDisplayListener<BuyerIndexModel>() {
 		@Override
 		public void onDataLoaded(BuyerIndexModel buyerIndexModel) {
+			if (swipeContainer == null) {
+				return;
+			}
 			swipeContainer.setRefreshing(false);
 			if (buyerIndexModel != null && buyerIndexModel.meta != null && buyerIndexModel.meta.isSuccess()) {
 				buyerInfo = buyerIndexModel.result.data;
@@ -431,7 +437,9 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 
 		@Override
 		public void onError(boolean isNetwork, RetrofitError error) {
-			swipeContainer.setRefreshing(false);
+			if (swipeContainer != null) {
+				swipeContainer.setRefreshing(false);
+			}
 			if (isNetwork) {
 				ToastHelper.showBriefToast(getActivity(), getString(R.string.network_not_available));
 			} else {
@@ -849,6 +857,9 @@ public class HomeBuyerFragment extends BaseFragment implements SwipeRefreshLayou
 	private UiDisplayListener<DataPresentationModel> presentationListener = new UiDisplayListener<DataPresentationModel>() {
 		@Override
 		public void onDataLoaded(DataPresentationModel model) {
+			if (shortcutLayout == null) {
+				return;
+			}
 			if (model != null && model.meta != null && model.meta.isSuccess()) {
 				// Old shortcuts are cleared only on a successful response; an empty list leaves
 				// the row empty but does not change its visibility.
