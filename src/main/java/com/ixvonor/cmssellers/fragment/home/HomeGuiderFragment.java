@@ -186,6 +186,32 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Listeners are detached before ButterKnife.reset nulls the views they touch. The
+        // controllers are dropped too, so they are made again with their listeners when the
+        // view is recreated.
+        if (shopDetailController != null) {
+            shopDetailController.setListener(null);
+            shopDetailController = null;
+        }
+        if (shopNoticeController != null) {
+            shopNoticeController.setListener(null);
+            shopNoticeController = null;
+        }
+
+        if (userInfoController != null) {
+            userInfoController.setListener(null);
+            userInfoController = null;
+        }
+
+        if (activeFlagController != null) {
+            activeFlagController.setListener(null);
+            activeFlagController = null;
+        }
+
+        if (dataPresentationController != null) {
+            dataPresentationController.setListener(null);
+            dataPresentationController = null;
+        }
         ButterKnife.reset(this);
     }
 
@@ -361,13 +387,16 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
             items.add(homeItem);
         }
 
-        // The adapter is created and attached once. Later rebuilds only swap its data.
+        // The adapter is created once; later rebuilds only swap its data. A new grid view is given
+        // the adapter and click listener.
         if (functionAdapter == null) {
             functionAdapter = new HomeFunctionAdapter(getActivity(), items);
-            gridView.setAdapter(functionAdapter);
-            gridView.setOnItemClickListener(itemClickListener);
         } else {
             functionAdapter.setData(items);
+        }
+        if (gridView.getAdapter() != functionAdapter) {
+            gridView.setAdapter(functionAdapter);
+            gridView.setOnItemClickListener(itemClickListener);
         }
 
     }
@@ -723,26 +752,6 @@ public class HomeGuiderFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Listeners are detached here because they touch views that ButterKnife.reset already
-        // nulled in onDestroyView.
-        if (shopDetailController != null) {
-            shopDetailController.setListener(null);
-        }
-        if (shopNoticeController != null) {
-            shopNoticeController.setListener(null);
-        }
-
-        if (userInfoController != null) {
-            userInfoController.setListener(null);
-        }
-
-        if (activeFlagController != null) {
-            activeFlagController.setListener(null);
-        }
-
-        if (dataPresentationController != null) {
-            dataPresentationController.setListener(null);
-        }
 
         // The barcode bitmap from showDialog. It is null if the popup was never opened.
         if (bitmap != null && !bitmap.isRecycled()) {
