@@ -290,14 +290,12 @@ public class MyAccountFragment extends BaseFragment{
             intent.putExtra("data", alipayAccountData);
             intent.setClass(getActivity(), BindPayAccountActivity.class);
             startActivity(intent);
-            Utils.startActivity(getActivity(), BindPayAccountActivity.class);
         }
         else if( selectedTab == 1){
             Intent intent = new Intent();
             intent.putExtra("data", bankAccountData);
             intent.setClass(getActivity(), BindPayAccountActivity.class);
             startActivity(intent);
-            Utils.startActivity(getActivity(), BindPayAccountActivity.class);
         }
     }
 
