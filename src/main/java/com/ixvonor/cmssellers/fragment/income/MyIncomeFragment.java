@@ -262,6 +262,7 @@ public class MyIncomeFragment extends BaseFragment {
     }
 
     void openPasswordManage() {
+        pendingWithdraw = false;
         checkTransactionPsw();
     }
 
