@@ -149,6 +149,10 @@ public class RewardCommissionFragment extends BaseFragment implements CanScrollV
     private UiDisplayListener<MyAwardCommissionModel> displayListener = new UiDisplayListener<MyAwardCommissionModel>() {
         @Override
         public void onDataLoaded(MyAwardCommissionModel result) {
+            // Nothing to update while the view is gone.
+            if (recycleView == null || emptyView == null) {
+                return;
+            }
             // Clears the loading flag first so any success response lets the list load again.
             recycleView.setLoading(false);
             if (result != null && result.success) {
@@ -191,6 +195,10 @@ public class RewardCommissionFragment extends BaseFragment implements CanScrollV
 
         @Override
         public void onError(boolean isNetworkError, RetrofitError error) {
+            if (recycleView == null || emptyView == null) {
+                return;
+            }
+            recycleView.setLoading(false);
             // Rows already loaded stay visible after a failure. The empty view follows the same
             // rule as in onDataLoaded.
             if (recycleView.getAdapter() == null)
