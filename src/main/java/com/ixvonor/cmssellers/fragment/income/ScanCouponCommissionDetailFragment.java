@@ -91,7 +91,7 @@ public class ScanCouponCommissionDetailFragment extends BaseFragment implements 
             if (data.meta.isSuccess()) {
                 // A successful meta with no result data leaves the view unchanged and shows no
                 // toast.
-                if (null != data.result && data.result.data != null) {
+                if (null != data.result && data.result.data != null && null != statusView) {
                     statusView.bindScanCouponCommission(data.result.data);
                     statusView.setMoneySign(true, true);
                 }
