@@ -263,6 +263,9 @@ public class SmallTicketDetailFragment extends BaseFragment {
         if (updateTicketController != null) {
             updateTicketController.setListener(null);
         }
+        if (getYunKeyController != null) {
+            getYunKeyController.setListener(null);
+        }
         if (uploadFile2UpYun != null) {
             uploadFile2UpYun.destroy();
         }
