@@ -214,6 +214,8 @@ public class SpreadCommissionFragment extends BaseFragment implements CanScrollV
         @Override
         public void onError(boolean isOnline, RetrofitError error) {
 
+            recycleView.setLoading(false);
+
             if (recycleView.getAdapter() == null) {
                 recycleView.setAdapter(adapter);
             }
