@@ -271,6 +271,7 @@ public class EditLiveFragment extends BaseFragment {
         @Override
         public void onDataLoaded(GetYunKeyModel data) {
             ProgressDialogHelper.dismissCurrent();
+            submitting = false;
             // The upload chain starts only after bucket and form key are known, because every
             // UpFile2UpYunParam is built from them.
             if (data != null && data.success) {
@@ -284,6 +285,7 @@ public class EditLiveFragment extends BaseFragment {
                     if (StringHelper.isNotEmpty(data.info.yunFileKey)) {
                         yunFileKey = data.info.yunFileKey;
                     }
+                    submitting = true;
                     prepareUploads();
                 } else {
                     ToastHelper.showToastRes(getActivity(), R.string.upload_yun_fail);
@@ -296,6 +298,7 @@ public class EditLiveFragment extends BaseFragment {
         @Override
         public void onError(boolean isNoNetWork, RetrofitError error) {
             ProgressDialogHelper.dismissCurrent();
+            submitting = false;
             String errorStr = getString(R.string.network_not_available);
             if (!isNoNetWork) {
                 errorStr = getString(R.string.tip_get_data_fail);
@@ -479,10 +482,9 @@ public class EditLiveFragment extends BaseFragment {
             }
         });
         showCasePopup.update();
-        // The anchor is a freshly inflated copy of the layout. It is used only to centre the
+        // The anchor is the fragment's own view. It is used only to centre the
         // popup.
-        View view = LayoutInflater.from(getActivity())
-                .inflate(R.layout.fragment_edit_live, null, false);
+        View view = getView();
         showCasePopup.showAtLocation(view,
                 Gravity.CENTER , 0, 0);
     }
