@@ -340,8 +340,10 @@ public class BuyerRegisterFragment extends BaseFragment {
 
     private void resetAuthCodeButton() {
         authCodeTimer.cancel();
-        getAuthCodeButton.setText(getString(R.string.get_auth_code));
-        getAuthCodeButton.setEnabled(true);
+        if (getAuthCodeButton != null) {
+            getAuthCodeButton.setText(getString(R.string.get_auth_code));
+            getAuthCodeButton.setEnabled(true);
+        }
     }
 
     private void startAuthCodeCountDown() {
@@ -421,8 +423,8 @@ public class BuyerRegisterFragment extends BaseFragment {
                             public void run() {
                                 ProgressDialogHelper.dismissCurrent();
                                 Intent intent = new Intent(getActivity(), HomeActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 getActivity().finish();
                             }
@@ -450,8 +452,8 @@ public class BuyerRegisterFragment extends BaseFragment {
         if (!destroyed && getActivity() != null) {
             ToastHelper.showToastText(getActivity(), getString(R.string.toast_register_success_to_login));
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             getActivity().finish();
         }
