@@ -262,6 +262,9 @@ public class LoginFragment extends BaseFragment {
         if (AppApplication.getInstance().getPushService() != null) {
             AppApplication.getInstance().getPushService().setLoginDataListener(loginDataListener);
             AppApplication.getInstance().getPushService().login(LoginFragment.this.getActivity(), encodeStr, encodePasswordStr, phoneNumber, password);
+        } else {
+            setInputsEnabled(true);
+            ToastHelper.showToastText(getActivity(), getString(R.string.login_fail));
         }
     }
 
@@ -333,6 +336,10 @@ public class LoginFragment extends BaseFragment {
                     AppApplication.getInstance().getPushService().setLoginDataListener(loginDataListener);
                     AppApplication.getInstance().getPushService().setImLoginPending(true);
                     AppApplication.getInstance().getPushService().loginIM();
+                } else {
+                    ProgressDialogHelper.dismissCurrent();
+                    setInputsEnabled(true);
+                    ToastHelper.showToastText(getActivity(), getString(R.string.login_fail));
                 }
 
             } else {
