@@ -82,7 +82,7 @@ public class RegisterFirstStepFragment extends BaseFragment {
         // paired across the same lifetime. The priority is the highest an IntentFilter accepts.
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(smsReceiver, intentFilter);
+        getActivity().registerReceiver(smsReceiver, intentFilter);
     }
 
     void onGetAuthCodeClick() {
@@ -404,7 +404,7 @@ public class RegisterFirstStepFragment extends BaseFragment {
         if (checkPhoneController != null) {
             checkPhoneController.setListener(null);
         }
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(smsReceiver);
+        getActivity().unregisterReceiver(smsReceiver);
     }
 
 }
