@@ -349,7 +349,9 @@ public class ShoppingGuideRegisterPhoneFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            resetAuthCodeButton();
+            if (null != authCodeButton) {
+                resetAuthCodeButton();
+            }
         }
     };
 
@@ -483,8 +485,8 @@ public class ShoppingGuideRegisterPhoneFragment extends BaseFragment {
                                 ProgressDialogHelper.dismissCurrent();
                                 //跳转到主页
                                 Intent intent = new Intent(getActivity(), HomeActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 getActivity().finish();
                             }
@@ -514,8 +516,8 @@ public class ShoppingGuideRegisterPhoneFragment extends BaseFragment {
                 ToastHelper.showToastText(getActivity(), getString(R.string.toast_register_success_to_login));
                 //跳转到登录页
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
                 getActivity().finish();
