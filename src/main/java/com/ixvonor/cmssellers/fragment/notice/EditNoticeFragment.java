@@ -1,5 +1,6 @@
 package com.ixvonor.cmssellers.fragment.notice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -195,7 +196,7 @@ public class EditNoticeFragment extends BaseFragment implements UiDisplayListene
                 final Intent data = new Intent();
                 data.putExtra("message", noticeContent);
                 // The saved text goes back under "message", the same key newInstance reads.
-                getActivity().setResult(0, data);
+                getActivity().setResult(Activity.RESULT_OK, data);
                 getActivity().finish();
             } else if (StringHelper.isNotEmpty(model.message)) {
                 ToastHelper.showMessage(getActivity(), model.message);
