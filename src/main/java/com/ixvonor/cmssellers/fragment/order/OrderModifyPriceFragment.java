@@ -28,6 +28,8 @@ import de.greenrobot.event.EventBus;
 
 import retrofit.RetrofitError;
 
+import java.util.Locale;
+
 @SuppressWarnings("ConstantConditions")
 public class OrderModifyPriceFragment extends BaseFragment {
 
@@ -181,7 +183,13 @@ public class OrderModifyPriceFragment extends BaseFragment {
             return false;
         }
         else {
-            double price = Double.parseDouble(orderPrice);
+            double price;
+            try {
+                price = Double.parseDouble(orderPrice);
+            } catch (NumberFormatException e) {
+                ToastHelper.showToastRes(getActivity(), R.string.tip_order_price_empty);
+                return false;
+            }
             // 10000000 itself is rejected; 9999999.99 passes.
             if (price >= 10000000) {
                 ToastHelper.showToastText(getActivity(), "订单价格大小不能超过10000000");
@@ -200,7 +208,13 @@ public class OrderModifyPriceFragment extends BaseFragment {
             return false;
         }
         else {
-            double price = Double.parseDouble(orderFee);
+            double price;
+            try {
+                price = Double.parseDouble(orderFee);
+            } catch (NumberFormatException e) {
+                ToastHelper.showToastRes(getActivity(), R.string.tip_order_fee_empty);
+                return false;
+            }
             // 1000 itself is accepted; 1000.01 is rejected.
             if (price > 1000) {
                 ToastHelper.showToastText(getActivity(), "订单运费不能超过1000");
@@ -222,8 +236,8 @@ public class OrderModifyPriceFragment extends BaseFragment {
         param.orderNo = orderId;
         // Both values are sent with two decimals, e.g. "3" becomes "3.00" and "12.5" becomes
         // "12.50".
-        param.commodityPostage = String.format("%.2f", Double.parseDouble(orderFee));
-        param.orderPrice = String.format("%.2f", Double.parseDouble(orderPrice));
+        param.commodityPostage = String.format(Locale.US, "%.2f", Double.parseDouble(orderFee));
+        param.orderPrice = String.format(Locale.US, "%.2f", Double.parseDouble(orderPrice));
         changeOrderPriceController.setChangeOrderPriceParam(param);
         ProgressDialogHelper.showDefaultLoading(getActivity());
         changeOrderPriceController.execute();
@@ -263,8 +277,8 @@ public class OrderModifyPriceFragment extends BaseFragment {
             }
             // Each value is rounded to two decimals before adding. The total uses double's
             // toString, e.g. price "99.999" and postage "5" show "105.0".
-            price = Double.parseDouble(String.format("%.2f", price));
-            commodityPostage = Double.parseDouble(String.format("%.2f", commodityPostage));
+            price = Double.parseDouble(String.format(Locale.US, "%.2f", price));
+            commodityPostage = Double.parseDouble(String.format(Locale.US, "%.2f", commodityPostage));
             double sum = price + commodityPostage;
             tvSumPrice.setText(sum + "");
         }
