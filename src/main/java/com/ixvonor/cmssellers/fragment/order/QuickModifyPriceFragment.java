@@ -125,6 +125,15 @@ public class QuickModifyPriceFragment extends BaseFragment {
 
 	}
 
+	private static boolean isValidPrice(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private CustBoardView.CustBoardViewListener custBoardListener = new CustBoardView.CustBoardViewListener() {
 		@Override
 		public void onKeyInput(String key) {
@@ -143,6 +152,8 @@ public class QuickModifyPriceFragment extends BaseFragment {
 			case "-2": // 提交
 				if (StringHelper.isEmpty(priceStr)) {
 					ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_modify_price_notify1));
+				} else if (!isValidPrice(priceStr)) {
+					ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_normal_sum_price));
 				} else if (Double.parseDouble(priceStr) < Double.parseDouble(orderFee)) {// 与订单金额比较
 					ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_modify_price_notify2));
 					priceInput.setText(orderFee);
