@@ -170,12 +170,13 @@ public class OrganizeSignDetailFragment extends BaseFragment {
 
     /**
      * Taps before the detail has loaded do nothing. For status "1" the apply request is sent and
-     * the info screen opens at once, without waiting for its result.
+     * the info screen opens only once that request succeeds.
      */
     void onSubmit() {
         if (detailData != null) {
             if (statusCode.equals("1")) {
                 applyActivity();
+                return;
             }
             Intent intent = new Intent(getActivity(), OrganizeSignInfoActivity.class);
             intent.putExtra("id", detailData.activityId);
@@ -190,7 +191,7 @@ public class OrganizeSignDetailFragment extends BaseFragment {
 
     private void applyActivity() {
         if (applyController == null) {
-            applyController = new ApplyActivityController(null);
+            applyController = new ApplyActivityController(applyListener);
         }
         // A fresh param is built: the activity id is copied from the field and the shop id is read
         // again from preferences.
@@ -207,7 +208,11 @@ public class OrganizeSignDetailFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), OrganizeSignInfoActivity.class);
                 intent.putExtra("id", activityIdParam.activityId);
                 intent.putExtra("isBand", isBand);
+                intent.putExtra("startDate", Utils.formatTimestamp(detailData.startAt, "yyyy-MM-dd HH:mm"));
+                intent.putExtra("endDate", Utils.formatTimestamp(detailData.endAt, "yyyy-MM-dd HH:mm"));
                 startActivity(intent);
+            } else {
+                ToastHelper.showToastRes(getActivity(), R.string.server_error);
             }
         }
 
