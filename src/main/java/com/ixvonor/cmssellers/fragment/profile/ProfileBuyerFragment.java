@@ -501,6 +501,7 @@ public class ProfileBuyerFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            ProgressDialogHelper.dismissCurrent();
                             ToastHelper.showShortToast(getActivity(), getString(R.string.user_logout_fail));
                         }
                     });
@@ -582,18 +583,28 @@ public class ProfileBuyerFragment extends BaseFragment {
                                     List<User> users = new ArrayList<User>(userlist
                                             .values());
                                     dao.saveContactList(users);
-                                    EMGroupManager.getInstance()
-                                            .getGroupsFromServer();
-                                    prefs.putInt("userChooseRole",
-                                            1);
-                                    // 标识用户切换角色
-                                    LogUtils.d("change roles", "1");
-                                    EventBus.getDefault().post(
-                                            "changeUserRole");
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                EMGroupManager.getInstance()
+                                                        .getGroupsFromServer();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }).start();
 
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    ToastHelper.showToastText(getActivity(), getString(R.string.huanxin_login_failed));
                                 }
+                                prefs.putInt("userChooseRole",
+                                        1);
+                                // 标识用户切换角色
+                                LogUtils.d("change roles", "1");
+                                EventBus.getDefault().post(
+                                        "changeUserRole");
                             }
                         });
                     }
