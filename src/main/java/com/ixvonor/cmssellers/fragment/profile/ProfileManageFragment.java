@@ -452,6 +452,7 @@ public class ProfileManageFragment extends BaseFragment {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            ProgressDialogHelper.dismissCurrent();
                             ToastHelper.showShortToast(getActivity(), getString(R.string.user_logout_fail));
                         }
                     });
@@ -609,7 +610,16 @@ public class ProfileManageFragment extends BaseFragment {
                                             List<User> users = new ArrayList<User>(userlist.values());
                                             contactDao.saveContactList(users);
 
-                                            EMGroupManager.getInstance().getGroupsFromServer();
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        EMGroupManager.getInstance().getGroupsFromServer();
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            }).start();
                                             prefs.putInt("userChooseRole", 2);
                                             LogUtils.d("change roles", "2");
                                             EventBus.getDefault().post("changeUserRole");
