@@ -140,6 +140,7 @@ public class TaskManageFragment extends RecycleRefreshViewPagerBaseFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (controller != null) {
             // Detaching the listener keeps late responses from touching the views of a destroyed
