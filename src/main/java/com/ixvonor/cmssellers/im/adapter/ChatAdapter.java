@@ -292,9 +292,13 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 String keyValue = txtBody.getMessage();
                 String path = (String) faceMap.get(keyValue);
                 try {
-                    GifDrawable gifFromAssets = new GifDrawable(mContext.getAssets(), path);
-                    //更新GIF
-                    holder.faceView.setCompoundDrawablesWithIntrinsicBounds(gifFromAssets, null, null, null);
+                    if (StringHelper.isNotEmpty(path)) {
+                        GifDrawable gifFromAssets = new GifDrawable(mContext.getAssets(), path);
+                        //更新GIF
+                        holder.faceView.setCompoundDrawablesWithIntrinsicBounds(gifFromAssets, null, null, null);
+                    } else {
+                        holder.faceView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -378,6 +382,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 if ((commodity.commodityPicList != null) && (commodity.commodityPicList.size() > 0)&&(StringHelper.isNotEmpty(commodity.commodityPicList.get(0)))) {
                     Picasso.with(mContext).load(commodity.commodityPicList.get(0)).placeholder(R.drawable.ic_pic_default).into(holder.pictureView);
                 }else{
+                    Picasso.with(mContext).cancelRequest(holder.pictureView);
                     holder.pictureView.setImageResource(R.drawable.ic_pic_default);
                 }
                 holder.commodityNameView.setText(commodity.commodityName);
@@ -428,6 +433,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                     if ((commodity.commodityPicList != null) && (commodity.commodityPicList.size() > 0) && (StringHelper.isNotEmpty(commodity.commodityPicList.get(0)))) {
                         Picasso.with(mContext).load(commodity.commodityPicList.get(0)).placeholder(R.drawable.ic_pic_default).into(holder.pictureView);
                     } else {
+                        Picasso.with(mContext).cancelRequest(holder.pictureView);
                         holder.pictureView.setImageResource(R.drawable.ic_pic_default);
                     }
                     holder.commodityNameView.setText(commodity.commodityName);
@@ -490,6 +496,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 Picasso.with(mContext).load(attrPic).placeholder(R.drawable.ic_user_default)
                         .error(R.drawable.ic_user_default).into(holder.avatarView);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.avatarView);
                 holder.avatarView.setImageResource(R.drawable.ic_user_default);
             }
         }
@@ -518,11 +525,15 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
     private void bindSentMessage(final SentMessageViewHolder holder, EMMessage item) {
         // Sent text and every fallback type are rendered here. Only the SEND direction drives the
         // status views.
-        TextMessageBody txtBody = (TextMessageBody) item.getBody();
-        // 设置内容
-        Spannable span = SmileUtils.getSmiledText(mContext, txtBody.getMessage());
-        // 设置内容
-        holder.contentView.setText(span, TextView.BufferType.SPANNABLE);
+        if (item.getBody() instanceof TextMessageBody) {
+            TextMessageBody txtBody = (TextMessageBody) item.getBody();
+            // 设置内容
+            Spannable span = SmileUtils.getSmiledText(mContext, txtBody.getMessage());
+            // 设置内容
+            holder.contentView.setText(span, TextView.BufferType.SPANNABLE);
+        } else {
+            holder.contentView.setText("");
+        }
         // 展示用户的基本信息
         bindUserInfo(holder,item,selfHead,selfNickName);
         if (item.direct == EMMessage.Direct.SEND) {
@@ -733,7 +744,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                                     holder.percentView.setText(item.progress + "%");
                                     // 成功
                                     if (item.status == EMMessage.Status.SUCCESS) {
-                                        ViewHelper.setViewGoneOrVisible(holder.loadingLayout, false);
+                                        ViewHelper.setViewGoneOrVisible(holder.loadingLayout, true);
                                         // The timer stops only on SUCCESS or FAIL. While the
                                         // status stays INPROGRESS it keeps polling.
                                         timer.cancel();
