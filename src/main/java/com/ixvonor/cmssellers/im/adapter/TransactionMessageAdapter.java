@@ -151,6 +151,7 @@ public class TransactionMessageAdapter extends BaseRecyclerViewAdapter<Transacti
                     }else if ("4".equals(message.commissionType)){
                         resId = R.drawable.ic_img_spread_commission;
                     }
+                    Picasso.with(adapter.mContext).cancelRequest(iconView);
                     iconView.setImageResource(resId);
                 }
             }
