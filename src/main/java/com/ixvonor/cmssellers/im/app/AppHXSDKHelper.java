@@ -153,7 +153,7 @@ public class AppHXSDKHelper extends HXSDKHelper {
     public void logout(final EMCallBack callback) {
 
         // On success, contacts are cleared and the database closed before the caller hears back.
-        // onError is not passed on to the caller.
+        // onError is passed on to the caller.
         super.logout(new EMCallBack() {
 
             @Override
@@ -168,6 +168,9 @@ public class AppHXSDKHelper extends HXSDKHelper {
 
             @Override
             public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
             }
 
             @Override
