@@ -37,7 +37,7 @@ public class SystemMessageController extends BasePageHttpController<SystemMessag
 
     @Override
     public void loadNextPage() {
-        // The page number moves before the request is sent and is not moved back if the request
+        // The page number moves before the request is sent and is moved back if the request
         // fails.
         currentPage += 1;
         execute();
@@ -53,6 +53,7 @@ public class SystemMessageController extends BasePageHttpController<SystemMessag
         }
         // Copied in just before each send, so one listParam serves every page.
         listParam.currentPage = currentPage;
+        final int requestedPage = currentPage;
         AppApplication.getApiService().getSystemMessages(getToken(),
                 createJsonBody(listParam.toJson()), new HttpBaseCallBack() {
                     @Override
@@ -70,6 +71,9 @@ public class SystemMessageController extends BasePageHttpController<SystemMessag
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
+                        if (requestedPage > 0 && SystemMessageController.this.currentPage == requestedPage) {
+                            SystemMessageController.this.currentPage = requestedPage - 1;
+                        }
                         if (listener != null) {
                             listener.onError(false, error);
                         }
