@@ -84,9 +84,9 @@ public class TransactionMessagesFragment extends RecycleRefreshBaseFragment {
                 messages.clear();
                 adapter.clearItems();
                 for (EMMessage emMessage : messageList) {
-                    // Each body is cast to a text body and its text parsed as JSON. Any exception
-                    // here ends the whole pass after messages and adapter were cleared, so nothing
-                    // is appended.
+                    // Each body is cast to a text body and its text parsed as JSON. A message that
+                    // fails here is skipped and the rest are still shown.
+                    try {
                     String msg = ((TextMessageBody) emMessage.getBody()).getMessage();
                     LogUtils.d(TAG, "onDataMore --> msg = " + msg);
                     TransactionMessage transactionMessage = new Gson().fromJson(msg, TransactionMessage.class);
@@ -95,6 +95,9 @@ public class TransactionMessagesFragment extends RecycleRefreshBaseFragment {
                         transactionMessage.imMsgId = emMessage.getMsgId();
                         messages.add(transactionMessage);
                         LogUtils.d(TAG, "onDataMore --> transactionMessage = " + transactionMessage.toJson());
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 if (messages.size() > 0) {
@@ -105,19 +108,33 @@ public class TransactionMessagesFragment extends RecycleRefreshBaseFragment {
                         }
 
                         // Sorts newest first by negating the date comparison, so a later minute
-                        // sorts ahead of an earlier one. A date that fails to parse makes the pair
-                        // compare as equal.
+                        // sorts ahead of an earlier one. A missing or unparsable date sorts after
+                        // all valid dates.
                         public int compareByDate(final TransactionMessage lhs, final TransactionMessage rhs) {
                             int compareResult = 0;
                             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                            try {
-                                Date dateLeft = df.parse(lhs.date);
-                                Date dateRight = df.parse(rhs.date);
+                            Date dateLeft = parseDate(df, lhs.date);
+                            Date dateRight = parseDate(df, rhs.date);
+                            if (dateLeft != null && dateRight != null) {
                                 compareResult = dateLeft.compareTo(dateRight) * -1;
-                            } catch (ParseException e) {
-                                e.printStackTrace();
+                            } else if (dateLeft != null) {
+                                compareResult = -1;
+                            } else if (dateRight != null) {
+                                compareResult = 1;
                             }
                             return compareResult;
+                        }
+
+                        private Date parseDate(DateFormat df, String date) {
+                            if (date == null) {
+                                return null;
+                            }
+                            try {
+                                return df.parse(date);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                                return null;
+                            }
                         }
                     });
                     adapter.appendItems(messages);
