@@ -183,11 +183,42 @@ public class SystemMessagePushService extends Service {
         if (massMessage != null && message != null
                 && massMessage.users != null && massMessage.users.size() > 0) {
             // 系统群发消息
+            final List<String> receivers = new ArrayList<String>();
             for (String shopCode : massMessage.users) {
-                message.setReceipt(shopCode);
-                sendMessageToUser(message, shopCode);
+                receivers.add(shopCode);
             }
+            sendMassMessageAt(message, receivers, 0);
         }
+    }
+
+    private void sendMassMessageAt(final EMMessage message, final List<String> receivers, final int index) {
+        if (index >= receivers.size()) {
+            return;
+        }
+        final String toUser = receivers.get(index);
+        message.setReceipt(toUser);
+        EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+
+            @Override
+            public void onSuccess() {
+                try {
+                    EMChatManager.getInstance().deleteConversation(toUser, false);
+                    new InviteMessgeDao(AppApplication.getInstance()).deleteMessage(toUser);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                sendMassMessageAt(message, receivers, index + 1);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                sendMassMessageAt(message, receivers, index + 1);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     public void sendMessageToUser(EMMessage message, final String toUser) {
@@ -420,6 +451,7 @@ public class SystemMessagePushService extends Service {
                         statusEvent.progress = commodity.progress;
                         EventBus.getDefault().post(statusEvent);
                         commodityDbHelper.updateCommodity(commodity);
+                        submitCommodity(loadPendingCommodity(), true);
                     }
                 }
             };
