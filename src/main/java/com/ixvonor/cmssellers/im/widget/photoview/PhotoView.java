@@ -120,6 +120,14 @@ public class PhotoView extends ImageView {
                     performClick();
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                dragging = true;
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                break;
             default:
                 break;
         }
