@@ -41,8 +41,8 @@ public class ActivityListModel extends V2BaseModel implements Parcelable {
     };
 
     /**
-     * One row of the activity list. It is parceled as eight strings followed by one byte for
-     * isCheck.
+     * One row of the activity list. It is parceled as eight strings, one int for activityType and
+     * one byte for isCheck.
      */
     public static class ActivityListData implements Parcelable {
         public String activityId;
@@ -70,6 +70,7 @@ public class ActivityListModel extends V2BaseModel implements Parcelable {
             dest.writeString(this.createAt);
             dest.writeString(this.status);
             dest.writeString(this.statusCode);
+            dest.writeInt(this.activityType);
             // The boolean travels as one byte, 1 for true and 0 for false. Any nonzero byte reads
             // back as true.
             dest.writeByte(isCheck ? (byte) 1 : (byte) 0);
@@ -80,7 +81,7 @@ public class ActivityListModel extends V2BaseModel implements Parcelable {
 
         /**
          * Reads must follow writeToParcel exactly: the same eight strings in the same order, then
-         * the isCheck byte.
+         * the activityType int and the isCheck byte.
          */
         protected ActivityListData(Parcel in) {
             this.activityId = in.readString();
@@ -91,6 +92,7 @@ public class ActivityListModel extends V2BaseModel implements Parcelable {
             this.createAt = in.readString();
             this.status = in.readString();
             this.statusCode = in.readString();
+            this.activityType = in.readInt();
             this.isCheck = in.readByte() != 0;
 
         }
