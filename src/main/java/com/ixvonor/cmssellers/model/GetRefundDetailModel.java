@@ -167,5 +167,17 @@ public class GetRefundDetailModel extends DefaultBaseModel implements Parcelable
             this.refundDetailId = in.readString();
             this.buyerNickName = in.readString();
         }
+
+        public static final Parcelable.Creator<GetRefundDetailData> CREATOR = new Parcelable.Creator<GetRefundDetailData>() {
+            @Override
+            public GetRefundDetailData createFromParcel(Parcel source) {
+                return new GetRefundDetailData(source);
+            }
+
+            @Override
+            public GetRefundDetailData[] newArray(int size) {
+                return new GetRefundDetailData[size];
+            }
+        };
     }
 }
