@@ -31,7 +31,7 @@ public class CommodityLiveListController extends BasePageHttpController<Commodit
 
     @Override
     public void loadNextPage() {
-        // The page advances before the request, whether or not that request succeeds.
+        // The page advances before the request and steps back if that request fails.
         this.currentPage++;
         this.execute();
     }
@@ -48,6 +48,7 @@ public class CommodityLiveListController extends BasePageHttpController<Commodit
             // The page is written into the param on every request. After refresh and two
             // loadNextPage calls, it sends 2.
             commodityParam.currentPage = this.currentPage;
+            final int requestedPage = this.currentPage;
             TypedInput typedInput = createJsonBody(commodityParam.toJson());
             if (typedInput != null) {
                 // Reads the same "token" key that getToken uses.
@@ -68,6 +69,9 @@ public class CommodityLiveListController extends BasePageHttpController<Commodit
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
+                        if (requestedPage > 0 && CommodityLiveListController.this.currentPage == requestedPage) {
+                            CommodityLiveListController.this.currentPage = requestedPage - 1;
+                        }
                         if (listener != null){
                             listener.onError(false,error);
                         }
