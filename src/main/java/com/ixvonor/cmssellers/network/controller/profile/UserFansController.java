@@ -45,6 +45,7 @@ public class UserFansController extends BasePageHttpController<UserFansListModel
         BaseListParam param = new BaseListParam();
         // Page number and session token both travel in the JSON body.
         param.currentPage = currentPage;
+        final int requestedPage = currentPage;
         param.jsessionid = getToken();
         AppApplication.getApiService().getUserFans(createJsonBody(param.toJson()), new HttpBaseCallBack<UserFansListModel>() {
             @Override
@@ -57,6 +58,10 @@ public class UserFansController extends BasePageHttpController<UserFansListModel
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
+                // Step back so the same page is asked for again on the next load.
+                if (requestedPage > 0 && currentPage == requestedPage) {
+                    currentPage = requestedPage - 1;
+                }
                 if (listener != null) {
                     listener.onError(false, error);
                 }
