@@ -175,5 +175,10 @@ public class EditWeiBoContentFragment extends BaseFragment implements OnShareLis
             // Later share outcomes are dropped instead of being posted for a destroyed fragment.
             shareController.setListener(null);
         }
+        if (handler != null) {
+            // Outcomes already queued are dropped too, and later callbacks find no handler.
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 }
