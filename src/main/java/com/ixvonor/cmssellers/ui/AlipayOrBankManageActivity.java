@@ -118,6 +118,7 @@ public class AlipayOrBankManageActivity extends BaseActionBarActivity {
 
         @Override
         public void onError(boolean b, RetrofitError error) {
+            ProgressDialogHelper.dismissCurrent();
             if (b) {
                 ToastHelper.showBriefToast(AlipayOrBankManageActivity.this, getString(R.string.network_not_available));
             } else {
