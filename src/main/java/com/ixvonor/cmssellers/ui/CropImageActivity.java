@@ -111,6 +111,11 @@ public class CropImageActivity extends BaseActionBarActivity {
         }
 
         protected void finishWithResult(Boolean result) {
+            if (result == null || !result) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
             setResult(RESULT_OK, (new Intent()).putExtra(
                     MediaStore.EXTRA_OUTPUT, outputUri));
 
@@ -119,12 +124,13 @@ public class CropImageActivity extends BaseActionBarActivity {
 
         protected Boolean saveBitmap(Bitmap... data) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 outputStream = getContentResolver().openOutputStream(outputUri);
                 if (outputStream != null) {
                     // compress must not be called on a recycled bitmap. The JPEG quality is 90.
                     if(!data[0].isRecycled())
-                        data[0].compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        saved = data[0].compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -132,7 +138,7 @@ public class CropImageActivity extends BaseActionBarActivity {
                 // Runs on every path, including when openOutputStream throws.
                 closeSilently(outputStream);
             }
-            return true;
+            return saved;
         }
     }
     //读取sourceUri,缩放到1024*1024
