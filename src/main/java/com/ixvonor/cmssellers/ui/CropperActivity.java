@@ -97,6 +97,9 @@ public class CropperActivity extends BaseActionBarActivity {
             resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         } finally {
             try {
                 outputStream.flush();
@@ -120,7 +123,7 @@ public class CropperActivity extends BaseActionBarActivity {
         // Calculate inSampleSize
         options.inJustDecodeBounds = false;
         int w = 0;
-        if (options.outWidth > options.outHeight && options.outWidth > 480) {
+        if (options.outWidth >= options.outHeight && options.outWidth > 480) {
             w = (int) (options.outWidth / 480f);
         } else if (options.outWidth < options.outHeight && options.outHeight > 800) {
             w = (int) (options.outHeight / 800f);
