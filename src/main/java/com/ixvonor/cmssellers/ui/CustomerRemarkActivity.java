@@ -193,14 +193,16 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
             if (StringHelper.isNotEmpty(info.birthday)) {
                 birthdayView.setText(info.birthday);
                 savedBirthday = info.birthday;
-                // Expects yyyy-MM-dd. For example, "1990-05-07" gives birthYear 1990, birthMonth 4
-                // (zero-based, as DatePickerDialog takes it) and birthDay 7. Non-digit parts throw
+                // Takes yyyy-M-d, padded or not, as the date picker below saves it. For example,
+                // "1990-05-07" gives birthYear 1990, birthMonth 4 (zero-based, as
+                // DatePickerDialog takes it) and birthDay 7. Non-digit parts throw
                 // NumberFormatException. Only savedBirthday is set; birthday stays empty until a
                 // date is picked.
                 if (savedBirthday.length() > 8) {
-                    birthYear = Integer.valueOf(savedBirthday.substring(0, 4));
-                    birthMonth = Integer.valueOf(savedBirthday.substring(5, 7)) - 1;
-                    birthDay = Integer.valueOf(savedBirthday.substring(8, savedBirthday.length()));
+                    String[] parts = savedBirthday.split("-");
+                    birthYear = Integer.valueOf(parts[0]);
+                    birthMonth = Integer.valueOf(parts[1]) - 1;
+                    birthDay = Integer.valueOf(parts[2]);
                 }
             }
             if (StringHelper.isNotEmpty(info.familyType)) {
@@ -304,7 +306,7 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
                 info.familyType = HAS_BABY_VALUE;
             }
         }
-        info.gender = getString(R.string.gentleman).equals(gender) ? MALE
+        info.gender = StringHelper.isEmpty(gender) ? null : getString(R.string.gentleman).equals(gender) ? MALE
                 : FEMALE;
         return info;
     }
@@ -389,7 +391,7 @@ public class CustomerRemarkActivity extends BaseActionBarActivity {
             }
         }
         // This local shadows the field; the loaded code is compared as this.genderCode below.
-        String genderCode = getString(R.string.gentleman).equals(gender) ? MALE
+        String genderCode = StringHelper.isEmpty(gender) ? null : getString(R.string.gentleman).equals(gender) ? MALE
                 : FEMALE;
 
         // Nothing entered anywhere means there is nothing to lose, so there is no prompt.
