@@ -73,7 +73,7 @@ public class HelpCenterActivity extends BaseActionBarActivity implements SwipeRe
         webSettings.setJavaScriptEnabled(true); // 支持js
         // Pages that declare no charset are decoded as GBK.
         webSettings.setDefaultTextEncodingName("GBK");//设置字符编码
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDisplayZoomControls(false);
 
