@@ -91,7 +91,12 @@ public class Organize2SignInfoDetailActivity extends BaseActionBarActivity {
         }
         // mState and fragment are assigned here; bindCommodity reads both and casts fragment by
         // mState.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_replace, fragment).commit();
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_replace);
+        if (restored != null) {
+            fragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_replace, fragment).commit();
+        }
     }
 
     /**
