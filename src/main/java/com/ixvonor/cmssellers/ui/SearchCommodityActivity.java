@@ -59,8 +59,12 @@ public class SearchCommodityActivity extends BaseActionBarActivity {
         hideTab = getIntent().getBooleanExtra("hideTab", false);
 
         setupSearchBar();
-        searchHistoryFragment = SearchHistoryFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_history, searchHistoryFragment).commit();
+        if (savedInstanceState == null) {
+            searchHistoryFragment = SearchHistoryFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_history, searchHistoryFragment).commit();
+        } else {
+            searchHistoryFragment = (SearchHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_history);
+        }
         setCommodityListVisible(false);
     }
 
