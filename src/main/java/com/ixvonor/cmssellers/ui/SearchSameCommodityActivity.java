@@ -202,15 +202,24 @@ public class SearchSameCommodityActivity extends BaseActionBarActivity {
     }
 
     private void initFragments(){
-        historyFragment = SearchSameCommodityHistoryFragment.newInstance2();
+        historyFragment = (SearchSameCommodityHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_history);
+        numberResultFragment = (SearchSameNumberResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_number);
+        commodityResultFragment = (SearchSameCommodityResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_commodity);
+        if (historyFragment == null) {
+            historyFragment = SearchSameCommodityHistoryFragment.newInstance2();
         // Each fragment goes into its own container in a separate transaction. All three live for
         // the whole activity; only container visibility changes afterwards. commodity may be null
         // here.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_history,historyFragment).commit();
-        numberResultFragment = SearchSameNumberResultFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_number,numberResultFragment).commit();
-        commodityResultFragment = SearchSameCommodityResultFragment.newInstance(commodity);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_commodity,commodityResultFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_history,historyFragment).commit();
+        }
+        if (numberResultFragment == null) {
+            numberResultFragment = SearchSameNumberResultFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_number,numberResultFragment).commit();
+        }
+        if (commodityResultFragment == null) {
+            commodityResultFragment = SearchSameCommodityResultFragment.newInstance(commodity);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_commodity,commodityResultFragment).commit();
+        }
     }
 
     private void submitCurrentInput(){
