@@ -182,6 +182,11 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
     }
 
     private void addHistoryFragment() {
+        // A fragment restored into fl_history is kept, so a recreated screen does not add a second.
+        searchHistoryFragment = (SearchHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_history);
+        if (searchHistoryFragment != null) {
+            return;
+        }
         searchHistoryFragment = SearchHistoryFragment.newInstance();
         // The history fragment goes into fl_history, which is the same view as historyContainer.
         getSupportFragmentManager()
@@ -440,8 +445,8 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
 
     /**
      * Called by the debounced click listener from the ViewInjector. The event lists pre-selected
-     * commodities first, then newly flagged adapter items not already among them. Only that second
-     * group goes into commodityIds.
+     * commodities first, then newly flagged adapter items not already among them. Both groups go
+     * into commodityIds.
      */
     void commit() {
         if (isSelected) {
@@ -449,6 +454,7 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
             if (selectedCommodities != null && selectedCommodities.size() > 0) {
                 commodityListEvent.commodityList.addAll(selectedCommodities);
                 for (Commodity commodity : selectedCommodities) {
+                    commodityListEvent.commodityIds.add(commodity.commodityId);
                     if (commodity.commodityPicList != null && commodity.commodityPicList.size() > 0) {
                         commodityListEvent.commodityPictures.add(commodity.commodityPicList.get(0));
                     }
@@ -457,7 +463,7 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
             if (selectCommodityAdapter != null && selectCommodityAdapter.getItems() != null && selectCommodityAdapter.getItems().size() > 0) {
                 for (Commodity commodity : selectCommodityAdapter.getItems()) {
                     if (commodity.isSelected) {
-                        if (selectedCommodities != null && selectedCommodities.size() > 0 && !(selectedCommodities.contains(commodity))) {
+                        if (selectedCommodities == null || !(selectedCommodities.contains(commodity))) {
                             commodityListEvent.commodityList.add(commodity);
                             commodityListEvent.commodityIds.add(commodity.commodityId);
                             if (commodity.commodityPicList != null && commodity.commodityPicList.size() > 0 && StringHelper.isNotEmpty(commodity.commodityPicList.get(0))) {
@@ -467,12 +473,12 @@ public class SelectCommoditySearchActivity extends BaseActionBarActivity impleme
                     }
 
                 }
-                // Results and the finish signal are posted, and addresses requested, only when the
-                // adapter holds items. This screen itself finishes in the address callback.
-                EventBus.getDefault().post(commodityListEvent);
-                EventBus.getDefault().post("finishSelectCommodityActivity");
-                requestLiveAddress(commodityListEvent.commodityIds);
             }
+            // Results and the finish signal are posted, and addresses requested, even when the
+            // adapter holds no items. This screen itself finishes in the address callback.
+            EventBus.getDefault().post(commodityListEvent);
+            EventBus.getDefault().post("finishSelectCommodityActivity");
+            requestLiveAddress(commodityListEvent.commodityIds);
         } else {
             finish();
         }
