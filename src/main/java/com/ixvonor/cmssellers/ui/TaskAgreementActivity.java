@@ -158,9 +158,11 @@ public class TaskAgreementActivity extends BaseActionBarActivity {
             if (data != null && data.meta.isSuccess()) {
                 // The local model is marked received before it is handed to TaskDetailActivity, so
                 // the model passed on already carries that state.
-                taskDetail.data.setHasReceive();
-                ViewHelper.setViewGoneOrVisible(btnConfirm, taskDetail.data.hasReceive());
-                TaskDetailActivity.startWithData(TaskAgreementActivity.this, taskDetail);
+                if (taskDetail != null && taskDetail.data != null) {
+                    taskDetail.data.setHasReceive();
+                    ViewHelper.setViewGoneOrVisible(btnConfirm, taskDetail.data.hasReceive());
+                    TaskDetailActivity.startWithData(TaskAgreementActivity.this, taskDetail);
+                }
                 EventBus.getDefault().post("taskRefresh");
                 // This screen closes after a successful join, so going back does not return to the
                 // agreement.
