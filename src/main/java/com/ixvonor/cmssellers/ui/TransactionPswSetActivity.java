@@ -321,6 +321,7 @@ public class TransactionPswSetActivity extends BaseActionBarActivity {
      */
     @Override
     protected void onDestroy() {
+        this.countDownTimer.cancel();
         super.onDestroy();
         if (this.codeController != null) {
             this.codeController.setListener(null);
