@@ -133,6 +133,10 @@ public class UpdateAppVersionActivity extends Activity {
                     break;
                 case 2:
                     UpdateAppVersionActivity.this.installApk();
+                    break;
+                case 3:
+                    UpdateAppVersionActivity.this.progressDialog.dismiss();
+                    UpdateAppVersionActivity.this.sureView.setEnabled(true);
             }
 
         }
@@ -182,6 +186,7 @@ public class UpdateAppVersionActivity extends Activity {
                 is.close();
             } catch (IOException wohh) {
                 wohh.printStackTrace();
+                mHandler.sendEmptyMessage(3);
             }
 
         }
