@@ -57,8 +57,16 @@ public class UploadCommodityInfoHelper {
                 if (result) {
                     LogUtils.d(TAG, "result = " + url);
                     uploadedUrls.add(url);
+                } else {
+                    uploading = false;
+                    if (listener != null) {
+                        commodity.status = 4;
+                        commodity.uploadCommodityPicList = new ArrayList<>(localPaths);
+                        listener.onUploadFinished(false, commodity);
+                    }
+                    return;
                 }
-                // Counted even when the upload failed, so progress is the share attempted. For
+                // Counted only when the upload succeeded, so progress is the share uploaded. For
                 // example, 2 of 4 paths gives 50.
                 uploadedCount++;
                 uploadNextPicture();
@@ -91,9 +99,9 @@ public class UploadCommodityInfoHelper {
         uploadParam.yunBaseUrl = commodity.yunBaseUrl;
         uploadParam.yunBucketName = commodity.yunBucketName;
         uploadParam.yunFileKey = commodity.yunFileKey;
-        // With null or empty pictures, the previous lists are kept and walked again from index 0.
+        // With null or empty pictures, the previous paths are kept and walked again from index 0.
+        uploadedUrls.clear();
         if (pictures != null && pictures.size() > 0) {
-            uploadedUrls.clear();
             localPaths.clear();
             localPaths.addAll(pictures);
         }
@@ -132,7 +140,7 @@ public class UploadCommodityInfoHelper {
                 uploading = false;
                 if (listener != null) {
                     commodity.status = 4;
-                    commodity.uploadCommodityPicList = localPaths;
+                    commodity.uploadCommodityPicList = new ArrayList<>(localPaths);
                     listener.onUploadFinished(false, commodity);
                 }
             }
