@@ -38,8 +38,8 @@ public class UploadFileHelper {
             paramsMap.put("bucket", param.yunBucketName);
             final String remotePath = buildFilePath(commodityId, param);
             paramsMap.put("path", remotePath);
-            // Any exception in this call is only printed, and onPictureUploaded is not called for
-            // this path.
+            // Any exception in this call is printed and reported to onPictureUploaded as a failure
+            // for this path.
             UploadManager.getInstance().formUpload(file, paramsMap, param.yunFileKey, new UpCompleteListener() {
                 @Override
                 public void onComplete(final boolean isSuccess, final String result) {
@@ -62,6 +62,9 @@ public class UploadFileHelper {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onPictureUploaded(false, null);
+            }
         }
     }
 
