@@ -169,12 +169,14 @@ public class AutoScrollViewPager extends ViewPager {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Pausing needs a running rotation at ACTION_DOWN; ACTION_UP then starts it again.
+        // Pausing needs a running rotation at ACTION_DOWN; ACTION_UP or ACTION_CANCEL then starts it again.
         if (stopScrollWhenTouch) {
             if ((ev.getAction() == MotionEvent.ACTION_DOWN) && autoScrolling) {
                 pausedByTouch = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+            } else if ((ev.getAction() == MotionEvent.ACTION_UP
+                    || ev.getAction() == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
