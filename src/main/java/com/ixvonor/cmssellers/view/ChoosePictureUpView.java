@@ -300,6 +300,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
         // Request codes: 0 is the camera, 1 the image selector, and 69 the code UCrop.start uses.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (cropOnPick) {
+                selectedPaths = new ArrayList<>();
                 startCrop(cameraImagePath);
             } else {
                 String path = "";
