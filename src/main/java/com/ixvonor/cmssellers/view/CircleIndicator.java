@@ -137,9 +137,12 @@ public class CircleIndicator extends LinearLayout {
         removeAllViews();
         // A count of zero or less leaves the indicator empty.
         if (count > 0) {
-            addIndicator(mIndicatorBackgroundResId, mAnimatorIn);
-            for(int i=1;i<count;i++){
-                addIndicator(mIndicatorUnselectedBackgroundResId, mAnimatorOut);
+            for(int i=0;i<count;i++){
+                if (i == mLastPosition) {
+                    addIndicator(mIndicatorBackgroundResId, mAnimatorIn);
+                } else {
+                    addIndicator(mIndicatorUnselectedBackgroundResId, mAnimatorOut);
+                }
             }
         }
     }
