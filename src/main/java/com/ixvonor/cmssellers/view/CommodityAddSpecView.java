@@ -58,15 +58,15 @@ public class CommodityAddSpecView extends FrameLayout {
         ButterKnife.inject(v);
     }
     private void addSpecViews(ArrayList<SpecColumn> columns, boolean isEdit) {
-        // A null or empty column list leaves the previous spec fields and specEditTexts in place.
+        // A null or empty column list removes the previous spec fields and adds none.
+        specEditTexts.clear();
+        // keep the first child (price field), drop the previous spec fields
+        int removeCount=specContainer.getChildCount();
+        if (removeCount>1) {
+            // removeViews requests a layout itself, even when no fields are added below.
+            specContainer.removeViews(1, removeCount-1);
+        }
         if (columns != null && columns.size() > 0) {
-            specEditTexts.clear();
-            // keep the first child (price field), drop the previous spec fields
-            int removeCount=specContainer.getChildCount();
-            if (removeCount>1) {
-                // removeViewsInLayout does not request a layout; the addView calls below do.
-                specContainer.removeViewsInLayout(1, removeCount-1);
-            }
 
             LogUtils.d(TAG, "addSpecView --> size = " + columns.size());
             for (SpecColumn column : columns) {
