@@ -2,6 +2,7 @@ package com.ixvonor.cmssellers.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,8 +29,8 @@ import com.squareup.picasso.Picasso;
 public class CommodityDetailBaseInfoView extends FrameLayout {
 
     /**
-     * Set only by the one-argument constructor, after the chained constructors return; bindOrder
-     * and openCommodityDetail use it.
+     * Set from the constructor's context (the Activity it wraps, if any); bindOrder and
+     * openCommodityDetail use it.
      */
     private Activity activity;
 
@@ -55,11 +56,22 @@ public class CommodityDetailBaseInfoView extends FrameLayout {
     public CommodityDetailBaseInfoView(Context context, AttributeSet attrs,
                                  int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        activity = findActivity(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(
                 R.layout.item_order_commodity_info, CommodityDetailBaseInfoView.this, false);
         ButterKnife.inject(this, v);
         addView(v);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public void bindOrder(OrderDetailModel.orderDetailData parentOrder,SalerOrderListModel.sonOrder sonOrder){
