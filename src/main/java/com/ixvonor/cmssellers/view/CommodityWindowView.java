@@ -170,7 +170,7 @@ public class CommodityWindowView extends FrameLayout {
                 priceView.setVisibility(View.GONE);
             }
             commodityMap.put(containerId, item);
-            if (isReplace) {
+            if (isReplace && item != null) {
                 // When replacing, another slot holding the same commodityId is emptied, so one
                 // commodity fills only one slot.
                 clearDuplicateSlot(containerId, item);
