@@ -13,6 +13,10 @@ public class CustBoardView {
 
     private CustBoardViewListener listener;
 
+    public void setListener(CustBoardViewListener listener) {
+        this.listener = listener;
+    }
+
     void onItemClick(View view) {
         if (listener != null) {
             listener.onKeyInput(view.getTag().toString());
