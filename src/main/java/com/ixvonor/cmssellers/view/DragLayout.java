@@ -376,7 +376,7 @@ public class DragLayout extends FrameLayout {
     }
 
     public boolean isOpen() {
-        return status == Status.Open;
+        return getStatus() == Status.Open;
     }
 
     public void open() {
@@ -391,7 +391,8 @@ public class DragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
-            mainContentLayout.layout(maxDragOffset, 0, maxDragOffset * 2, height);
+            dragOffset = maxDragOffset;
+            mainContentLayout.layout(maxDragOffset, 0, maxDragOffset + width, height);
             // Listeners receive offset 1 directly, without animation.
             dispatchDragChanged(maxDragOffset);
         }
@@ -407,6 +408,7 @@ public class DragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
+            dragOffset = 0;
             mainContentLayout.layout(0, 0, width, height);
             dispatchDragChanged(0);
         }
