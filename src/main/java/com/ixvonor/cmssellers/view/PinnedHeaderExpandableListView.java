@@ -57,7 +57,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
         headerView = listener.createHeaderView();
         int firstVisibleGroupPos = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
-        listener.updateHeaderView(headerView, firstVisibleGroupPos);
+        if (firstVisibleGroupPos >= 0) {
+            listener.updateHeaderView(headerView, firstVisibleGroupPos);
+        }
         requestLayout();
         postInvalidate();
     }
