@@ -157,6 +157,7 @@ public class OneFilterView implements PopFilterView.OnListViewListener {
     public void onFirstItemSelected(int position) {
         // A position past the end is ignored, but the popup still closes.
         if (items.size() > position) {
+            selectedIndex = position;
             listAdapter.setSelectedPosition(position);
             listAdapter.notifyDataSetChanged();
             if (titleView != null) {
@@ -168,9 +169,10 @@ public class OneFilterView implements PopFilterView.OnListViewListener {
             }
         }
 
-        // Dismisses without clearing popupWindow, so the next toggle reuses this popup and its
-        // adapter with the new selection.
+        // Dismisses and clears popupWindow, so the next toggle rebuilds the popup with the
+        // current items and the new selection.
         popupWindow.dismiss();
+        popupWindow = null;
     }
 
     /**
