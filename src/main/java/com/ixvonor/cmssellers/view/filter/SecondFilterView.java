@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixvonor.cmssellers.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,8 @@ public class SecondFilterView implements PopFilterView.OnListViewListener {
     private FilterListAdapter firstAdapter;
     private FilterListAdapter secondAdapter;
 
-    private List<SecondFilter> groups;
-    private List<Filter> firstFilters;
+    private List<SecondFilter> groups = new ArrayList<>();
+    private List<Filter> firstFilters = new ArrayList<>();
     private List<Filter> secondFilters;
 
     private int firstIndex;
@@ -81,6 +82,7 @@ public class SecondFilterView implements PopFilterView.OnListViewListener {
      */
     public void togglePopup(View layoutView, final TextView title, final ImageView arrowView) {
         if (popupWindow == null) {
+            mContext = layoutView.getContext();
             popView = new PopFilterView(mContext);
             popView.setOnListViewListener(this);
 
