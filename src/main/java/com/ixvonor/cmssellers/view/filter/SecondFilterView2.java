@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixvonor.cmssellers.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SecondFilterView2 implements PopFilterView.OnListViewListener {
@@ -23,8 +24,8 @@ public class SecondFilterView2 implements PopFilterView.OnListViewListener {
     private FilterListAdapter2 firstAdapter;
     private FilterListAdapter2 secondAdapter;
 
-    private List<SecondFilter> groups;
-    private List<Filter> firstFilters;
+    private List<SecondFilter> groups = new ArrayList<>();
+    private List<Filter> firstFilters = new ArrayList<>();
     private List<Filter> secondFilters;
 
     private int firstIndex;
@@ -68,6 +69,7 @@ public class SecondFilterView2 implements PopFilterView.OnListViewListener {
      */
     public void togglePopup(View layoutView, final TextView title, final ImageView arrowView) {
         if (popupWindow == null) {
+            mContext = layoutView.getContext();
             popView = new PopFilterView(mContext);
             popView.setOnListViewListener(this);
 
