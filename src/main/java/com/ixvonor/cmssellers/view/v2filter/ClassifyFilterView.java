@@ -81,7 +81,7 @@ public class ClassifyFilterView implements
     public void setSecondIndex(int secondIndex) {
         this.secondIndex = secondIndex;
         if (nameView != null && secondFilters != null
-                && this.secondIndex < secondFilters.size()){
+                && this.secondIndex >= 0 && this.secondIndex < secondFilters.size()){
             nameView.setText(secondFilters.get(this.secondIndex).name);
         }
         if (secondAdapter != null) {
@@ -213,6 +213,7 @@ public class ClassifyFilterView implements
      */
     @Override
     public void onFirstItemSelected(int position) {
+        firstIndex = position;
         firstAdapter.setSelectedIndex(position);
         firstAdapter.notifyDataSetChanged();
         if (viewAction != null && firstFilters != null
@@ -225,8 +226,10 @@ public class ClassifyFilterView implements
             secondFilters = firstFilters.get(position).subResult;
         }
         // -1 marks no selected child.
+        secondIndex = -1;
         secondAdapter.setSelectedIndex(-1);
         if (secondFilters != null && secondFilters.size() == 1) {
+            secondIndex = 0;
             secondAdapter.setSelectedIndex(0);
             if (viewAction != null && firstFilters != null
                     && firstFilters.size() > position) {
@@ -248,6 +251,7 @@ public class ClassifyFilterView implements
      */
     @Override
     public void onSecondItemSelected(int position) {
+        secondIndex = position;
         secondAdapter.setSelectedIndex(position);
         secondAdapter.notifyDataSetChanged();
         popupWindow.dismiss();
