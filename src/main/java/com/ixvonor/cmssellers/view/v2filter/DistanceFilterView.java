@@ -219,6 +219,7 @@ public class DistanceFilterView implements UiDisplayListener,
      */
     @Override
     public void onFirstItemSelected(int position) {
+        firstIndex = position;
         firstAdapter.setSelectedIndex(position);
         firstAdapter.notifyDataSetChanged();
         if (viewAction != null && firstFilters != null
@@ -234,6 +235,7 @@ public class DistanceFilterView implements UiDisplayListener,
             // -1 marks no child selected until the user picks one.
             secondAdapter.setSelectedIndex(-1);
             if (secondFilters != null && secondFilters.size() == 1) {
+                secondIndex = 0;
                 secondAdapter.setSelectedIndex(0);
                 if (viewAction != null && firstFilters != null
                         && firstFilters.size() > position) {
@@ -258,6 +260,7 @@ public class DistanceFilterView implements UiDisplayListener,
      */
     @Override
     public void onSecondItemSelected(int position) {
+        secondIndex = position;
         secondAdapter.setSelectedIndex(position);
         secondAdapter.notifyDataSetChanged();
         popupWindow.dismiss();
@@ -336,8 +339,8 @@ public class DistanceFilterView implements UiDisplayListener,
     }
 
     /**
-     * Every zone must be non-null, and firstIndex must be below the new zone count, or the lookup
-     * below throws.
+     * Every zone must be non-null. A firstIndex at or above the new zone count falls back to
+     * zone 0.
      */
     private void fillZones(List<Zone> zones) {
         if (zones != null && zones.size() > 0) {
@@ -351,6 +354,9 @@ public class DistanceFilterView implements UiDisplayListener,
         	}
         	// Defaults to the last child of the current zone before the code lookup, for example
         	// index 3 for four children. selectIndexByCode may then replace it.
+        	if (firstIndex >= this.zones.size()) {
+        		firstIndex = 0;
+        	}
         	secondFilters = this.zones.get(firstIndex).secondList;
         	if (secondFilters != null) {
                 secondIndex = secondFilters.size() - 1;
