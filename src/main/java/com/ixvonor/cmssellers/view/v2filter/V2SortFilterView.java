@@ -47,8 +47,8 @@ public class V2SortFilterView implements UiDisplayListener, PopFilterView.OnList
     private int selectedIndex;
 
     /**
-     * Null until sort data loads. Once loaded it holds at most one entry, taken from the matching
-     * zone's second list.
+     * Null until sort data loads. Once loaded it holds one entry per item in the matching zone's
+     * second list.
      */
     private ArrayList<Filter> filters;
 
@@ -236,13 +236,14 @@ public class V2SortFilterView implements UiDisplayListener, PopFilterView.OnList
                 return;
             }
             if (targetZone.secondList != null && targetZone.secondList.size() > 0) {
-                // Only the first item is used, so a second list of three entries yields one
-                // filter.
+                // Every item of the second list becomes a filter, in order.
                 ArrayList<Filter> filters = new ArrayList<>();
-                Filter filter = new Filter();
-                filter.id = targetZone.secondList.get(0).id;
-                filter.name = targetZone.secondList.get(0).name;
-                filters.add(filter);
+                for (int i = 0; i < targetZone.secondList.size(); i++) {
+                    Filter filter = new Filter();
+                    filter.id = targetZone.secondList.get(i).id;
+                    filter.name = targetZone.secondList.get(i).name;
+                    filters.add(filter);
+                }
                 this.filters = filters;
             }
             if (this.titleView != null && this.filters != null && selectedIndex < this.filters.size()) {
