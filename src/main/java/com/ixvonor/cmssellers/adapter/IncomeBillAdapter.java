@@ -83,7 +83,7 @@ public class IncomeBillAdapter extends BaseMultipleItemAdapter<IncomeBillModel.I
 
                     // The status background must be a GradientDrawable or this cast throws; its
                     // fill color follows the status.
-                    GradientDrawable myGrad = (GradientDrawable)tvDealStatus.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable)tvDealStatus.getBackground().mutate();
                     myGrad.setColor(mContext.getResources()
                             .getColor(TradeBaseFragment.getStatusColor(data.status)));
                 } else {
