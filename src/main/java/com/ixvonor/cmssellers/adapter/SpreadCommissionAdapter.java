@@ -89,7 +89,7 @@ public class SpreadCommissionAdapter extends BaseMultipleItemAdapter<SpreadCommi
                     // The status view's background must be a GradientDrawable, or this cast
                     // throws.
                     statusView.setText(TradeBaseFragment.getStatusText(data.status));
-                    ((GradientDrawable) (statusView.getBackground()))
+                    ((GradientDrawable) (statusView.getBackground().mutate()))
                             .setColor(mContext.getResources().getColor(TradeBaseFragment
                                     .getStatusColor(data.status)));
                 } else {
