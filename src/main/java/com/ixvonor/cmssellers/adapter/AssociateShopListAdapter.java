@@ -66,6 +66,7 @@ public class AssociateShopListAdapter extends
                             .placeholder(R.drawable.ic_default)
                             .into(civLogo);
                 } else {
+                    Picasso.with(adapter.mContext).cancelRequest(civLogo);
                     civLogo.setImageResource(R.drawable.ic_default);
                 }
 
