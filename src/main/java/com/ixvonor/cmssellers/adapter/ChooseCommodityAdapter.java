@@ -92,6 +92,7 @@ public class ChooseCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
                     Picasso.with(adapter.mContext).load(commodity.commodityPicList.get(0))
                             .placeholder(R.drawable.ic_pic_default).into(commodityImage);
                 } else {
+                    Picasso.with(adapter.mContext).cancelRequest(commodityImage);
                     commodityImage.setImageResource(R.drawable.ic_pic_default);
                 }
                 checkBox.setChecked(commodity.isSelected);
