@@ -192,6 +192,7 @@ public class CouponAdapter extends BaseRecyclerSwipeAdapter<Coupon> {
                     Picasso.with(adapter.mContext).load(imageUrl)
                             .placeholder(R.drawable.ic_pic_default).error(R.drawable.ic_pic_default).into(couponImage);
                 else
+                    Picasso.with(adapter.mContext).cancelRequest(couponImage);
                     couponImage.setImageResource(R.drawable.ic_pic_default);
             } else
                 couponImage.setImageResource(R.drawable.ic_pic_default);
