@@ -89,6 +89,7 @@ public class DisplayAdapter extends BaseRecyclerViewAdapter<Commodity> {
                     Picasso.with(adapter.mContext).load(commodity.commodityPicList.get(0))
                             .placeholder(R.drawable.ic_pic_default).into(image);
                 }else{
+                    Picasso.with(adapter.mContext).cancelRequest(image);
                     image.setImageResource(R.drawable.ic_pic_default);
                 }
 
