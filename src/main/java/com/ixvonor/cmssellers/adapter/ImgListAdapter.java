@@ -40,6 +40,7 @@ public class ImgListAdapter extends BaseRecyclerViewAdapter<ImgListAdapter.ImgLi
                     Picasso.with(mContext).load(data.url).placeholder(R.drawable.ic_pic_default).into(vh.imgView);
                 }
                 else{
+                    Picasso.with(mContext).cancelRequest(vh.imgView);
                     vh.imgView.setImageResource(R.drawable.ic_pic_default);
                 }
                 // A null indexText leaves the label as it was.
