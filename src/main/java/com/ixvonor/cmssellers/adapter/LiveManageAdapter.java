@@ -140,6 +140,7 @@ public class LiveManageAdapter extends BaseRecyclerViewAdapter<LiveListDetail>{
                                     .error(R.drawable.ic_default_pic)
                                     .into(ivPic);
                         } else {
+                            Picasso.with(adapter.mContext).cancelRequest(ivPic);
                             ivPic.setImageResource(R.drawable.ic_default_pic);
                         }
                         int width = Utils.getScreenWidth(adapter.mContext);
