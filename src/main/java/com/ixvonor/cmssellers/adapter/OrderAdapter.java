@@ -84,6 +84,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<SalerOrderListModel.so
                     Picasso.with(mContext).load(item.commodityPic).placeholder(R.drawable.ic_pic_default)
                             .into(commodityImage);
                 } else {
+                    Picasso.with(mContext).cancelRequest(commodityImage);
                     commodityImage.setImageResource(R.drawable.ic_pic_default);
                 }
                 // Holders are recycled, so each field is cleared before it is conditionally set.
