@@ -67,6 +67,7 @@ public class OrderCommodityDetailAdapter extends BaseRecyclerViewAdapter<SalerOr
                     Picasso.with(adapter.mContext).load(item.commodityPic).placeholder(R.drawable.ic_pic_default)
                             .into(commodityImage);
                 } else {
+                    Picasso.with(adapter.mContext).cancelRequest(commodityImage);
                     commodityImage.setImageResource(R.drawable.ic_pic_default);
                 }
                 commodityNameText.setText("");
