@@ -60,6 +60,7 @@ public class PurchaseHistoryCommodityDetailAdapter extends BaseRecyclerViewAdapt
             if (StringHelper.isNotEmpty(data.image)) {
                 Picasso.with(mContext).load(data.image).placeholder(R.drawable.ic_default_pic).error(R.drawable.ic_default_pic).into(imageView);
             } else {
+                Picasso.with(mContext).cancelRequest(imageView);
                 imageView.setImageResource(R.drawable.ic_default_pic);
             }
             // An empty name leaves the text unchanged, so a recycled row keeps whatever it showed
