@@ -90,6 +90,7 @@ public class SearchSameCommodityResultAdapter extends BaseRecyclerViewAdapter<Sa
                 if (commodity.commodityPicList != null && commodity.commodityPicList.size() > 0 && StringHelper.isNotEmpty(commodity.commodityPicList.get(0))) {
                     Picasso.with(adapter.mContext).load(commodity.commodityPicList.get(0)).placeholder(R.drawable.ic_pic_default).into(ivImg);
                 } else {
+                    Picasso.with(adapter.mContext).cancelRequest(ivImg);
                     ivImg.setImageResource(R.drawable.ic_pic_default);
                 }
                 tvCommodityName.setText(commodity.commodityName);
