@@ -128,6 +128,7 @@ public class ShelveCommodityAdapter extends BaseRecyclerViewAdapter2<Commodity> 
                 if (data.commodityPicList != null && data.commodityPicList.size() > 0 && StringHelper.isNotEmpty(data.commodityPicList.get(0))) {
                     Picasso.with(mContext).load(data.commodityPicList.get(0)).placeholder(R.drawable.ic_pic_default).into(this.imageView);
                 } else {
+                    Picasso.with(mContext).cancelRequest(this.imageView);
                     this.imageView.setImageResource(R.drawable.ic_pic_default);
                 }
 
@@ -189,7 +190,7 @@ public class ShelveCommodityAdapter extends BaseRecyclerViewAdapter2<Commodity> 
                     ViewHelper.setViewGoneOrVisible(dateView, true);
                 }
                 //佣金
-                if (StringHelper.isNotEmpty(data.commodityCommission) && Integer.valueOf(data.commodityCommission) > 0) {
+                if (StringHelper.isNotEmpty(data.commodityCommission) && Double.valueOf(data.commodityCommission) > 0) {
                     ViewHelper.setViewGoneOrVisible(commissionView, false);
                     commissionView.setText(String.format(mContext.getString(R.string.commodity_commission), data.commodityCommission));
                 } else {
