@@ -147,6 +147,7 @@ public class ShopListAdapter extends BaseRecyclerViewAdapter<ShopMall> {
                         .placeholder(R.drawable.ic_default)
                         .into(logo);
             } else {
+                Picasso.with(adapter.mContext).cancelRequest(logo);
                 logo.setImageResource(R.drawable.ic_default);
             }
             if (StringHelper.isNotEmpty(mall.name)) {
