@@ -48,6 +48,7 @@ public class IncomeCommodityInfoHolder {
         if (StringHelper.isNotEmpty(sonOrder.commodityPic)) {
             Picasso.with(mContext).load(sonOrder.commodityPic).placeholder(R.drawable.ic_pic_default).into(picImage);
         } else {
+            Picasso.with(mContext).cancelRequest(picImage);
             picImage.setImageResource(R.drawable.ic_pic_default);
         }
         if (StringHelper.isNotEmpty(sonOrder.commodityName)) {
