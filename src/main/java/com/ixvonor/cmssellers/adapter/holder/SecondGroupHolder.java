@@ -56,6 +56,7 @@ public class SecondGroupHolder extends TreeNode.BaseNodeViewHolder<CustomerBGrou
                 Picasso.with(mContext).load(group.headImg)
                         .placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(avatarImage);
             } else {
+                Picasso.with(mContext).cancelRequest(avatarImage);
                 avatarImage.setImageResource(R.drawable.ic_default);
             }
             // memoName wins when present, otherwise nickname is used. If both are empty, the text
