@@ -540,6 +540,7 @@ public class AccountBuyerManageFragment extends BaseFragment {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							ProgressDialogHelper.dismissCurrent();
 							ToastHelper.showShortToast(getActivity(), getString(R.string.user_logout_fail));
 						}
 					});
