@@ -649,6 +649,7 @@ public class AccountManageFragment extends BaseFragment {
 
                         @Override
                         public void run() {
+                            ProgressDialogHelper.dismissCurrent();
                             String logoutText = getString(R.string.user_logout_fail);
                             ToastHelper.showShortToast(getActivity(), logoutText);
                         }
