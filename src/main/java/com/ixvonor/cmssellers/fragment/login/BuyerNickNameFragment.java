@@ -426,7 +426,16 @@ public class BuyerNickNameFragment extends BaseFragment {
                                 UserDao dao = new UserDao(getActivity());
                                 List<User> users = new ArrayList<User>(userlist.values());
                                 dao.saveContactList(users);
-                                EMGroupManager.getInstance().getGroupsFromServer();
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            EMGroupManager.getInstance().getGroupsFromServer();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }).start();
                                 // 跳转到主页
                                 goToHome();
                             } catch (Exception e) {
@@ -479,8 +488,8 @@ public class BuyerNickNameFragment extends BaseFragment {
     private void goToHome() {
         prefs.putInt("userChooseRole", 2);
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();
     }
