@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
 import android.view.View;
 import android.widget.Button;
@@ -175,8 +174,7 @@ public class FindPasswordSecondStepFragment extends BaseFragment {
         IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         smsFilter.setPriority(Integer.MAX_VALUE);
         // Paired with the unregister in onDestroy.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(smsReceiver,
-                smsFilter);
+        getActivity().registerReceiver(smsReceiver, smsFilter);
     }
 
     @Override
@@ -296,7 +294,7 @@ public class FindPasswordSecondStepFragment extends BaseFragment {
             confirmVerifyCodeController.setListener(null);
         }
 
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(smsReceiver);
+        getActivity().unregisterReceiver(smsReceiver);
     }
 
     // Fills the auth code input from an incoming SMS
