@@ -258,7 +258,7 @@ public class EditNotice2Fragment extends BaseFragment {
             }
         });
         popupWindow.update();
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_edit_notice2, null, false);
+        View view = getView();
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
