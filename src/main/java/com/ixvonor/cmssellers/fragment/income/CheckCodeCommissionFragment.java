@@ -169,6 +169,7 @@ public class CheckCodeCommissionFragment extends BaseFragment implements CanScro
 
         @Override
         public void onError(boolean isNetworkError, RetrofitError error) {
+            mRecycleView.setLoading(false);
             if(mRecycleView.getAdapter() == null){
                 mRecycleView.setAdapter(adapter);
             }
