@@ -184,6 +184,7 @@ public class DepositRecordFragment extends BaseFragment implements CanScrollVert
 
         @Override
         public void onError(boolean isNetWorkError, RetrofitError error) {
+            recycleView.setLoading(false);
 
             // Existing rows stay on error; the adapter is only attached if the list has none yet.
             if (recycleView.getAdapter() == null) {
