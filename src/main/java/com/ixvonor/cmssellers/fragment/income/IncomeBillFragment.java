@@ -167,6 +167,7 @@ public class IncomeBillFragment extends BaseFragment implements CanScrollVertica
 
         @Override
         public void onError(boolean isNetworkAvailable, RetrofitError error) {
+            recycleView.setLoading(false);
             // The adapter is attached on errors too, so a first load that fails still leaves the
             // list set up with its empty state.
             if (recycleView.getAdapter() == null) {
