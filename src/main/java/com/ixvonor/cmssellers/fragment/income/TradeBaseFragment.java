@@ -295,6 +295,7 @@ public abstract class TradeBaseFragment extends BaseFragment implements CanScrol
 
         @Override
         public void onError(boolean isOnline, RetrofitError error) {
+            recycleView.setLoading(false);
 
             if (recycleView.getAdapter() == null) {
                 recycleView.setAdapter(listAdapter);
