@@ -79,7 +79,7 @@ public class WebDetailActivity extends BaseActionBarActivity implements SwipeRef
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("GBK");
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDisplayZoomControls(false);
         webAppInterface = new WebAppInterface(this);
