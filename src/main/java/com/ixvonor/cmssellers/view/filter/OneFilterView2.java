@@ -139,6 +139,7 @@ public class OneFilterView2 implements PopFilterView.OnListViewListener {
     public void onFirstItemSelected(int position) {
         // A position past the list only closes the popup, with no title change or callback.
         if (filters.size() > position) {
+            selectedIndex = position;
             firstAdapter.setSelectedPosition(position);
             firstAdapter.notifyDataSetChanged();
 
@@ -150,9 +151,10 @@ public class OneFilterView2 implements PopFilterView.OnListViewListener {
                 filterAction.onFilterSelected(filters.get(position).id, filters.get(position).name);
             }
         }
-        // This dismiss leaves popupWindow set, so the next toggle shows the same window again
-        // without rebuilding it.
+        // Dismisses and clears popupWindow, so the next toggle rebuilds the popup with the
+        // current filters and the new selection.
         popupWindow.dismiss();
+        popupWindow = null;
     }
 
     @Override
