@@ -161,6 +161,7 @@ public class CityFilterView implements UiDisplayListener,
     @Override
     public void onFirstItemSelected(int position) {
         if (cityFilters != null && cityFilters.size() > position) {
+            selectedIndex = position;
             listAdapter.setSelectedIndex(position);
             listAdapter.notifyDataSetChanged();
             if (viewAction != null) {
@@ -171,8 +172,10 @@ public class CityFilterView implements UiDisplayListener,
                         String.valueOf(position), cityFilters.get(position).name);
             }
         }
-        // The window is dismissed but kept, so the next toggle reuses it with its old items.
+        // The window is dismissed and cleared, so the next toggle rebuilds it with the current
+        // items and the new selection.
         popupWindow.dismiss();
+        popupWindow = null;
     }
 
     @Override
