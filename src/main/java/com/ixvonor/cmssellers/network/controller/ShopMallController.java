@@ -60,6 +60,7 @@ public class ShopMallController extends BasePageHttpController<ShopMallSearchMod
     protected void doRequest() {
         if(null != searchParam){
             searchParam.from = String.valueOf(currentPage);
+            final int requestedPage = currentPage;
             // Position is refreshed from the app on every request, not taken from the caller.
             searchParam.latId = AppApplication.getInstance().getLatitude();
             searchParam.longId = AppApplication.getInstance().getLongitude();
@@ -81,6 +82,9 @@ public class ShopMallController extends BasePageHttpController<ShopMallSearchMod
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     super.failure(retrofitError);
+                    if (requestedPage > 0 && ShopMallController.this.currentPage == requestedPage) {
+                        ShopMallController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, retrofitError);
                     }
