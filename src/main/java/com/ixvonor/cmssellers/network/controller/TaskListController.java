@@ -54,6 +54,7 @@ public class TaskListController extends BasePageHttpController<DefaultV2Bean<Tas
             // Overwrites any page the caller set. After loadList and two loadNextPage calls,
             // currentPage is sent as 3.
             taskListParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput body = createJsonBody(taskListParam.toJson());
             AppApplication.getApiService().getTaskList(body,new HttpBaseCallBack(){
                 @Override
@@ -71,6 +72,9 @@ public class TaskListController extends BasePageHttpController<DefaultV2Bean<Tas
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     super.failure(retrofitError);
+                    if (requestedPage > 1 && TaskListController.this.currentPage == requestedPage) {
+                        TaskListController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null){
                         listener.onError(false,retrofitError);
                     }
