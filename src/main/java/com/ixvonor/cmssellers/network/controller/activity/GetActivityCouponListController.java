@@ -44,6 +44,7 @@ public class GetActivityCouponListController extends BasePageHttpController<Acti
     protected void doRequest() {
         if (activityCouponParam != null) {
             activityCouponParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             activityCouponParam.jsessionid=getToken();
             TypedInput typedInput =  createJsonBody(activityCouponParam.toJson());
             AppApplication.getApiService().listCoupon(typedInput,new HttpBaseCallBack(){
@@ -61,6 +62,9 @@ public class GetActivityCouponListController extends BasePageHttpController<Acti
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 1 && GetActivityCouponListController.this.currentPage == requestedPage) {
+                        GetActivityCouponListController.this.currentPage = requestedPage - 1;
+                    }
                     if(listener != null){
                         listener.onError(false,error);
                     }
