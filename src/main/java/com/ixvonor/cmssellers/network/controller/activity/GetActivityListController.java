@@ -39,6 +39,7 @@ public class GetActivityListController extends BasePageHttpController<ActivityLi
     protected void doRequest() {
         if (activityListParam != null) {
             activityListParam.currentPage=currentPage;
+            final int requestedPage = currentPage;
             activityListParam.jsessionid=getToken();
             TypedInput typedInput =  createJsonBody(activityListParam.toJson());
             AppApplication.getApiService().activityList(typedInput,new HttpBaseCallBack(){
@@ -56,6 +57,9 @@ public class GetActivityListController extends BasePageHttpController<ActivityLi
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 1 && GetActivityListController.this.currentPage == requestedPage) {
+                        GetActivityListController.this.currentPage = requestedPage - 1;
+                    }
                     if(listener != null){
                         listener.onError(false,error);
                     }
