@@ -47,6 +47,7 @@ public class AfterSaleListController extends BasePageHttpController<ServiceDescr
     @Override
     protected void doRequest() {
         basePageListParam.currentPage=currentPage;
+        final int requestedPage = currentPage;
         basePageListParam.jsessionid=getToken();
         TypedInput typedInput =  createJsonBody(basePageListParam.toJson());
         AppApplication.getApiService().serviceDescriptionList(typedInput,new HttpBaseCallBack(){
@@ -65,6 +66,9 @@ public class AfterSaleListController extends BasePageHttpController<ServiceDescr
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
+                if (requestedPage > 1 && AfterSaleListController.this.currentPage == requestedPage) {
+                    AfterSaleListController.this.currentPage = requestedPage - 1;
+                }
                 if(listener != null){
                     listener.onError(false,error);
                 }
