@@ -56,7 +56,7 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
     @Override
     public void loadNextPage() {
         // Incremented before the request. After a refresh at page 1, the first call asks for page
-        // 2. A failed request does not roll the page back.
+        // 2. A failed request steps the page back.
         currentPage ++;
         execute();
     }
@@ -66,6 +66,7 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
         if (evaluateParam != null) {
             // Copies the page into the param so that the JSON carries it.
             evaluateParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput urlInput = createJsonBody(evaluateParam.toJson());
             if (urlInput != null) {
                 // There is no default branch, so an unknown requestType leaves the listener
@@ -84,6 +85,9 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
                             @Override
                             public void failure(RetrofitError error) {
                                 super.failure(error);
+                                if (requestedPage > 1 && CommodityEvaluateController.this.currentPage == requestedPage) {
+                                    CommodityEvaluateController.this.currentPage = requestedPage - 1;
+                                }
                                 if (listener != null) {
                                     listener.onError(false, error);
                                 }
@@ -103,6 +107,9 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
                             @Override
                             public void failure(RetrofitError error) {
                                 super.failure(error);
+                                if (requestedPage > 1 && CommodityEvaluateController.this.currentPage == requestedPage) {
+                                    CommodityEvaluateController.this.currentPage = requestedPage - 1;
+                                }
                                 if (listener != null) {
                                     listener.onError(false, error);
                                 }
