@@ -35,7 +35,7 @@ public class CommodityListController extends BasePageHttpController<CommodityLis
     @Override
     public void loadNextPage() {
         // Incremented before the request, so after a refresh the first call sends page 1. A failed
-        // load keeps the increased number.
+        // load steps the number back.
         currentPage ++ ;
         execute();
     }
@@ -53,6 +53,7 @@ public class CommodityListController extends BasePageHttpController<CommodityLis
         if (listParan != null){
             // Written into the param each time so that the JSON reflects the current page.
             listParan.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput input = createJsonBody(listParan.toJson());
             if (input != null){
                 // The token is read from the shared preferences key "token" and passed beside the
@@ -70,6 +71,9 @@ public class CommodityListController extends BasePageHttpController<CommodityLis
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
+                        if (requestedPage > 0 && CommodityListController.this.currentPage == requestedPage) {
+                            CommodityListController.this.currentPage = requestedPage - 1;
+                        }
                         if (listener != null){
                             listener.onError(false,error);
                         }
