@@ -35,7 +35,7 @@ public class SearchSameCommodityController extends
 
 	@Override
 	public void loadNextPage() {
-		// The page is advanced before the request is made, whatever its outcome.
+		// The page is advanced before the request is made and steps back if that request fails.
 		currentPage++;
 		execute();
 	}
@@ -52,6 +52,7 @@ public class SearchSameCommodityController extends
 			// overwriting the previous values.
 			searchParam.jsessionid = getToken();
 			searchParam.currentPage = currentPage;
+			final int requestedPage = currentPage;
 			TypedInput body = createJsonBody(searchParam.toJson());
 			AppApplication.getApiService().searchSameCommodity(body,
 					new HttpBaseCallBack() {
@@ -72,6 +73,9 @@ public class SearchSameCommodityController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
+							if (requestedPage > 1 && SearchSameCommodityController.this.currentPage == requestedPage) {
+								SearchSameCommodityController.this.currentPage = requestedPage - 1;
+							}
 							if (listener != null) {
 								// A network failure passes true here, while a missing param passes
 								// false.
