@@ -37,7 +37,7 @@ public class SearchSameCommodityNumberController extends
 
 	@Override
 	public void loadNextPage() {
-		// currentPage is increased before the request is sent and is not changed back afterwards.
+		// currentPage is increased before the request is sent and is changed back if it fails.
 		currentPage++;
 		execute();
 
@@ -55,6 +55,7 @@ public class SearchSameCommodityNumberController extends
 			// previous values.
 			searchParam.jsessionid = getToken();
 			searchParam.currentPage = currentPage;
+			final int requestedPage = currentPage;
 			TypedInput body = createJsonBody(searchParam.toJson());
 			AppApplication.getApiService().searchSameCommodityNumber(body,
 					new HttpBaseCallBack() {
@@ -74,6 +75,9 @@ public class SearchSameCommodityNumberController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
+							if (requestedPage > 1 && SearchSameCommodityNumberController.this.currentPage == requestedPage) {
+								SearchSameCommodityNumberController.this.currentPage = requestedPage - 1;
+							}
 							if (listener != null) {
 								// A network failure passes true; a missing param passes false.
 								listener.onError(true, error);
