@@ -38,8 +38,8 @@ public class CouponListController extends BasePageHttpController<CouponModel> {
 
     @Override
     public void loadNextPage() {
-        // The page is advanced before the request; from page 1 this asks for page 2. Nothing here
-        // restores it if the request fails.
+        // The page is advanced before the request; from page 1 this asks for page 2. It steps
+        // back if the request fails.
         currentPage++;
         execute();
     }
@@ -50,6 +50,7 @@ public class CouponListController extends BasePageHttpController<CouponModel> {
             // Copied in before toJson, so the body carries the controller's page and overrides any
             // value the caller set.
             listParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             AppApplication.getApiService().getCoupons(
                     getToken(),
                     createJsonBody(listParam.toJson()),
@@ -69,6 +70,9 @@ public class CouponListController extends BasePageHttpController<CouponModel> {
                         @Override
                         public void failure(RetrofitError error) {
                             super.failure(error);
+                            if (requestedPage > 1 && CouponListController.this.currentPage == requestedPage) {
+                                CouponListController.this.currentPage = requestedPage - 1;
+                            }
                             if (listener != null) {
                                 listener.onError(false, error);
                             }
