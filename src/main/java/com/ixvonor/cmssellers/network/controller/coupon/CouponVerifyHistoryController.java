@@ -56,6 +56,7 @@ public class CouponVerifyHistoryController extends BasePageHttpController<Coupon
             // The page is copied into the parameter before serialization and overwrites any
             // currentPage the caller set.
             historyParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput input = createJsonBody(historyParam.toJson());
             AppApplication.getApiService().getCouponVerifyHistory(
                     getToken(),
@@ -76,6 +77,9 @@ public class CouponVerifyHistoryController extends BasePageHttpController<Coupon
                         @Override
                         public void failure(RetrofitError error) {
                             super.failure(error);
+                            if (requestedPage > 1 && CouponVerifyHistoryController.this.currentPage == requestedPage) {
+                                CouponVerifyHistoryController.this.currentPage = requestedPage - 1;
+                            }
                             if (listener != null)
                                 listener.onError(false, error);
                         }
