@@ -42,6 +42,7 @@ public class TemplateListController extends BasePageHttpController<TemplateModel
 		    // The page is written into the caller's param object before it is serialised, so that
 		    // object changes too.
 		    couponTemplateParam.currentPage = currentPage;
+			final int requestedPage = currentPage;
 			AppApplication.getApiService().getTemplates(getToken(), createJsonBody(couponTemplateParam.toJson()), new HttpBaseCallBack() {
 				@Override
 				public void success(Object o, Response response) {
@@ -57,6 +58,9 @@ public class TemplateListController extends BasePageHttpController<TemplateModel
 				@Override
 				public void failure(RetrofitError error) {
 					super.failure(error);
+					if (requestedPage > 1 && TemplateListController.this.currentPage == requestedPage) {
+						TemplateListController.this.currentPage = requestedPage - 1;
+					}
 					if(listener != null){
 						listener.onError(false,error);
 					}
