@@ -44,6 +44,7 @@ public class BuyCommodityListController extends BasePageHttpController<BuyCommod
 		if(null != buyListParam){
 			// Copies the page into the caller's param object before it is serialised.
 			buyListParam.currentPage = currentPage;
+			final int requestedPage = currentPage;
 			TypedInput typedInput = createJsonBody(buyListParam.toJson());
 			AppApplication.getApiService().getBuyHistoryData(getToken(), typedInput,
 					new HttpBaseCallBack() {
@@ -60,6 +61,9 @@ public class BuyCommodityListController extends BasePageHttpController<BuyCommod
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
+							if (requestedPage > 0 && BuyCommodityListController.this.currentPage == requestedPage) {
+								BuyCommodityListController.this.currentPage = requestedPage - 1;
+							}
 							if(null != listener){
 								listener.onError(false,error);
 							}
