@@ -50,6 +50,7 @@ public class CustomerGroupListController extends BasePageHttpController<GroupLis
 		if(null != listParam){
 			// The page must be set before toJson, or the previous page number would be sent.
 			listParam.currentPage = currentPage;
+			final int requestedPage = currentPage;
 			TypedInput typedInput = createJsonBody(listParam.toJson());
 			AppApplication.getApiService().getGroupList(getToken(),typedInput,new HttpBaseCallBack() {
 				@Override
@@ -65,6 +66,9 @@ public class CustomerGroupListController extends BasePageHttpController<GroupLis
 				@Override
 				public void failure(RetrofitError error) {
 					super.failure(error);
+					if (requestedPage > 0 && CustomerGroupListController.this.currentPage == requestedPage) {
+						CustomerGroupListController.this.currentPage = requestedPage - 1;
+					}
 					if(null != listener){
 						listener.onError(false,error);
 					}
