@@ -49,6 +49,7 @@ public class GroupManageController extends BasePageHttpController<GroupManageLis
             // listParam is shared by all requests. Only currentPage is rewritten here; its other
             // fields keep their values.
             listParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput input = createJsonBody(listParam.toJson());
             // If no body could be built, no request goes out and the listener gets onError with a
             // null error.
@@ -69,6 +70,9 @@ public class GroupManageController extends BasePageHttpController<GroupManageLis
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
+                        if (requestedPage > 0 && GroupManageController.this.currentPage == requestedPage) {
+                            GroupManageController.this.currentPage = requestedPage - 1;
+                        }
                         if (listener != null) {
                             listener.onError(false, error);
                         }
