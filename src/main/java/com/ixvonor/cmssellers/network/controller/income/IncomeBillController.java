@@ -48,6 +48,7 @@ public class IncomeBillController extends BasePageHttpController<IncomeBillModel
             // Both fields are written into the caller's object, so a shared param keeps the last
             // page and token.
             myIncomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             myIncomeParam.jsessionid = this.getToken();
             TypedInput typedInput = this.createJsonBody(myIncomeParam.toJson());
             AppApplication.getApiService().myTurnoverList(typedInput, new HttpBaseCallBack() {
@@ -67,6 +68,9 @@ public class IncomeBillController extends BasePageHttpController<IncomeBillModel
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 1 && IncomeBillController.this.currentPage == requestedPage) {
+                        IncomeBillController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
