@@ -49,6 +49,7 @@ public class PromotionCommissionController extends BasePageHttpController<Spread
             // This writes into the caller's object. If the same instance is reused elsewhere, it
             // keeps this page and token.
             myIncomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             myIncomeParam.jsessionid = this.getToken();
             TypedInput typedInput = this.createJsonBody(myIncomeParam.toJson());
             AppApplication.getApiService().myPromotionCommission(typedInput, new HttpBaseCallBack() {
@@ -69,6 +70,9 @@ public class PromotionCommissionController extends BasePageHttpController<Spread
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 1 && PromotionCommissionController.this.currentPage == requestedPage) {
+                        PromotionCommissionController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
