@@ -52,6 +52,7 @@ public class LiveListController extends BasePageHttpController<LiveListModel> {
         if (listParam != null) {
             // The controller's page counter is copied into the body on every request.
             listParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput typedInput = createJsonBody(listParam.toJson());
             AppApplication.getApiService().getLiveList(typedInput, new HttpBaseCallBack() {
                 @Override
@@ -69,6 +70,9 @@ public class LiveListController extends BasePageHttpController<LiveListModel> {
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 1 && LiveListController.this.currentPage == requestedPage) {
+                        LiveListController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
