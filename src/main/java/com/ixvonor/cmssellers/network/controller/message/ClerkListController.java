@@ -49,6 +49,7 @@ public class ClerkListController extends BasePageHttpController<ClerkListModel> 
         // The page must be copied into the parameter before it is serialised, or the request would
         // ask for a stale page.
         clerkListParam.currentPage = this.currentPage;
+        final int requestedPage = this.currentPage;
         AppApplication.getApiService().getClerksList(getToken(), createJsonBody(clerkListParam.toJson()), new HttpBaseCallBack() {
             @Override
             public void success(Object o, Response response) {
@@ -65,6 +66,9 @@ public class ClerkListController extends BasePageHttpController<ClerkListModel> 
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
+                if (requestedPage > 0 && ClerkListController.this.currentPage == requestedPage) {
+                    ClerkListController.this.currentPage = requestedPage - 1;
+                }
                 if (ClerkListController.this.listener != null) {
                     ClerkListController.this.listener.onError(false, error);
                 }
