@@ -49,6 +49,7 @@ public class GetShopNoticeListController extends
 		if (shopNoticeListParam != null) {
 			// The page is written into the parameter before serialising, so the JSON carries it.
 			this.shopNoticeListParam.currentPage = this.currentPage;
+			final int requestedPage = this.currentPage;
 
 			TypedInput typedInput = createJsonBody(shopNoticeListParam.toJson());
 			AppApplication.getApiService().getShopNoticeList(getToken(),
@@ -71,6 +72,9 @@ public class GetShopNoticeListController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
+							if (requestedPage > 1 && GetShopNoticeListController.this.currentPage == requestedPage) {
+								GetShopNoticeListController.this.currentPage = requestedPage - 1;
+							}
 							if (GetShopNoticeListController.this.listener != null) {
 								GetShopNoticeListController.this.listener
 										.onError(false, error);
