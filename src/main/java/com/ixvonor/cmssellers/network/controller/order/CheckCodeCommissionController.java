@@ -51,6 +51,7 @@ public class CheckCodeCommissionController extends BasePageHttpController<CheckC
             // The page is copied into the param on every request because the same param object is
             // reused for all pages.
             myIncomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput typedInput = createJsonBody(myIncomeParam.toJson());
             AppApplication
                     .getApiService()
@@ -75,6 +76,9 @@ public class CheckCodeCommissionController extends BasePageHttpController<CheckC
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
+                                    if (requestedPage > 0 && CheckCodeCommissionController.this.currentPage == requestedPage) {
+                                        CheckCodeCommissionController.this.currentPage = requestedPage - 1;
+                                    }
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }
