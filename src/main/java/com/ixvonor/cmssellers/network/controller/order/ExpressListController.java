@@ -38,7 +38,7 @@ public class ExpressListController extends BasePageHttpController<ExpressListMod
     @Override
     public void loadNextPage() {
         // Increments before the request, so from page 0 the next call asks for page 1. A failed
-        // request still leaves the counter advanced.
+        // request steps the counter back.
         currentPage++;
         execute();
     }
@@ -47,6 +47,7 @@ public class ExpressListController extends BasePageHttpController<ExpressListMod
     protected void doRequest() {
         if (baseListParam != null) {
             baseListParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             // The page is written into the param before serializing, so the body always names the
             // page being requested.
             TypedInput typedInput = createJsonBody(baseListParam.toJson());
@@ -70,6 +71,9 @@ public class ExpressListController extends BasePageHttpController<ExpressListMod
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
+                                    if (requestedPage > 0 && ExpressListController.this.currentPage == requestedPage) {
+                                        ExpressListController.this.currentPage = requestedPage - 1;
+                                    }
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }
