@@ -37,8 +37,8 @@ public class MyAwardCommissionController extends BasePageHttpController<MyAwardC
 
     @Override
     public void loadNextPage() {
-        // Advances before requesting; a failed page is not rolled back, so the next call moves
-        // past it.
+        // Advances before requesting and steps back if the request fails, so the next call asks
+        // for the same page again.
         currentPage++;
         execute();
     }
@@ -49,6 +49,7 @@ public class MyAwardCommissionController extends BasePageHttpController<MyAwardC
             // Copied in every time because the same param object serves all pages; for example, a
             // refresh then one loadNextPage sends page 1.
             myIncomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput typedInput = createJsonBody(myIncomeParam.toJson());
             AppApplication
                     .getApiService()
@@ -72,6 +73,9 @@ public class MyAwardCommissionController extends BasePageHttpController<MyAwardC
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
+                                    if (requestedPage > 0 && MyAwardCommissionController.this.currentPage == requestedPage) {
+                                        MyAwardCommissionController.this.currentPage = requestedPage - 1;
+                                    }
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }
