@@ -51,6 +51,7 @@ public class MyDealAmountController extends BasePageHttpController<MyDealCommiss
             // This overwrites currentPage on the caller's own param object before it is
             // serialized.
             incomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput body = createJsonBody(incomeParam.toJson());
             AppApplication.getApiService().myDealAmount(getToken(), body, new HttpBaseCallBack() {
                 @Override
@@ -68,6 +69,9 @@ public class MyDealAmountController extends BasePageHttpController<MyDealCommiss
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 0 && MyDealAmountController.this.currentPage == requestedPage) {
+                        MyDealAmountController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
