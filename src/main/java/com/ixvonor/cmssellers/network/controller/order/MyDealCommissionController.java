@@ -48,6 +48,7 @@ public class MyDealCommissionController extends BasePageHttpController<MyDealCom
             // The page is copied in just before serialization, so the JSON always matches
             // currentPage at send time.
             incomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput body = createJsonBody(incomeParam.toJson());
             AppApplication.getApiService().myDealCommission(getToken(), body, new HttpBaseCallBack() {
                 @Override
@@ -67,6 +68,9 @@ public class MyDealCommissionController extends BasePageHttpController<MyDealCom
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 0 && MyDealCommissionController.this.currentPage == requestedPage) {
+                        MyDealCommissionController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
