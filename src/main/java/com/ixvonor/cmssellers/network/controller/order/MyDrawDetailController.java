@@ -49,6 +49,7 @@ public class MyDrawDetailController extends BasePageHttpController<MyDrawDetailM
         if (incomeParam != null) {
             // This mutates currentPage on the shared param object, which the caller also holds.
             incomeParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput body = createJsonBody(incomeParam.toJson());
             AppApplication.getApiService().myDrawDetail(getToken(), body, new HttpBaseCallBack() {
                 @Override
@@ -67,6 +68,9 @@ public class MyDrawDetailController extends BasePageHttpController<MyDrawDetailM
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 0 && MyDrawDetailController.this.currentPage == requestedPage) {
+                        MyDrawDetailController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
