@@ -45,6 +45,7 @@ public class SalerOrderListController extends BasePageHttpController<SalerOrderL
             // Overwrites currentPage on the caller's shared param object just before
             // serialization.
             salerOrderListParam.currentPage = currentPage;
+            final int requestedPage = currentPage;
             TypedInput body = createJsonBody(salerOrderListParam.toJson());
             AppApplication.getApiService().getSalerOrderList(getToken(), body, new HttpBaseCallBack() {
                 @Override
@@ -62,6 +63,9 @@ public class SalerOrderListController extends BasePageHttpController<SalerOrderL
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (requestedPage > 0 && SalerOrderListController.this.currentPage == requestedPage) {
+                        SalerOrderListController.this.currentPage = requestedPage - 1;
+                    }
                     if (listener != null) {
                         listener.onError(false, error);
                     }
