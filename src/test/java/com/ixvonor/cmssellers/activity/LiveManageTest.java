@@ -138,5 +138,14 @@ public class LiveManageTest {
         Steps.press(search.findViewById(R.id.bt_commit));
         assertTrue(AppHost.waitUntil(search::isFinishing));
         assertTrue(pick.isFinishing());
+
+        // the live is published with the commodity picked in the search
+        ((EditText) edit.findViewById(R.id.met_live_name)).setText("牛仔专场");
+        pickDay(edit, R.id.ll_start_date, 1);
+        pickDay(edit, R.id.ll_end_date, 2);
+        Steps.press(edit.findViewById(R.id.btn_apply));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.waitUntil(edit::isFinishing));
+        JsonObject live = BackendServer.store().where("lives", "liveName", "牛仔专场").get(0);
+        assertEquals("202", BackendServer.store().where("commodities", "liveId", live.get("id").getAsString()).get(0).get("id").getAsString());
     }
 }

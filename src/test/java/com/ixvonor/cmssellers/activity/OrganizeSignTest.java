@@ -164,6 +164,8 @@ public class OrganizeSignTest {
         Steps.loginGuider();
         final Activity list = AppHost.open(OrganizeSignActivity.class, Steps.intent(OrganizeSignActivity.class));
         assertTrue(AppHost.waitUntil(() -> AppHost.screenText(list).contains("秋季特卖会")));
+        // an ended activity shows its end on the 24-hour clock
+        assertTrue(AppHost.screenText(list).contains("2026-10-07 23:59"));
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.menu_id);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -118,4 +118,28 @@ public class CustomerInfoTest {
             c.addProperty("birthday", "");
         }
     }
+
+    @Test
+    public void remarkTakesTheDateItSavesAndKeepsAnUnsetGender() throws Exception {
+        JsonObject c = customer("722");
+        String gender = c.get("gender").getAsString();
+        c.addProperty("gender", "");
+        // the date picker saves a birthday without padding
+        c.addProperty("birthday", "1990-5-17");
+        try {
+            AppHost.login("13800000001", "guider123");
+            final CustomerRemarkActivity remark = AppHost.open(CustomerRemarkActivity.class, new Intent().putExtra("id", "722"));
+            assertTrue(AppHost.waitUntil(() -> "1990-5-17".contentEquals(((android.widget.TextView) remark.findViewById(R.id.tv_birthday)).getText())));
+            ((EditText) remark.findViewById(R.id.et_name)).setText("王姐");
+            shadowOf(remark).clickMenuItem(R.id.item_save);
+            assertTrue(AppHost.waitUntil(remark::isFinishing));
+            assertEquals("王姐", customer("722").get("memoName").getAsString());
+            // no gender was checked, so none is sent
+            assertEquals("", customer("722").get("gender").getAsString());
+        } finally {
+            c.addProperty("gender", gender);
+            c.addProperty("birthday", "");
+            c.addProperty("memoName", "");
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.ixvonor.cmssellers.bean.TradeBaseParam;
 import com.ixvonor.cmssellers.fragment.income.MyIncomeFragment;
 import com.ixvonor.cmssellers.ui.FundDetailActivity;
 import com.ixvonor.cmssellers.ui.MyIncomeActivity;
+import com.ixvonor.cmssellers.ui.TransactionPswMangerActivity;
 import com.ixvonor.cmssellers.ui.TransactionPswSetActivity;
 
 import org.junit.After;
@@ -64,6 +65,9 @@ public class MyIncomeTest {
         final TextView canObtain = in.findViewById(R.id.tv_can_obtain);
         assertTrue(AppHost.waitUntil(() -> "¥1280.50".contentEquals(canObtain.getText())));
         assertEquals(TransactionPswSetActivity.class.getName(), clickOpens(in, R.id.btn_obtain).getComponent().getClassName());
+        // with a password set since, password management opens the manager, not the withdrawal
+        guider("135790", 1280.5);
+        assertEquals(TransactionPswMangerActivity.class.getName(), clickOpens(in, R.id.tv_password_manage).getComponent().getClassName());
 
         guider("135790", 0);
         MyIncomeFragment.postRefreshEvent(EventBus.getDefault());

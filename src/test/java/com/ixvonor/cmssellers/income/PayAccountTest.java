@@ -98,4 +98,17 @@ public class PayAccountTest {
         click(m.findViewById(R.id.tv_add_bank));
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(m.getString(R.string.this_function_not_open)));
     }
+
+    /** With no Alipay account bound, the account rows are hidden, so there is nothing to press. */
+    @Test
+    public void noAccountHidesTheAccountRows() throws Exception {
+        JsonObject acc = alipay();
+        BackendServer.store().remove("payAccounts", acc.get("id").getAsString());
+        try {
+            final AlipayOrBankManageActivity m = AppHost.open(AlipayOrBankManageActivity.class, clickOpens(myIncome(), R.id.tv_bank_manage));
+            assertTrue(AppHost.waitUntil(() -> m.findViewById(R.id.ll_account_info).getVisibility() == android.view.View.GONE));
+        } finally {
+            BackendServer.store().insert("payAccounts", acc);
+        }
+    }
 }

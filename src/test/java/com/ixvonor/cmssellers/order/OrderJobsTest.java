@@ -350,6 +350,11 @@ public class OrderJobsTest {
         assertTrue(quick instanceof QuickModifyPriceActivity);
         click(quick.findViewById(R.id.fl_sure));
         assertTrue(toastIs("请输入修改后的价格"));
+        // a lone point is no price
+        click(quick.findViewById(R.id.fl_dot));
+        click(quick.findViewById(R.id.fl_sure));
+        assertTrue(toastIs(quick.getString(R.string.tips_input_normal_sum_price)));
+        click(quick.findViewById(R.id.fl_clean));
         click(quick.findViewById(R.id.fl_1));
         click(quick.findViewById(R.id.fl_2));
         click(quick.findViewById(R.id.fl_0));
