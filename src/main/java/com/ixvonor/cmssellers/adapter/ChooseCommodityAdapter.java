@@ -116,7 +116,7 @@ public class ChooseCommodityAdapter extends BaseRecyclerViewAdapter<Commodity> {
         void onCheckToggle() {
             boolean newState = checkBox.isChecked();
             if (!newState && adapter.selectedPosition != -1) {
-                ((Commodity) adapter.getItemOrNull(adapter.selectedPosition)).isSelected = false;
+                adapter.getItemOrNull(adapter.selectedPosition).isSelected = false;
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
             adapter.selectedPosition = newState ? -1 : getLayoutPosition();

@@ -56,14 +56,14 @@ public class TemplateAdapter extends BaseRecyclerViewAdapter<Template>
     {
         if(selectedPosition>=0 && selectedPosition<getItemCount())
         {
-            Template template = (Template)getItem(selectedPosition);
+            Template template = getItem(selectedPosition);
             template.isDefault = isDefault;
         }
         if(defaultPosition!=selectedPosition)
         {
             if(defaultPosition>=0 && defaultPosition<getItemCount())
             {
-                Template template = (Template)getItem(defaultPosition);
+                Template template = getItem(defaultPosition);
                 template.isDefault = 0;
             }
         }

@@ -238,7 +238,7 @@ public class CropImageView extends View implements TouchEventDetector.TouchEvent
         Point[] points = cropWindow.getHandlePoints();
         for (int i = 0; i < points.length; i++) {
             // Each handle is drawn as a 20x20 px box centred on its point.
-            handleDrawables[i].setBounds((int) (points[i].x - 10), (int) (points[i].y - 10), (int) (points[i].x + 10), (int) (points[i].y + 10));
+            handleDrawables[i].setBounds(points[i].x - 10, points[i].y - 10, points[i].x + 10, points[i].y + 10);
             handleDrawables[i].draw(canvas);
         }
     }

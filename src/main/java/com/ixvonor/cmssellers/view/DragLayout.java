@@ -314,7 +314,7 @@ public class DragLayout extends FrameLayout {
         }
         // Opaque black at offset 0 fades to transparent at 1. At 0.5 the alpha is 255 +
         // (int)(-127.5) = 128. The layout needs a background drawable.
-        getBackground().setColorFilter((Integer) blendColor(offset, 0xFF000000, 0x00000000), PorterDuff.Mode.SRC_OVER);
+        getBackground().setColorFilter(blendColor(offset, 0xFF000000, 0x00000000), PorterDuff.Mode.SRC_OVER);
 
     }
 
@@ -326,10 +326,10 @@ public class DragLayout extends FrameLayout {
         int ri = ((Integer) b >> 16) & 0xff;
         int gi = ((Integer) b >> 8) & 0xff;
         int bi = (Integer) b & 0xff;
-        int af = ((Integer) c >> 24) & 0xff;
-        int rf = ((Integer) c >> 16) & 0xff;
-        int gf = ((Integer) c >> 8) & 0xff;
-        int bf = (Integer) c & 0xff;
+        int af = (c >> 24) & 0xff;
+        int rf = (c >> 16) & 0xff;
+        int gf = (c >> 8) & 0xff;
+        int bf = c & 0xff;
         ai += (int) ((af - ai) * a);
         ri += (int) ((rf - ri) * a);
         gi += (int) ((gf - gi) * a);

@@ -142,7 +142,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
                 // Restarting the group loader reloads the groups for the new parent. This loop
                 // expands only the current groups. onLoadFinished expands again once the new
                 // cursor arrives.
-                mParentId = ((Classify) mClassifyFirstAdapter.getItem(position)).categoryId;
+                mParentId = mClassifyFirstAdapter.getItem(position).categoryId;
                 getActivity().getSupportLoaderManager().restartLoader(GROUP_LOADER_ID, null, ClassifyFragment.this);
                 for (int i = 0; i < mClassifyAdapter.getGroupCount(); i++) {
                     mExpandListView.expandGroup(i);
@@ -195,8 +195,8 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
         if (StringHelper.isNotEmpty(type) && "postFirstClassify".equalsIgnoreCase(type)) {
             if (mClassifyFirstAdapter.getItem(mSelectedPosition) != null) {
                 ClassifyParentEvent event = new ClassifyParentEvent();
-                event.mParentId = ((Classify) mClassifyFirstAdapter.getItem(mSelectedPosition)).categoryId;
-                event.mFirstClassifyName = ((Classify) mClassifyFirstAdapter.getItem(mSelectedPosition)).categoryName;
+                event.mParentId = mClassifyFirstAdapter.getItem(mSelectedPosition).categoryId;
+                event.mFirstClassifyName = mClassifyFirstAdapter.getItem(mSelectedPosition).categoryName;
                 EventBus.getDefault().post(event);
             }
         }
@@ -246,7 +246,7 @@ public class ClassifyFragment extends BaseFragment implements LoaderManager.Load
         // id returns a null loader. The exception is only printed.
         if (id != GROUP_LOADER_ID) {
             try {
-                final String groupParamId = (String) mClassifyAdapter.getPositionIds().get(id);
+                final String groupParamId = mClassifyAdapter.getPositionIds().get(id);
                 if (StringHelper.isNotEmpty(groupParamId)) {
                     cursorLoader = mClassifyDBHelper.loaderById(groupParamId);
                 }

@@ -66,7 +66,7 @@ public class SearchSameCommodityResultFragment extends RecycleRefreshBaseFragmen
             public void onItemClick(int position) {
                 // The cast relies on the adapter holding only SameCommodity items, appended from
                 // copyCommodityList.
-                copyCommodity((SameCommodity) resultAdapter.getItem(position));
+                copyCommodity(resultAdapter.getItem(position));
             }
         });
     }

@@ -758,7 +758,7 @@ public class EditActiveCouponFragment extends BaseFragment {
      */
     private void uploadNextPicture() {
         if (uploadIndex < picturePicker.getPictures().size()) {
-            String localPic = (String) picturePicker.getPictures().get(uploadIndex);
+            String localPic = picturePicker.getPictures().get(uploadIndex);
             if (ImageHelper.isWebUrl(localPic)) {
                 detailPicUrls.add(localPic);
                 uploadIndex++;

@@ -190,7 +190,7 @@ public class AddCustomerTagFragment extends BaseFragment {
         if (tagAdapter.getUserTags() != null && tagAdapter.getUserTags().size() > 0) {
             tags = new String[tagAdapter.getUserTags().size()];
             for (int i = 0; i < tagAdapter.getUserTags().size(); i++) {
-                tags[i] = ((CustomerGroup) tagAdapter.getUserTags().get(i)).name;
+                tags[i] = tagAdapter.getUserTags().get(i).name;
             }
         } else {
             tags = new String[0];

@@ -188,7 +188,7 @@ public class BuyerTagFragment extends BaseFragment {
             for (int i = 0; i < tagView.getUserTags().size(); i++) {
                 // Every entry in the view's list must be a CustomerGroup, or the cast throws. Only
                 // the names are sent, never the ids.
-                labels.add(((CustomerGroup) tagView.getUserTags().get(i)).name);
+                labels.add(tagView.getUserTags().get(i).name);
             }
         }
         return labels;

@@ -219,7 +219,7 @@ public class OrganizeSignFragment extends RecycleRefreshBaseFragment {
             param.shopId = prefs.getString("userShopMid");
             param.activityIds = new ArrayList<>();
             for (String position : adapter.getCheckedPositions()) {
-                param.activityIds.add(((ActivityListModel.ActivityListData) adapter.getItem(Integer.parseInt(position))).activityId);
+                param.activityIds.add(adapter.getItem(Integer.parseInt(position)).activityId);
             }
             ProgressDialogHelper.showDefaultLoading(getActivity());
             deleteController.deleteActivity(param);

@@ -1122,7 +1122,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         void openCommodityDetail(){
             // getLayoutPosition reads the row as currently laid out. The product detail page is
             // opened with the commodityId and share extras.
-            final EMMessage message = (EMMessage) adapter.getItem(getLayoutPosition());
+            final EMMessage message = adapter.getItem(getLayoutPosition());
             if (message != null){
                 TextMessageBody body = (TextMessageBody) message.getBody();
                 if (StringHelper.isNotEmpty(body.getMessage())){
@@ -1162,7 +1162,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         protected ChatAdapter adapter;
 
         void openCommodityDetail(){
-            final EMMessage message = (EMMessage) adapter.getItem(getLayoutPosition());
+            final EMMessage message = adapter.getItem(getLayoutPosition());
             if (message != null){
                 TextMessageBody body = (TextMessageBody) message.getBody();
                 if (StringHelper.isNotEmpty(body.getMessage())){
@@ -1199,7 +1199,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         protected ChatAdapter adapter;
 
         void openCommodityDetail(){
-            final EMMessage message = (EMMessage) adapter.getItem(getLayoutPosition());
+            final EMMessage message = adapter.getItem(getLayoutPosition());
             if (message != null){
                 TextMessageBody body = (TextMessageBody) message.getBody();
                 if (StringHelper.isNotEmpty(body.getMessage())){
@@ -1236,7 +1236,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
          * send the message again.
          */
         void retrySend() {
-            EMMessage message = (EMMessage) adapter.getItem(getPosition());
+            EMMessage message = adapter.getItem(getPosition());
             message.status = EMMessage.Status.CREATE;
             adapter.notifyItemChanged(getPosition());
         }
