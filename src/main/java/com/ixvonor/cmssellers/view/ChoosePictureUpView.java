@@ -73,8 +73,8 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
 
     public boolean isCoupon = false;
     /**
-     * When true, every picked image goes through UCrop first and is added only when request 69
-     * returns.
+     * When true, every picked image goes through UCrop first and is added only when the
+     * UCrop.REQUEST_CROP result returns.
      */
     public boolean cropOnPick = true;//if we crop photo when we pick from album or camera
     private boolean isLive = false;
@@ -335,7 +335,7 @@ public class ChoosePictureUpView extends LinearLayout implements PictureListener
                 }
 
             }
-        } else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
 
             if (data == null) {
                 return;

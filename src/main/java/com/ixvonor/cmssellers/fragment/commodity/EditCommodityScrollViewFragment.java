@@ -1622,7 +1622,7 @@ public class EditCommodityScrollViewFragment extends BaseFragment implements OnS
                     cropPicture(selectedPaths.get(picIndex));
                 }
             }
-        } else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             // uCrop result
             if (data != null) {
                 // isCropping stays true from the first crop result until the batch ends. While it
