@@ -38,14 +38,14 @@ public class AutoScrollViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;// 是否允许切换Page
 
-    public AutoScrollViewPager(Context paramContext) {
-        super(paramContext);
+    public AutoScrollViewPager(Context context) {
+        super(context);
         init();
     }
 
-    public AutoScrollViewPager(Context paramContext,
-                               AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public AutoScrollViewPager(Context context,
+                               AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -266,7 +266,7 @@ public class AutoScrollViewPager extends ViewPager {
         return pagingEnabled && super.onInterceptTouchEvent(ev);
     }
 
-    public void setPagingEnabled(boolean paramBoolean) {
-        pagingEnabled = paramBoolean;
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
     }
 }

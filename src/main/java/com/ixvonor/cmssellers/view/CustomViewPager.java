@@ -17,9 +17,9 @@ public class CustomViewPager extends ViewPager{
         super(context);
     }
 
-    public CustomViewPager(Context paramContext, AttributeSet paramAttributeSet)
+    public CustomViewPager(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
     }
 
     @Override
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        HXPreferenceUtils.getInstance().setSettingMsgNotification(paramBoolean);
+    public void setSettingMsgNotification(boolean enabled) {
+        HXPreferenceUtils.getInstance().setSettingMsgNotification(enabled);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
     }
 
     @Override
-    public void setSettingMsgSound(boolean paramBoolean) {
-        HXPreferenceUtils.getInstance().setSettingMsgSound(paramBoolean);
+    public void setSettingMsgSound(boolean enabled) {
+        HXPreferenceUtils.getInstance().setSettingMsgSound(enabled);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
     }
 
     @Override
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        HXPreferenceUtils.getInstance().setSettingMsgVibrate(paramBoolean);
+    public void setSettingMsgVibrate(boolean enabled) {
+        HXPreferenceUtils.getInstance().setSettingMsgVibrate(enabled);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
     }
 
     @Override
-    public void setSettingMsgSpeaker(boolean paramBoolean) {
-        HXPreferenceUtils.getInstance().setSettingMsgSpeaker(paramBoolean);
+    public void setSettingMsgSpeaker(boolean enabled) {
+        HXPreferenceUtils.getInstance().setSettingMsgSpeaker(enabled);
     }
 
     @Override

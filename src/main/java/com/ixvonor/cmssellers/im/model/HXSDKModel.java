@@ -7,19 +7,19 @@ package com.ixvonor.cmssellers.im.model;
  */
 public abstract class HXSDKModel {
 
-    public abstract void setSettingMsgNotification(boolean paramBoolean);
+    public abstract void setSettingMsgNotification(boolean enabled);
 
     public abstract boolean getSettingMsgNotification();
 
-    public abstract void setSettingMsgSound(boolean paramBoolean);
+    public abstract void setSettingMsgSound(boolean enabled);
 
     public abstract boolean getSettingMsgSound();
 
-    public abstract void setSettingMsgVibrate(boolean paramBoolean);
+    public abstract void setSettingMsgVibrate(boolean enabled);
 
     public abstract boolean getSettingMsgVibrate();
 
-    public abstract void setSettingMsgSpeaker(boolean paramBoolean);
+    public abstract void setSettingMsgSpeaker(boolean enabled);
 
     public abstract boolean getSettingMsgSpeaker();
 

@@ -186,11 +186,11 @@ public class ShowImPictureActivity extends BaseActionBarActivity {
             @Override
             public void onProgress(final int progress) {
                 Log.d("ease", "Progress: " + progress);
-                final String str2 = "下载图片";
+                final String downloadText = "下载图片";
                 runOnUiThread(new Runnable() {
 
                     public void run() {
-                        progressDialog.setMessage(str2 + ": " + progress + "%");
+                        progressDialog.setMessage(downloadText + ": " + progress + "%");
                     }
                 });
             }

@@ -37,32 +37,32 @@ public class HXPreferenceUtils {
         return instance;
     }
 
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        preferences.edit().putBoolean(SHARED_KEY_SETTING_NOTIFICATION, paramBoolean).apply();
+    public void setSettingMsgNotification(boolean enabled) {
+        preferences.edit().putBoolean(SHARED_KEY_SETTING_NOTIFICATION, enabled).apply();
     }
 
     public boolean getSettingMsgNotification() {
         return preferences.getBoolean(SHARED_KEY_SETTING_NOTIFICATION, true);
     }
 
-    public void setSettingMsgSound(boolean paramBoolean) {
-        preferences.edit().putBoolean(SHARED_KEY_SETTING_SOUND, paramBoolean).apply();
+    public void setSettingMsgSound(boolean enabled) {
+        preferences.edit().putBoolean(SHARED_KEY_SETTING_SOUND, enabled).apply();
     }
 
     public boolean getSettingMsgSound() {
         return preferences.getBoolean(SHARED_KEY_SETTING_SOUND, true);
     }
 
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        preferences.edit().putBoolean(SHARED_KEY_SETTING_VIBRATE, paramBoolean).apply();
+    public void setSettingMsgVibrate(boolean enabled) {
+        preferences.edit().putBoolean(SHARED_KEY_SETTING_VIBRATE, enabled).apply();
     }
 
     public boolean getSettingMsgVibrate() {
         return preferences.getBoolean(SHARED_KEY_SETTING_VIBRATE, true);
     }
 
-    public void setSettingMsgSpeaker(boolean paramBoolean) {
-        preferences.edit().putBoolean(SHARED_KEY_SETTING_SPEAKER, paramBoolean).apply();
+    public void setSettingMsgSpeaker(boolean enabled) {
+        preferences.edit().putBoolean(SHARED_KEY_SETTING_SPEAKER, enabled).apply();
     }
 
     public boolean getSettingMsgSpeaker() {
