@@ -426,16 +426,7 @@ public class BuyerNickNameFragment extends BaseFragment {
                                 UserDao dao = new UserDao(getActivity());
                                 List<User> users = new ArrayList<User>(userlist.values());
                                 dao.saveContactList(users);
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            EMGroupManager.getInstance().getGroupsFromServer();
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                }).start();
+                                AppAccountHelper.getInstance().loadGroupsInBackground();
                                 // 跳转到主页
                                 goToHome();
                             } catch (Exception e) {

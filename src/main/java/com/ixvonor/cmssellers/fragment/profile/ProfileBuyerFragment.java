@@ -583,17 +583,7 @@ public class ProfileBuyerFragment extends BaseFragment {
                                     List<User> users = new ArrayList<User>(userlist
                                             .values());
                                     dao.saveContactList(users);
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                EMGroupManager.getInstance()
-                                                        .getGroupsFromServer();
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
-                                    }).start();
+                                    AppAccountHelper.getInstance().loadGroupsInBackground();
 
                                 } catch (Exception e1) {
                                     e1.printStackTrace();

@@ -610,16 +610,7 @@ public class ProfileManageFragment extends BaseFragment {
                                             List<User> users = new ArrayList<User>(userlist.values());
                                             contactDao.saveContactList(users);
 
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    try {
-                                                        EMGroupManager.getInstance().getGroupsFromServer();
-                                                    } catch (Exception e) {
-                                                        e.printStackTrace();
-                                                    }
-                                                }
-                                            }).start();
+                                            AppAccountHelper.getInstance().loadGroupsInBackground();
                                             prefs.putInt("userChooseRole", 2);
                                             LogUtils.d("change roles", "2");
                                             EventBus.getDefault().post("changeUserRole");

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.ixvonor.cmssellers.im.domain.User;
 
 import java.util.Map;
@@ -71,6 +72,22 @@ public class AppAccountHelper {
      */
     public void login2(final String username, final String password, final EMCallBack callBack) {
         EMChatManager.getInstance().login(username, password, callBack);
+    }
+
+    /**
+     * Fetches the IM groups on a worker thread, as the call blocks. A failure is only logged.
+     */
+    public void loadGroupsInBackground() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMGroupManager.getInstance().getGroupsFromServer();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public boolean isSdkLoggedIn() {
