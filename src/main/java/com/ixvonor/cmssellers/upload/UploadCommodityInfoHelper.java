@@ -58,12 +58,7 @@ public class UploadCommodityInfoHelper {
                     LogUtils.d(TAG, "result = " + url);
                     uploadedUrls.add(url);
                 } else {
-                    uploading = false;
-                    if (listener != null) {
-                        commodity.status = 4;
-                        commodity.uploadCommodityPicList = new ArrayList<>(localPaths);
-                        listener.onUploadFinished(false, commodity);
-                    }
+                    finishFailed();
                     return;
                 }
                 // Counted only when the upload succeeded, so progress is the share uploaded. For
@@ -125,6 +120,16 @@ public class UploadCommodityInfoHelper {
         }
     }
 
+    /** Ends the upload as failed: status 4, with the local paths kept for a retry. */
+    private void finishFailed() {
+        uploading = false;
+        if (listener != null) {
+            commodity.status = 4;
+            commodity.uploadCommodityPicList = new ArrayList<>(localPaths);
+            listener.onUploadFinished(false, commodity);
+        }
+    }
+
     private void uploadNextPicture() {
         // An empty list goes straight to the update with no URLs.
         if (uploadedCount < localPaths.size() && localPaths.size() > 0) {
@@ -137,12 +142,7 @@ public class UploadCommodityInfoHelper {
                 uploadFileHelper.upload(localPaths.get(uploadedCount), commodity.commodityId, uploadParam);
             } else {
                 // failed
-                uploading = false;
-                if (listener != null) {
-                    commodity.status = 4;
-                    commodity.uploadCommodityPicList = new ArrayList<>(localPaths);
-                    listener.onUploadFinished(false, commodity);
-                }
+                finishFailed();
             }
         } else {
             // all file uploaded, we should update picture url

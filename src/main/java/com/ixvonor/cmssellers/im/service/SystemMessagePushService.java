@@ -201,12 +201,7 @@ public class SystemMessagePushService extends Service {
 
             @Override
             public void onSuccess() {
-                try {
-                    EMChatManager.getInstance().deleteConversation(toUser, false);
-                    new InviteMessgeDao(AppApplication.getInstance()).deleteMessage(toUser);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                deleteSentConversation(toUser);
                 sendMassMessageAt(message, receivers, index + 1);
             }
 
@@ -221,19 +216,23 @@ public class SystemMessagePushService extends Service {
         });
     }
 
+    /** A message sent for the app leaves no conversation or invite message behind. */
+    private void deleteSentConversation(String toUser) {
+        try {
+            EMChatManager.getInstance().deleteConversation(toUser, false);
+            new InviteMessgeDao(AppApplication.getInstance()).deleteMessage(toUser);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void sendMessageToUser(EMMessage message, final String toUser) {
         if (message != null) {
             EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 
                 @Override
                 public void onSuccess() {
-
-                    try {
-                        EMChatManager.getInstance().deleteConversation(toUser, false);
-                        new InviteMessgeDao(AppApplication.getInstance()).deleteMessage(toUser);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    deleteSentConversation(toUser);
                 }
 
                 @Override
