@@ -158,13 +158,6 @@ public class QuickModifyPriceFragment extends BaseFragment {
 					ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_modify_price_notify2));
 					priceInput.setText(orderFee);
 				} else {
-					try {
-						Double.parseDouble(priceStr);
-					} catch (Exception e) {
-						e.printStackTrace();
-						ToastHelper.showToastText(getActivity(), getString(R.string.tips_input_normal_sum_price));
-						return;
-					}
 					// The event carries the typed string unchanged, not a parsed number.
 					ModifyPriceEvent event = new ModifyPriceEvent();
 					event.price = priceStr;
