@@ -71,9 +71,7 @@ public class SystemMessageController extends BasePageHttpController<SystemMessag
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
-                        if (requestedPage > 0 && SystemMessageController.this.currentPage == requestedPage) {
-                            SystemMessageController.this.currentPage = requestedPage - 1;
-                        }
+                        SystemMessageController.this.stepBackFrom(requestedPage, 0);
                         if (listener != null) {
                             listener.onError(false, error);
                         }

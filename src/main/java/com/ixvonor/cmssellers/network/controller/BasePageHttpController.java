@@ -34,4 +34,15 @@ public abstract class BasePageHttpController<T> extends BaseHttpController<T> {
     protected abstract void refresh();
 
     public abstract void loadNextPage();
+
+    /**
+     * Called when the request for requestedPage failed: the page steps back, so the next
+     * loadNextPage asks for it again. firstPage stays, and so does a page that a refresh has
+     * moved since.
+     */
+    protected void stepBackFrom(int requestedPage, int firstPage) {
+        if (requestedPage > firstPage && currentPage == requestedPage) {
+            currentPage = requestedPage - 1;
+        }
+    }
 }

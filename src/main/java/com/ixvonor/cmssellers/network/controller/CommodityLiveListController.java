@@ -69,9 +69,7 @@ public class CommodityLiveListController extends BasePageHttpController<Commodit
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
-                        if (requestedPage > 0 && CommodityLiveListController.this.currentPage == requestedPage) {
-                            CommodityLiveListController.this.currentPage = requestedPage - 1;
-                        }
+                        CommodityLiveListController.this.stepBackFrom(requestedPage, 0);
                         if (listener != null){
                             listener.onError(false,error);
                         }

@@ -82,9 +82,7 @@ public class ShopMallController extends BasePageHttpController<ShopMallSearchMod
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     super.failure(retrofitError);
-                    if (requestedPage > 0 && ShopMallController.this.currentPage == requestedPage) {
-                        ShopMallController.this.currentPage = requestedPage - 1;
-                    }
+                    ShopMallController.this.stepBackFrom(requestedPage, 0);
                     if (listener != null) {
                         listener.onError(false, retrofitError);
                     }

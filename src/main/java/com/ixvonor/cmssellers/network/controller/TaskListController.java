@@ -72,9 +72,7 @@ public class TaskListController extends BasePageHttpController<DefaultV2Bean<Tas
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     super.failure(retrofitError);
-                    if (requestedPage > 1 && TaskListController.this.currentPage == requestedPage) {
-                        TaskListController.this.currentPage = requestedPage - 1;
-                    }
+                    TaskListController.this.stepBackFrom(requestedPage, 1);
                     if (listener != null){
                         listener.onError(false,retrofitError);
                     }

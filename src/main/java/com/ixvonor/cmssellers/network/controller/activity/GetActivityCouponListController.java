@@ -62,9 +62,7 @@ public class GetActivityCouponListController extends BasePageHttpController<Acti
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 1 && GetActivityCouponListController.this.currentPage == requestedPage) {
-                        GetActivityCouponListController.this.currentPage = requestedPage - 1;
-                    }
+                    GetActivityCouponListController.this.stepBackFrom(requestedPage, 1);
                     if(listener != null){
                         listener.onError(false,error);
                     }

@@ -57,9 +57,7 @@ public class GetActivityListController extends BasePageHttpController<ActivityLi
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 1 && GetActivityListController.this.currentPage == requestedPage) {
-                        GetActivityListController.this.currentPage = requestedPage - 1;
-                    }
+                    GetActivityListController.this.stepBackFrom(requestedPage, 1);
                     if(listener != null){
                         listener.onError(false,error);
                     }

@@ -66,9 +66,7 @@ public class AfterSaleListController extends BasePageHttpController<ServiceDescr
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
-                if (requestedPage > 1 && AfterSaleListController.this.currentPage == requestedPage) {
-                    AfterSaleListController.this.currentPage = requestedPage - 1;
-                }
+                AfterSaleListController.this.stepBackFrom(requestedPage, 1);
                 if(listener != null){
                     listener.onError(false,error);
                 }

@@ -85,9 +85,7 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
                             @Override
                             public void failure(RetrofitError error) {
                                 super.failure(error);
-                                if (requestedPage > 1 && CommodityEvaluateController.this.currentPage == requestedPage) {
-                                    CommodityEvaluateController.this.currentPage = requestedPage - 1;
-                                }
+                                CommodityEvaluateController.this.stepBackFrom(requestedPage, 1);
                                 if (listener != null) {
                                     listener.onError(false, error);
                                 }
@@ -107,9 +105,7 @@ public class CommodityEvaluateController extends BasePageHttpController<Commodit
                             @Override
                             public void failure(RetrofitError error) {
                                 super.failure(error);
-                                if (requestedPage > 1 && CommodityEvaluateController.this.currentPage == requestedPage) {
-                                    CommodityEvaluateController.this.currentPage = requestedPage - 1;
-                                }
+                                CommodityEvaluateController.this.stepBackFrom(requestedPage, 1);
                                 if (listener != null) {
                                     listener.onError(false, error);
                                 }

@@ -71,9 +71,7 @@ public class CommodityListController extends BasePageHttpController<CommodityLis
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
-                        if (requestedPage > 0 && CommodityListController.this.currentPage == requestedPage) {
-                            CommodityListController.this.currentPage = requestedPage - 1;
-                        }
+                        CommodityListController.this.stepBackFrom(requestedPage, 0);
                         if (listener != null){
                             listener.onError(false,error);
                         }

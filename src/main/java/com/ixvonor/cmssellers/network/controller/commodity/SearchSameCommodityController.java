@@ -73,9 +73,7 @@ public class SearchSameCommodityController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
-							if (requestedPage > 1 && SearchSameCommodityController.this.currentPage == requestedPage) {
-								SearchSameCommodityController.this.currentPage = requestedPage - 1;
-							}
+							SearchSameCommodityController.this.stepBackFrom(requestedPage, 1);
 							if (listener != null) {
 								// A network failure passes true here, while a missing param passes
 								// false.

@@ -75,9 +75,7 @@ public class SearchSameCommodityNumberController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
-							if (requestedPage > 1 && SearchSameCommodityNumberController.this.currentPage == requestedPage) {
-								SearchSameCommodityNumberController.this.currentPage = requestedPage - 1;
-							}
+							SearchSameCommodityNumberController.this.stepBackFrom(requestedPage, 1);
 							if (listener != null) {
 								// A network failure passes true; a missing param passes false.
 								listener.onError(true, error);

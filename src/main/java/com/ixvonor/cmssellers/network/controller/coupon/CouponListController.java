@@ -70,9 +70,7 @@ public class CouponListController extends BasePageHttpController<CouponModel> {
                         @Override
                         public void failure(RetrofitError error) {
                             super.failure(error);
-                            if (requestedPage > 1 && CouponListController.this.currentPage == requestedPage) {
-                                CouponListController.this.currentPage = requestedPage - 1;
-                            }
+                            CouponListController.this.stepBackFrom(requestedPage, 1);
                             if (listener != null) {
                                 listener.onError(false, error);
                             }

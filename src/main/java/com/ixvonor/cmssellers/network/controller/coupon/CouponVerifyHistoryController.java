@@ -77,9 +77,7 @@ public class CouponVerifyHistoryController extends BasePageHttpController<Coupon
                         @Override
                         public void failure(RetrofitError error) {
                             super.failure(error);
-                            if (requestedPage > 1 && CouponVerifyHistoryController.this.currentPage == requestedPage) {
-                                CouponVerifyHistoryController.this.currentPage = requestedPage - 1;
-                            }
+                            CouponVerifyHistoryController.this.stepBackFrom(requestedPage, 1);
                             if (listener != null)
                                 listener.onError(false, error);
                         }

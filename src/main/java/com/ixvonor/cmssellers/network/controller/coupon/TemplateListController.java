@@ -58,9 +58,7 @@ public class TemplateListController extends BasePageHttpController<TemplateModel
 				@Override
 				public void failure(RetrofitError error) {
 					super.failure(error);
-					if (requestedPage > 1 && TemplateListController.this.currentPage == requestedPage) {
-						TemplateListController.this.currentPage = requestedPage - 1;
-					}
+					TemplateListController.this.stepBackFrom(requestedPage, 1);
 					if(listener != null){
 						listener.onError(false,error);
 					}

@@ -61,9 +61,7 @@ public class BuyCommodityListController extends BasePageHttpController<BuyCommod
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
-							if (requestedPage > 0 && BuyCommodityListController.this.currentPage == requestedPage) {
-								BuyCommodityListController.this.currentPage = requestedPage - 1;
-							}
+							BuyCommodityListController.this.stepBackFrom(requestedPage, 0);
 							if(null != listener){
 								listener.onError(false,error);
 							}

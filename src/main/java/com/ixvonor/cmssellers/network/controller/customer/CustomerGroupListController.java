@@ -66,9 +66,7 @@ public class CustomerGroupListController extends BasePageHttpController<GroupLis
 				@Override
 				public void failure(RetrofitError error) {
 					super.failure(error);
-					if (requestedPage > 0 && CustomerGroupListController.this.currentPage == requestedPage) {
-						CustomerGroupListController.this.currentPage = requestedPage - 1;
-					}
+					CustomerGroupListController.this.stepBackFrom(requestedPage, 0);
 					if(null != listener){
 						listener.onError(false,error);
 					}

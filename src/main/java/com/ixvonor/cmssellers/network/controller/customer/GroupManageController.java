@@ -70,9 +70,7 @@ public class GroupManageController extends BasePageHttpController<GroupManageLis
                     @Override
                     public void failure(RetrofitError error) {
                         super.failure(error);
-                        if (requestedPage > 0 && GroupManageController.this.currentPage == requestedPage) {
-                            GroupManageController.this.currentPage = requestedPage - 1;
-                        }
+                        GroupManageController.this.stepBackFrom(requestedPage, 0);
                         if (listener != null) {
                             listener.onError(false, error);
                         }

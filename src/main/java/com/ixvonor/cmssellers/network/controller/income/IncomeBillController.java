@@ -68,9 +68,7 @@ public class IncomeBillController extends BasePageHttpController<IncomeBillModel
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 1 && IncomeBillController.this.currentPage == requestedPage) {
-                        IncomeBillController.this.currentPage = requestedPage - 1;
-                    }
+                    IncomeBillController.this.stepBackFrom(requestedPage, 1);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

@@ -70,9 +70,7 @@ public class PromotionCommissionController extends BasePageHttpController<Spread
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 1 && PromotionCommissionController.this.currentPage == requestedPage) {
-                        PromotionCommissionController.this.currentPage = requestedPage - 1;
-                    }
+                    PromotionCommissionController.this.stepBackFrom(requestedPage, 1);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

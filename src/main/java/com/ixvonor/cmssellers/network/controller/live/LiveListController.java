@@ -70,9 +70,7 @@ public class LiveListController extends BasePageHttpController<LiveListModel> {
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 1 && LiveListController.this.currentPage == requestedPage) {
-                        LiveListController.this.currentPage = requestedPage - 1;
-                    }
+                    LiveListController.this.stepBackFrom(requestedPage, 1);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

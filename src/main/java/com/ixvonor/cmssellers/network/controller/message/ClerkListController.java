@@ -66,9 +66,7 @@ public class ClerkListController extends BasePageHttpController<ClerkListModel> 
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
-                if (requestedPage > 0 && ClerkListController.this.currentPage == requestedPage) {
-                    ClerkListController.this.currentPage = requestedPage - 1;
-                }
+                ClerkListController.this.stepBackFrom(requestedPage, 0);
                 if (ClerkListController.this.listener != null) {
                     ClerkListController.this.listener.onError(false, error);
                 }

@@ -72,9 +72,7 @@ public class GetShopNoticeListController extends
 						@Override
 						public void failure(RetrofitError error) {
 							super.failure(error);
-							if (requestedPage > 1 && GetShopNoticeListController.this.currentPage == requestedPage) {
-								GetShopNoticeListController.this.currentPage = requestedPage - 1;
-							}
+							GetShopNoticeListController.this.stepBackFrom(requestedPage, 1);
 							if (GetShopNoticeListController.this.listener != null) {
 								GetShopNoticeListController.this.listener
 										.onError(false, error);

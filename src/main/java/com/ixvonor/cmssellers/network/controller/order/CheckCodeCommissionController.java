@@ -76,9 +76,7 @@ public class CheckCodeCommissionController extends BasePageHttpController<CheckC
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
-                                    if (requestedPage > 0 && CheckCodeCommissionController.this.currentPage == requestedPage) {
-                                        CheckCodeCommissionController.this.currentPage = requestedPage - 1;
-                                    }
+                                    CheckCodeCommissionController.this.stepBackFrom(requestedPage, 0);
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }

@@ -71,9 +71,7 @@ public class ExpressListController extends BasePageHttpController<ExpressListMod
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
-                                    if (requestedPage > 0 && ExpressListController.this.currentPage == requestedPage) {
-                                        ExpressListController.this.currentPage = requestedPage - 1;
-                                    }
+                                    ExpressListController.this.stepBackFrom(requestedPage, 0);
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }

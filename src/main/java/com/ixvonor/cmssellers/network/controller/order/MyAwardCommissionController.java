@@ -73,9 +73,7 @@ public class MyAwardCommissionController extends BasePageHttpController<MyAwardC
                                 @Override
                                 public void failure(RetrofitError error) {
                                     super.failure(error);
-                                    if (requestedPage > 0 && MyAwardCommissionController.this.currentPage == requestedPage) {
-                                        MyAwardCommissionController.this.currentPage = requestedPage - 1;
-                                    }
+                                    MyAwardCommissionController.this.stepBackFrom(requestedPage, 0);
                                     if (listener != null) {
                                         listener.onError(false, error);
                                     }

@@ -69,9 +69,7 @@ public class MyDealAmountController extends BasePageHttpController<MyDealCommiss
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 0 && MyDealAmountController.this.currentPage == requestedPage) {
-                        MyDealAmountController.this.currentPage = requestedPage - 1;
-                    }
+                    MyDealAmountController.this.stepBackFrom(requestedPage, 0);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

@@ -68,9 +68,7 @@ public class MyDealCommissionController extends BasePageHttpController<MyDealCom
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 0 && MyDealCommissionController.this.currentPage == requestedPage) {
-                        MyDealCommissionController.this.currentPage = requestedPage - 1;
-                    }
+                    MyDealCommissionController.this.stepBackFrom(requestedPage, 0);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

@@ -68,9 +68,7 @@ public class MyDrawDetailController extends BasePageHttpController<MyDrawDetailM
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 0 && MyDrawDetailController.this.currentPage == requestedPage) {
-                        MyDrawDetailController.this.currentPage = requestedPage - 1;
-                    }
+                    MyDrawDetailController.this.stepBackFrom(requestedPage, 0);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

@@ -63,9 +63,7 @@ public class SalerOrderListController extends BasePageHttpController<SalerOrderL
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    if (requestedPage > 0 && SalerOrderListController.this.currentPage == requestedPage) {
-                        SalerOrderListController.this.currentPage = requestedPage - 1;
-                    }
+                    SalerOrderListController.this.stepBackFrom(requestedPage, 0);
                     if (listener != null) {
                         listener.onError(false, error);
                     }

@@ -59,9 +59,7 @@ public class UserFansController extends BasePageHttpController<UserFansListModel
             public void failure(RetrofitError error) {
                 super.failure(error);
                 // Step back so the same page is asked for again on the next load.
-                if (requestedPage > 0 && currentPage == requestedPage) {
-                    currentPage = requestedPage - 1;
-                }
+                stepBackFrom(requestedPage, 0);
                 if (listener != null) {
                     listener.onError(false, error);
                 }
