@@ -62,7 +62,7 @@ public abstract class BaseRecyclerSwipeAdapter<T> extends BaseSwipeAdapter {
         if (position <= items.size() && newItems != null && newItems.size() > 0) {
             closeAllExcept(null);
             items.addAll(position, newItems);
-            notifyItemRangeChanged(offset + position, newItems.size());
+            notifyItemRangeInserted(offset + position, newItems.size());
         }
     }
 

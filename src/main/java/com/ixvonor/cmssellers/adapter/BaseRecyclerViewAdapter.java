@@ -88,7 +88,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     public void insertItems(List<T> newItems, int position) {
         if (position <= items.size() && newItems != null && newItems.size() > 0) {
             items.addAll(position, newItems);
-            notifyItemRangeChanged(position, newItems.size());
+            notifyItemRangeInserted(position, newItems.size());
         }
     }
 
