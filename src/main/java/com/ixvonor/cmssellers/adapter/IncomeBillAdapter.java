@@ -110,10 +110,10 @@ public class IncomeBillAdapter extends BaseMultipleItemAdapter<IncomeBillModel.I
                     tvOrderNumber.setText("");
                 }
 
+                // Old thumbnails are removed first so a recycled row does not keep pictures
+                // from earlier bills.
+                llPic.removeAllViews();
                 if(data.sonOrderList != null && data.sonOrderList.size() > 0) {
-                    // Old thumbnails are removed first so a recycled row does not pile up pictures
-                    // from earlier bills.
-                    llPic.removeAllViews();
                     for (SonOrderList sonOrder: data.sonOrderList) {
                         ImageView ivPic = (ImageView)layoutInflater.inflate(R.layout.item_pic,llPic,false);
                         if(StringHelper.isNotEmpty(sonOrder.commodityPic)) {

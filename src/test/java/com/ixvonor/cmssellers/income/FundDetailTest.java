@@ -3,6 +3,7 @@ package com.ixvonor.cmssellers.income;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.adapter.IncomeBillAdapter;
 import com.ixvonor.cmssellers.fragment.income.CheckCodeCommissionFragment;
 import com.ixvonor.cmssellers.fragment.income.DepositRecordFragment;
 import com.ixvonor.cmssellers.fragment.income.IncomeBillFragment;
@@ -137,5 +139,16 @@ public class FundDetailTest {
         ((Spinner) a.findViewById(R.id.sp_deal_status)).setSelection(2); // 处理中
         assertTrue(AppHost.waitUntil(() -> !text(bill).contains("O20261201001")));
         assertTrue(text(bill).contains("O20261210001"));
+
+        // the row bound again to a bill without sub-orders drops the pictures it showed
+        ViewGroup pics = (ViewGroup) rowView(bill, R.id.ll_pic, "O20261210001");
+        assertEquals(1, pics.getChildCount());
+        View row = pics;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        ((IncomeBillAdapter) list.getAdapter()).getItem(holder.getAdapterPosition()).sonOrderList = null;
+        list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
+        assertEquals(0, pics.getChildCount());
     }
 }
