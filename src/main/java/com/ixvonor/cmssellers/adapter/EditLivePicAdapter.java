@@ -31,6 +31,13 @@ public class EditLivePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context mContext;
     private RecyclerViewListener listener;
 
+    public EditLivePicAdapter(Context context, ArrayList<String> pictures, int maxCount) {
+        this.mContext = context;
+        this.inflater = LayoutInflater.from(context);
+        this.pictures = pictures;
+        this.maxCount = maxCount;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PictureViewHolder(inflater.inflate(R.layout.item_edit_live_pic, parent, false),
