@@ -102,7 +102,9 @@ public class MallBrandListAdapter extends BaseRecyclerViewAdapter<MallBrand> {
          * itemClickListener.
          */
         void onChoose(){
-            adapter.itemClickListener.onCountChanged(getPosition());
+            if (adapter.itemClickListener != null) {
+                adapter.itemClickListener.onCountChanged(getPosition());
+            }
         }
     }
 }
