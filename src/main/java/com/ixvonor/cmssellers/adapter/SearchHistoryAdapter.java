@@ -91,7 +91,8 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
     public void addItem(String item) {
         items.add(0, item);
         if (items.size() == 1) {
-            notifyItemInserted(0);
+            // The first entry also shows the header tip and brings the clear row after it.
+            notifyDataSetChanged();
         } else if (items.size() > 1) {
             notifyItemInserted(1);
         }
