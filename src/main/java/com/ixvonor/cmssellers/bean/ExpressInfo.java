@@ -2,10 +2,12 @@ package com.ixvonor.cmssellers.bean;
 
 import com.google.gson.Gson;
 
+import java.io.Serializable;
+
 /**
  * 物流信息
  */
-public class ExpressInfo {
+public class ExpressInfo implements Serializable {
 
     public String context;
     public String ftime;

@@ -22,14 +22,18 @@ public class WithdrawCashDetail extends AmountStatus implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.accountNo);
+        dest.writeTypedList(this.nodeList);
     }
 
     public WithdrawCashDetail() {
     }
 
     protected WithdrawCashDetail(Parcel in) {
+        super(in);
         this.accountNo = in.readString();
+        this.nodeList = in.createTypedArrayList(StatusProgress.CREATOR);
     }
 
     public static final Creator<WithdrawCashDetail> CREATOR = new Creator<WithdrawCashDetail>() {
