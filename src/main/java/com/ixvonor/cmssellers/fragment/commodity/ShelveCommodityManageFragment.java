@@ -245,6 +245,15 @@ public class ShelveCommodityManageFragment extends RecycleRefreshBaseFragment {
     };
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A batch answer arriving after the screen is gone is dropped.
+        if (batchShelveController != null) {
+            batchShelveController.setListener(null);
+        }
+    }
+
     /**
      * Removes only the first item with this id, using i as its adapter position. An unknown id
      * leaves the list unchanged.
