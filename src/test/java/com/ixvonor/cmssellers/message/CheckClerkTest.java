@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.google.gson.JsonObject;
 import com.ixvonor.cmssellers.AppHost;
 import com.ixvonor.cmssellers.R;
+import com.ixvonor.cmssellers.fragment.message.CheckClerkFragment;
 import com.ixvonor.cmssellers.ui.CheckClerkActivity;
 
 import org.junit.BeforeClass;
@@ -71,5 +72,23 @@ public class CheckClerkTest {
         BackendServer.store().remove("clerkApplies", "732");
         MessageSteps.tap(button(list, "钱店员"));
         assertTrue(AppHost.waitUntil(() -> "数据不存在".equals(ShadowToast.getTextOfLatestToast())));
+
+        // a tap on a first-page row after the second page came in checks that row's clerk
+        BackendServer.store().byId("clerkApplies", "731").addProperty("status", 2);
+        for (int i = 740; i < 750; i++) {
+            JsonObject more = new com.google.gson.JsonParser().parse(apply.toString()).getAsJsonObject();
+            more.addProperty("id", String.valueOf(i));
+            more.addProperty("name", "店员" + i);
+            BackendServer.store().insert("clerkApplies", more);
+        }
+        final CheckClerkFragment page = (CheckClerkFragment) ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().getFragments().get(0);
+        page.refresh();
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 10));
+        page.loadMore();
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 11));
+        MessageSteps.tap(button(list, "赵店员"));
+        assertTrue(AppHost.waitUntil(() -> status("731") == 1));
+        assertEquals(2, status("749"));
     }
 }

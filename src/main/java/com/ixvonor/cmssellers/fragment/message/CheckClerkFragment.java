@@ -138,8 +138,8 @@ public class CheckClerkFragment extends RecycleRefreshBaseFragment implements Ui
         if (checkClerkController == null) {
             checkClerkController = new CheckClerkListController(checkCallback);
         }
-        // clerks holds only the most recently received page, so a position at or beyond its size
-        // sends no request.
+        // clerks holds the rows of every loaded page, so a position at or beyond its size sends no
+        // request.
         if (selectedPosition < clerks.size()) {
             checkClerkController.setCheckClerkListParam(buildCheckParam());
         }
@@ -201,11 +201,11 @@ public class CheckClerkFragment extends RecycleRefreshBaseFragment implements Ui
             return;
         }
         // Page 0 means a fresh refresh, so old rows are dropped before the new ones are appended.
+        // clerks keeps the same rows as the adapter, so a tap's position indexes it.
         if (clerkListController.getCurrentPage() == 0) {
             clerkAdapter.clearItems();
+            clerks.clear();
         }
-        // clerks is cleared on every page, while the adapter keeps appending across pages.
-        clerks.clear();
         if (model.info.list.size() > 0) {
             clerks.addAll(model.info.list);
             clerkAdapter.insertItems(model.info.list, clerkAdapter.getItemCount());
