@@ -88,5 +88,11 @@ public class SystemMessagesTest {
         assertEquals("-2", status("401"));
         screen.pause().stop();
         assertTrue(AppHost.waitUntil(() -> "0".equals(status("401"))));
+
+        // opened again before the push service has started: the list still loads
+        com.ixvonor.cmssellers.app.AppApplication.getInstance().setPushService(null);
+        SystemMessageActivity again = Robolectric.buildActivity(SystemMessageActivity.class, new Intent()).setup().get();
+        final RecyclerView againList = ((com.malinskiy.superrecyclerview.SuperRecyclerView) again.findViewById(R.id.recycle_view)).getRecyclerView();
+        assertTrue(AppHost.waitUntil(() -> MessageSteps.text(againList).contains("欢迎使用")));
     }
 }

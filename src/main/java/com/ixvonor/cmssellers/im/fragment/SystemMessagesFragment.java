@@ -135,7 +135,9 @@ public class SystemMessagesFragment extends RecycleRefreshBaseFragment implement
         refresh();
         // The push unread counter is set to 0 each time the activity is created and the first
         // refresh is requested.
-        AppApplication.getInstance().getPushService().setMsgCount(0);
+        if (AppApplication.getInstance().getPushService() != null) {
+            AppApplication.getInstance().getPushService().setMsgCount(0);
+        }
     }
 
 
