@@ -80,10 +80,9 @@ public class SearchExpressActivity extends AppCompatActivity {
                     if (recyclerView.getAdapter() == null) {
                         recyclerView.setAdapter(resultAdapter);
                     }
-                    // Results replace the shown items only when the returned list is non-empty; a
-                    // missing or empty list leaves the previous results on screen.
+                    // Results replace the shown items; a missing or empty list leaves none.
+                    resultAdapter.clearItems();
                     if (model.result != null && model.result.data != null && model.result.data.expressList != null && model.result.data.expressList.size() > 0) {
-                        resultAdapter.clearItems();
                         resultAdapter.appendItems(model.result.data.expressList);
                     }
                 } else {
