@@ -61,6 +61,9 @@ public class TaskAgreementActivity extends BaseActionBarActivity {
         // is made.
         taskId = getIntent().getStringExtra("id");
         taskDetail = getIntent().getParcelableExtra("data");
+        if (StringHelper.isEmpty(taskId) && taskDetail != null && taskDetail.data != null) {
+            taskId = String.valueOf(taskDetail.data.id);
+        }
         loadData();
     }
 
@@ -136,7 +139,7 @@ public class TaskAgreementActivity extends BaseActionBarActivity {
 
     /**
      * The join request carries the id from buildParam, which is taskId as read from the "id"
-     * extra.
+     * extra, or else the passed model's id.
      */
     public void joinTask() {
         if (taskJoinController == null) {

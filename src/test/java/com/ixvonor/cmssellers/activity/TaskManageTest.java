@@ -12,6 +12,7 @@ import com.ixvonor.cmssellers.ui.TaskAgreementActivity;
 import com.ixvonor.cmssellers.ui.TaskDetailActivity;
 import com.ixvonor.cmssellers.ui.TaskManageActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class TaskManageTest {
         AppHost.backend();
     }
 
+    /** Each test joins task 901, so each starts with the seeded store. */
+    @Before
+    public void freshStore() {
+        BackendServer.reset();
+    }
+
     @Test
     public void joinsAnOpenTaskThroughItsAgreement() throws Exception {
         Steps.loginGuider();
@@ -45,6 +52,21 @@ public class TaskManageTest {
         final Activity detail = Steps.follow(agreement);
         assertTrue(detail instanceof TaskDetailActivity);
         assertTrue(agreement.isFinishing());
+        assertEquals(1, BackendServer.store().where("taskJoins", "taskId", "901").size());
+    }
+
+    @Test
+    public void joinsATaskThroughTheAgreementOpenedFromItsDetail() throws Exception {
+        Steps.loginGuider();
+        android.content.Intent i = Steps.intent(TaskDetailActivity.class);
+        i.putExtra("id", "901");
+        final Activity detail = AppHost.open(TaskDetailActivity.class, i);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(detail).contains("本周推荐5件新品")));
+        Steps.press(detail.findViewById(R.id.tv_task_agreement));
+        final Activity agreement = Steps.follow(detail);
+        assertTrue(AppHost.waitUntil(() -> AppHost.screenText(agreement).contains("领取任务即同意按要求完成任务")));
+        Steps.press(agreement.findViewById(R.id.btn_confirm));
+        assertTrue(AppHost.waitUntil(() -> agreement.isFinishing()));
         assertEquals(1, BackendServer.store().where("taskJoins", "taskId", "901").size());
     }
 
