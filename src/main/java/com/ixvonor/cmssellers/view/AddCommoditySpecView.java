@@ -134,9 +134,9 @@ public class AddCommoditySpecView extends FrameLayout {
 
     public boolean validateSpec() {
         boolean result = true;
+        dataList.clear();
         if (specAdapter.getSpecs().size() > 0) {
 
-            dataList.clear();
             dataList.addAll(specAdapter.getSpecs());
         }
         // Custom entries come first, then the checked standard names.

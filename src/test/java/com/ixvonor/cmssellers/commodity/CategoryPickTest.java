@@ -63,6 +63,13 @@ public class CategoryPickTest {
         // the required size is missing
         shadowOf(specs).clickMenuItem(R.id.item_new);
         assertEquals("尺码" + specs.getString(R.string.tip_must_not_null), ShadowToast.getTextOfLatestToast());
+        // a custom size that was checked once and then deleted no longer counts
+        addSpecValue(specs, 0, "特大");
+        shadowOf(specs).clickMenuItem(R.id.item_new);
+        GridView sizes = (GridView) contain.getChildAt(0).findViewById(R.id.rcv_spec);
+        click(sizes.getAdapter().getView(0, null, sizes).findViewById(R.id.iv_delete));
+        shadowOf(specs).clickMenuItem(R.id.item_new);
+        assertEquals("尺码" + specs.getString(R.string.tip_must_not_null), ShadowToast.getTextOfLatestToast());
         addSpecValue(specs, 0, "S");
         addSpecValue(specs, 0, "XL");
         // the original price is missing
