@@ -86,7 +86,8 @@ public class CouponVerifyCodeTest {
         CouponSteps.press(count.findViewById(R.id.tv_edit));
         String[][] cases = {{"", count.getString(R.string.tips_input_empty)},
                 {"0", count.getString(R.string.tips_input_count_min)},
-                {"3", count.getString(R.string.tips_input_count_big_max)}};
+                {"3", count.getString(R.string.tips_input_count_big_max)},
+                {"99999999999", count.getString(R.string.tips_input_count_big_max)}};
         for (String[] c : cases) {
             CouponSteps.press(count.findViewById(R.id.tv_number));
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_add_order_number)).setText(c[0]);

@@ -212,7 +212,14 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                         ToastHelper.showBriefToast(getActivity(), getString(R.string.tips_input_empty));
                     }
                     if (StringHelper.isNotEmpty(StringHelper.getEditTextString(inputEditText))) {
-                        int number = Integer.parseInt(StringHelper.getEditTextString(inputEditText));
+                        int number;
+                        try {
+                            number = Integer.parseInt(StringHelper.getEditTextString(inputEditText));
+                        } catch (NumberFormatException e) {
+                            // Text that is no int, such as a count past its range, gets the
+                            // too-large hint.
+                            number = Integer.MAX_VALUE;
+                        }
                         // Only 1 through maxCount is accepted. Anything else shows a hint and
                         // leaves count untouched.
                         if (number < 1) {
@@ -276,6 +283,8 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Dropped when the screen was left within the delay.
+                                if (!isAdded()) return;
                                 String failCode = getString(R.string.tips_coupon_has_used);
                                 Intent intent = new Intent(getActivity(), CouponVerifyFailActivity.class);
                                 intent.putExtra("data", failCode);
@@ -313,6 +322,7 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             Intent intent = new Intent(getActivity(), CouponVerifyFailActivity.class);
                             intent.putExtra("data", msg);
                             startActivity(intent);
@@ -333,6 +343,7 @@ public class CouponVerifyCodeFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         Intent intent = new Intent(getActivity(), CouponVerifyFailActivity.class);
                         intent.putExtra("data", msg);
                         startActivity(intent);
