@@ -755,8 +755,8 @@ public class AccountBuyerManageFragment extends BaseFragment {
 			userInfoController.setListener(null);
 		}
 
-		if (userInfoController != null){
-			userInfoController.setListener(null);
+		if (checkTransactionController != null){
+			checkTransactionController.setListener(null);
 		}
 
 		if (userIsOrderController != null){

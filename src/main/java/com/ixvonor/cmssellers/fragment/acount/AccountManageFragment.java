@@ -714,8 +714,8 @@ public class AccountManageFragment extends BaseFragment {
         if (userInfoController != null) {
             userInfoController.setListener(null);
         }
-        if (userInfoController != null) {
-            userInfoController.setListener(null);
+        if (checkHasTransactionController != null) {
+            checkHasTransactionController.setListener(null);
         }
         if (userIsOrderController != null) {
             userIsOrderController.setListener(null);
