@@ -131,9 +131,13 @@ public class EditNotice2Fragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaching the listener keeps a late key response from reaching this destroyed fragment.
+        // Detaching the listeners keeps a late key or submit response from reaching this destroyed
+        // fragment.
         if (yunKeyController != null) {
             yunKeyController.setListener(null);
+        }
+        if (editNoticeController != null) {
+            editNoticeController.setListener(null);
         }
         if (upYunUploader != null) {
             upYunUploader.destroy();
@@ -296,6 +300,10 @@ public class EditNotice2Fragment extends BaseFragment {
         if (choosePictureView.getPictures().size() > 0) {
             fetchYunKeyThenUpload();
         } else {
+            // Links from an earlier upload pass are dropped, as no picture is chosen now.
+            if (uploadedPicList != null) {
+                uploadedPicList.clear();
+            }
             submitNotice();
         }
     }
