@@ -120,12 +120,12 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void remove(int i) {
         if (i >= 0 && i < pictures.size()) {
             pictures.remove(i);
-            // Going from full to maxPic - 1 brings the add slot back at the last position, so that
-            // position is rebound as well as the removed row.
-            if (pictures.size() == maxPic - 1) {
-                notifyItemChanged(pictures.size());
-            }
             notifyItemRemoved(i);
+            // Going from full to maxPic - 1 brings the add slot back at the last position, so that
+            // position is inserted after the removed row, and the count stays at maxPic.
+            if (pictures.size() == maxPic - 1) {
+                notifyItemInserted(pictures.size());
+            }
             if (null != dataChangeListener) dataChangeListener.onCountChanged(pictures.size());
 
         }
@@ -162,9 +162,12 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void replacePictures(ArrayList<String> urls) {
+        int shown = getItemCount();
         pictures.clear();
-        // A null or empty list clears the pictures but sends no notification and no count
-        // callback.
+        // The old rows are announced as removed down to one row, which becomes the add slot. A
+        // null or empty list then sends nothing more and no count callback.
+        notifyItemRangeRemoved(0, shown - 1);
+        notifyItemChanged(0);
         if (null != urls && urls.size() > 0) {
             pictures.addAll(urls);
             notifyItemRangeInserted(0, urls.size() >= maxPic ? maxPic - 1 : urls.size());
