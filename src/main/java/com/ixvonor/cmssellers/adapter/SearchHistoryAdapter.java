@@ -70,7 +70,12 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
         // Out-of-range indexes are ignored.
         if (position < items.size()) {
             items.remove(position);
-            notifyItemRemoved(position + 1);
+            if (items.size() == 0) {
+                // The last entry also takes the clear row and changes the header tip.
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(position + 1);
+            }
         }
     }
 
@@ -81,7 +86,12 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter {
     public void insertItem(String item, int position) {
         if (position <= items.size()) {
             items.add(position, item);
-            notifyItemInserted(position + 1);
+            if (items.size() == 1) {
+                // The first entry also shows the header tip and brings the clear row after it.
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(position + 1);
+            }
         }
     }
 
