@@ -236,11 +236,11 @@ public class OrderListAdapter extends BaseMultipleItemAdapter<SalerOrderListMode
                 tvOrderAccount.setText(data.buyerName);
             }
 
+            // The nested list is emptied for every order and refilled only when the order has a
+            // sub-order list. The parent is set before its items are replaced.
+            orderAdapter.parentOrder = data;
+            orderAdapter.clearItems();
             if (data.sonOrderList != null) {
-                // The nested list is refilled only when the order has a sub-order list. The parent
-                // is set before its items are replaced.
-                orderAdapter.parentOrder = data;
-                orderAdapter.clearItems();
                 orderAdapter.insertItems(data.sonOrderList, 0);
             }
         }
