@@ -340,9 +340,9 @@ public class ClassifyFilterView implements
                 secondFilters = firstFilters.get(firstIndex).subResult;
             }
 
-            // With a code set, the second index moves to the last child. This replaces the index
-            // selectIndexByCode chose; for three children it becomes 2.
-            if (secondFilters != null && StringHelper.isNotEmpty(classifyCode)) {
+            // With a code set, a second index that selectIndexByCode left past the children
+            // moves to the last child; for three children it becomes 2.
+            if (secondFilters != null && StringHelper.isNotEmpty(classifyCode) && secondIndex >= secondFilters.size()) {
                 secondIndex = secondFilters.size() - 1;
             }
 
