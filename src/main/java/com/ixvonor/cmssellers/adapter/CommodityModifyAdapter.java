@@ -1,5 +1,6 @@
 package com.ixvonor.cmssellers.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,12 @@ import com.ixvonor.cmssellers.bean.commodity.SpecColumn;
 public class CommodityModifyAdapter extends BaseMultipleItemAdapter<CommoditySpec> {
     private String headTitle;
 
-    protected CommodityModifyAdapter() {
-        super(null);
+    public CommodityModifyAdapter(Context context) {
+        super(context);
+    }
+
+    public void setHeadTitle(String headTitle) {
+        this.headTitle = headTitle;
     }
 
     @Override

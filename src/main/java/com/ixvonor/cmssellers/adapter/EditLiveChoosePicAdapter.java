@@ -1,5 +1,6 @@
 package com.ixvonor.cmssellers.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public class EditLiveChoosePicAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    protected EditLiveChoosePicAdapter() {
-        super(null);
+    public EditLiveChoosePicAdapter(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvonor.cmssellers.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,12 @@ import com.ixvonor.cmssellers.utils.Utils;
 public class KeyBoardAdapter extends BaseRecyclerViewAdapter<String> {
     private RecyclerViewListener listener;
 
-    protected KeyBoardAdapter() {
-        super(null);
+    public KeyBoardAdapter(Context context) {
+        super(context);
+    }
+
+    public void setListener(RecyclerViewListener listener) {
+        this.listener = listener;
     }
 
     @Override
