@@ -36,6 +36,15 @@ public class SecondFilterView implements PopFilterView.OnListViewListener {
 
     private ViewBaseAction filterAction;
 
+    /**
+     * The title view shows the picked name, and picks are reported to filterAction.
+     */
+    public SecondFilterView(Context context, TextView titleView, ViewBaseAction filterAction) {
+        this.mContext = context;
+        this.titleView = titleView;
+        this.filterAction = filterAction;
+    }
+
     public void clearGroups() {
         if (groups != null) {
             groups.clear();
