@@ -37,10 +37,10 @@ public class SecondFilterView implements PopFilterView.OnListViewListener {
     private ViewBaseAction filterAction;
 
     /**
-     * The title view shows the picked name, and picks are reported to filterAction.
+     * The title view shows the picked name, and picks are reported to filterAction. The context
+     * comes from the view that togglePopup is given.
      */
-    public SecondFilterView(Context context, TextView titleView, ViewBaseAction filterAction) {
-        this.mContext = context;
+    public SecondFilterView(TextView titleView, ViewBaseAction filterAction) {
         this.titleView = titleView;
         this.filterAction = filterAction;
     }

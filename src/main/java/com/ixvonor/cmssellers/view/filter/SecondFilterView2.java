@@ -34,10 +34,10 @@ public class SecondFilterView2 implements PopFilterView.OnListViewListener {
     private ViewBaseAction filterAction;
 
     /**
-     * The title view shows the picked name, and picks are reported to filterAction.
+     * The title view shows the picked name, and picks are reported to filterAction. The context
+     * comes from the view that togglePopup is given.
      */
-    public SecondFilterView2(Context context, TextView titleView, ViewBaseAction filterAction) {
-        this.mContext = context;
+    public SecondFilterView2(TextView titleView, ViewBaseAction filterAction) {
         this.titleView = titleView;
         this.filterAction = filterAction;
     }
